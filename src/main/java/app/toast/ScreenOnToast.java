@@ -1,0 +1,27 @@
+package app.toast;
+
+import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.Service.ScreenOnWorker;
+
+public final class ScreenOnToast implements Runnable {
+    public final ScreenOnWorker worker;
+    public final int count;
+
+    public ScreenOnToast(ScreenOnWorker worker, int i) {
+        this.worker = worker;
+        this.count = i;
+    }
+
+    @Override
+    public final void run() {
+        ScreenOnWorker worker = this.worker;
+        int i = this.count;
+        // Any failure while building or showing the text is printed and dropped, so run never
+        // throws.
+        try {
+            worker.showToast(i + " " + worker.getApplicationContext().getResources().getStringArray(R.array.txtSettingsScreenonCleanner)[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

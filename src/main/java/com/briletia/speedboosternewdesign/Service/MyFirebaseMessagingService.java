@@ -1,0 +1,33 @@
+package com.briletia.speedboosternewdesign.Service;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+	@Override
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		try {
+			// Data-only payloads are read; title and body are unused because sendNotificationNull
+			// posts nothing.
+			if (remoteMessage.i0().size() > 0) {
+				String title = remoteMessage.i0().get("title");
+				String message = remoteMessage.i0().get("body");
+				sendNotificationNull();
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onNewToken(String token) {
+	}
+
+
+	private void sendNotificationNull() {
+
+	}
+
+}
