@@ -1,7 +1,7 @@
 package unnamed;
 
-import i.a.h1.l_2;
-import i.a.q;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class CoroutineServices {
      */
     public static Iterator dispatcherFactories() {
         try {
-            return Arrays.asList(new l_2[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             // Construction failures are rethrown as ServiceConfigurationError, matching what a
             // ServiceLoader iteration would throw.
@@ -28,7 +28,7 @@ public final class CoroutineServices {
 
     public static Iterator exceptionHandlers() {
         try {
-            return Arrays.asList(new q[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
-import d.a.a.a.g_2;
-import d.a.a.a.h_2;
-import d.a.a.a.i_2;
+import app.billing.client.api.PlayBillingResult;
+import app.billing.client.api.ProductDetails;
+import app.billing.client.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
 /**
  * Stores the currency from product details as a preference.
  */
-public final class CurrencyUpdateListener implements i_2 {
+public final class CurrencyUpdateListener implements ProductDetailsResponseListener {
     public final Context context;
 
     public CurrencyUpdateListener(final Context context) {
@@ -21,15 +21,15 @@ public final class CurrencyUpdateListener implements i_2 {
     }
 
     @Override
-    public final void a(final g_2 billingResult, final List productDetailsList) {
+    public final void onProductDetailsResponse(final PlayBillingResult billingResult, final List productDetailsList) {
         final Context context = this.context;
         // Each product with one-time offer details overwrites the value, so the last such product
         // wins.
         if (productDetailsList.size() != 0) {
-            for (h_2 productDetails : (List<h_2>) productDetailsList) {
+            for (ProductDetails productDetails : (List<ProductDetails>) productDetailsList) {
                 // Products without one-time offer details are skipped.
-                if (productDetails.a() != null) {
-                    SharedPreferenceApplication.getInstance().setCurrencyValue(context, productDetails.a().a);
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    SharedPreferenceApplication.getInstance().setCurrencyValue(context, productDetails.getOneTimePurchaseOfferDetails().priceCurrencyCode);
                 }
             }
         }

@@ -1,10 +1,15 @@
 package app.background;
 
-import d.a.a.a.b_2;
+import app.billing.client.api.AcknowledgePurchaseResponseListener;
+import app.billing.client.api.PlayBillingResult;
 
 /**
  * Shared listener with no behaviour, used where a callback is required but its result is ignored.
  */
-public final class EmptyAcknowledgeListener implements b_2 {
+public final class EmptyAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public static final EmptyAcknowledgeListener instance = new EmptyAcknowledgeListener();
+
+    @Override
+    public void onAcknowledgePurchaseResponse(PlayBillingResult billingResult) {
+    }
 }

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 
-import com.briletia.speedboosternewdesign.template.CleanerData$1;
+import com.briletia.speedboosternewdesign.template.CleanerData;
 
 import java.util.List;
 import java.util.Objects;
@@ -14,14 +14,14 @@ import java.util.Objects;
  * last app is done.
  */
 public final class PackageSizeTask implements Runnable {
-    public final CleanerData$1 owner;
+    public final CleanerData.PackageStatsObserver owner;
     public final PackageManager packageManager;
     public final ApplicationInfo appInfo;
     public final PackageStats stats;
     public final List appList;
 
     public PackageSizeTask(
-            final CleanerData$1 owner,
+            final CleanerData.PackageStatsObserver owner,
             final PackageManager packageManager,
             final ApplicationInfo appInfo,
             final PackageStats stats,
@@ -35,7 +35,7 @@ public final class PackageSizeTask implements Runnable {
 
     @Override
     public final void run() {
-        CleanerData$1 callback = this.owner;
+        CleanerData.PackageStatsObserver callback = this.owner;
         PackageManager packageManager = this.packageManager;
         ApplicationInfo info = this.appInfo;
         PackageStats stats = this.stats;
@@ -43,30 +43,30 @@ public final class PackageSizeTask implements Runnable {
         Objects.requireNonNull(callback);
         try {
             // An app removed since the list was built gets a null info and the label "(unknown)".
-            callback.this$0.ai = packageManager.getApplicationInfo(info.packageName, 0);
+            callback.cleanerData.ai = packageManager.getApplicationInfo(info.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            callback.this$0.ai = null;
+            callback.cleanerData.ai = null;
         }
 
-        callback.this$0.applicationName = (String)((callback.this$0.ai != null) ?
-                packageManager.getApplicationLabel(callback.this$0.ai) : "(unknown)");
+        callback.cleanerData.applicationName = (String)((callback.cleanerData.ai != null) ?
+                packageManager.getApplicationLabel(callback.cleanerData.ai) : "(unknown)");
         // The name is added even when no cache size is counted for it.
-        callback.this$0.listSystemCache.add(callback.this$0.applicationName);
+        callback.cleanerData.listSystemCache.add(callback.cleanerData.applicationName);
 
         // Caches of 12 KB or less count only when the app also has an external cache
         if (stats.externalCacheSize > 0L) {
             // Any external cache counts both cache sizes; otherwise only internal caches over
             // 12288 bytes count.
-            callback.this$0.systemCacheSize = (float) stats.externalCacheSize + stats.cacheSize + callback.this$0.systemCacheSize;
+            callback.cleanerData.systemCacheSize = (float) stats.externalCacheSize + stats.cacheSize + callback.cleanerData.systemCacheSize;
         } else if (stats.cacheSize > 12288L) {
-            callback.this$0.systemCacheSize = (float) stats.externalCacheSize + stats.cacheSize + callback.this$0.systemCacheSize;
+            callback.cleanerData.systemCacheSize = (float) stats.externalCacheSize + stats.cacheSize + callback.cleanerData.systemCacheSize;
         }
 
         // Runs only when the counter equals the list size and a listener and activity exist; the
         // counter is not advanced here.
-        if (callback.this$0.counter == packList.size() && callback.this$0._constants.trashDatalistener_MainScreen != null
-                && callback.this$0._constants.activity != null) {
-            callback.this$0._constants.activity.runOnUiThread(new TrashDataNotifyTask(callback));
+        if (callback.cleanerData.counter == packList.size() && callback.cleanerData._constants.trashDatalistener_MainScreen != null
+                && callback.cleanerData._constants.activity != null) {
+            callback.cleanerData._constants.activity.runOnUiThread(new TrashDataNotifyTask(callback));
         }
     }
 }

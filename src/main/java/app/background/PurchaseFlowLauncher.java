@@ -9,20 +9,18 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.briletia.speedboosternewdesign.template.BillingManager;
 
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
-import d.a.a.a.f_2;
-import d.a.a.a.g_2;
-import d.a.a.a.h_2;
-import d.a.a.a.i_2;
-import d.a.a.a.l_2;
-import d.a.a.a.m;
-import d.a.a.a.v;
-import d.e.d.n.j.l.b0;
+import app.billing.client.api.BillingClient;
+import app.billing.client.api.BillingFlowParams;
+import app.billing.client.api.BillingResults;
+import app.billing.client.api.BuyIntentCall;
+import app.billing.client.api.PlayBillingClient;
+import app.billing.client.api.PlayBillingResult;
+import app.billing.client.api.ProductDetails;
+import app.billing.client.api.ProductDetailsResponseListener;
+import app.common.data.report.internal.model.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +36,7 @@ import java.util.concurrent.TimeoutException;
  * Receives product details and builds and launches the purchase flow for the first product; an
  * empty list does nothing.
  */
-public final class PurchaseFlowLauncher implements i_2 {
+public final class PurchaseFlowLauncher implements ProductDetailsResponseListener {
     public final BillingManager manager;
 
     public PurchaseFlowLauncher(final BillingManager manager) {
@@ -47,27 +45,27 @@ public final class PurchaseFlowLauncher implements i_2 {
 
     // Builds the flow parameters for the first returned product and opens the purchase screen.
     @Override
-    public final void a(final g_2 billingResult, final List productDetailsList) {
+    public final void onProductDetailsResponse(final PlayBillingResult billingResult, final List productDetailsList) {
         final BillingManager manager = this.manager;
         Objects.requireNonNull(manager);
         // No products returned means nothing to buy, so the flow ends silently.
         if (productDetailsList.size() != 0) {
-            f_2.a[] productParams = new f_2.a[1];
-            f_2.a.a_2 paramsBuilder = new f_2.a.a_2();
-            h_2 productDetails = (h_2) productDetailsList.get(0);
-            paramsBuilder.a = productDetails;
-            if (productDetails.a() != null) {
-                Objects.requireNonNull(productDetails.a());
+            BillingFlowParams.ProductDetailsParams[] productParams = new BillingFlowParams.ProductDetailsParams[1];
+            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+            ProductDetails productDetails = (ProductDetails) productDetailsList.get(0);
+            paramsBuilder.productDetails = productDetails;
+            if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails());
                 // The offer token comes from the product's one-time offer details; without them it
                 // stays null.
-                paramsBuilder.b = productDetails.a().b;
+                paramsBuilder.offerToken = productDetails.getOneTimePurchaseOfferDetails().offerToken;
             }
-            Objects.requireNonNull(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
+            Objects.requireNonNull(paramsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
             // A product with no offer details fails here with NullPointerException instead of
             // reaching the client.
-            Objects.requireNonNull(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-            productParams[0] = new f_2.a(paramsBuilder);
-            final b0 of = b0.d(productParams);
+            Objects.requireNonNull(paramsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
+            productParams[0] = new BillingFlowParams.ProductDetailsParams(paramsBuilder);
+            final ImmutableList of = ImmutableList.from(productParams);
             final ArrayList productParamsList = new ArrayList<>(of);
             boolean hasProducts = !productParamsList.isEmpty();
             if (!hasProducts) {
@@ -76,30 +74,30 @@ public final class PurchaseFlowLauncher implements i_2 {
             // Every product after the first must share its type, except that play_pass_subs items
             // are always allowed.
             for (int size = productParamsList.size(), i = 0; i < size; ++i) {
-                final f_2.a productDetailsParams = (f_2.a) productParamsList.get(i);
+                final BillingFlowParams.ProductDetailsParams productDetailsParams = (BillingFlowParams.ProductDetailsParams) productParamsList.get(i);
                 if (productDetailsParams == null) {
                     throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                 }
-                if (i != 0 && !productDetailsParams.a.d_4.equals(((f_2.a) productParamsList.get(0)).a.d_4)) {
-                    if (productDetailsParams.a.d_4.equals("play_pass_subs")) {
+                if (i != 0 && !productDetailsParams.productDetails.productType.equals(((BillingFlowParams.ProductDetailsParams) productParamsList.get(0)).productDetails.productType)) {
+                    if (productDetailsParams.productDetails.productType.equals("play_pass_subs")) {
                         continue;
                     }
                     throw new IllegalArgumentException("All products should have same ProductType.");
                 }
             }
-            final String accountId = ((f_2.a) productParamsList.get(0)).a.b();
-            for (f_2.a params : (ArrayList<f_2.a>) productParamsList) {
+            final String accountId = ((BillingFlowParams.ProductDetailsParams) productParamsList.get(0)).productDetails.getPackageName();
+            for (BillingFlowParams.ProductDetailsParams params : (ArrayList<BillingFlowParams.ProductDetailsParams>) productParamsList) {
                 // Package names must match the first product unless either side is play_pass_subs.
-                if (!(((f_2.a) productParamsList.get(0)).a.d_4.equals("play_pass_subs") || params.a.d_4.equals("play_pass_subs") || accountId.equals(params.a.b()))) {
+                if (!(((BillingFlowParams.ProductDetailsParams) productParamsList.get(0)).productDetails.productType.equals("play_pass_subs") || params.productDetails.productType.equals("play_pass_subs") || accountId.equals(params.productDetails.getPackageName()))) {
                     throw new IllegalArgumentException("All products must have the same package name.");
                 }
             }
-            f_2 build = new f_2();
+            BillingFlowParams build = new BillingFlowParams();
             // Flags a package name on the first product; this makes the extra-params check below
             // need extra-param support.
-            build.a = hasProducts && !((f_2.a) productParamsList.get(0)).a.b().isEmpty();
-            build.b = null;
-            build.c = null;
+            build.packageNameSet = hasProducts && !((BillingFlowParams.ProductDetailsParams) productParamsList.get(0)).productDetails.getPackageName().isEmpty();
+            build.accountId = null;
+            build.profileId = null;
             // Old-purchase and external-transaction inputs are all null here, so this check never
             // throws.
             int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
@@ -107,86 +105,86 @@ public final class PurchaseFlowLauncher implements i_2 {
             if (hasOldPurchase != 0 && hasExternalTransactionId) {
                 throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
             }
-            f_2.b_2 updateParams = new f_2.b_2();
-            updateParams.a = null;
+            BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
+            updateParams.oldPurchaseToken = null;
             // Proration mode 0 means no mode is sent in the request.
-            updateParams.b = 0;
-            build.d = updateParams;
-            build.f = new ArrayList();
-            build.g = false;
-            build.e = com.google.android.gms.internal.play_billing.zzu.o(productParamsList);
+            updateParams.prorationMode = 0;
+            build.subscriptionUpdateParams = updateParams;
+            build.skuDetailsList = new ArrayList();
+            build.offerPersonalized = false;
+            build.productDetailsParamsList = ImmutableList.from(productParamsList);
 
-            c_2 billingClient = manager.billingClient;
+            BillingClient billingClient = manager.billingClient;
             Activity activity = manager.activity;
-            d_2 clientImpl = (d_2) billingClient;
-            // A client that is not ready reports the v.j result through its listener and launches
-            // nothing.
-            if (!clientImpl.b()) {
-                clientImpl.d(v.j);
+            PlayBillingClient clientImpl = (PlayBillingClient) billingClient;
+            // A client that is not ready reports the SERVICE_DISCONNECTED result through its listener and
+            // launches nothing.
+            if (!clientImpl.isReady()) {
+                clientImpl.notifyPurchasesUpdated(BillingResults.SERVICE_DISCONNECTED);
             } else {
                 ArrayList skuDetailsList = new ArrayList<>();
-                skuDetailsList.addAll(build.f);
-                zzu productParamsCopy = build.e;
+                skuDetailsList.addAll(build.skuDetailsList);
+                ImmutableList productParamsCopy = build.productDetailsParamsList;
                 Iterator skuIterator = skuDetailsList.iterator();
-                // The SKU list comes from build.f, which was just set empty, so skuDetails is
+                // The SKU list comes from build.skuDetailsList, which was just set empty, so skuDetails is
                 // always null here.
                 SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                 Iterator paramsIterator = productParamsCopy.iterator();
                 // firstParams is non-null because the list was checked non-empty above.
-                f_2.a firstParams = (f_2.a) (paramsIterator.hasNext() ? paramsIterator.next() : null);
+                BillingFlowParams.ProductDetailsParams firstParams = (BillingFlowParams.ProductDetailsParams) (paramsIterator.hasNext() ? paramsIterator.next() : null);
                 if (skuDetails != null) {
                     throw null;
                 }
-                h_2 firstDetails = firstParams.a;
-                String productId = firstDetails.c;
-                String productType = firstDetails.d_4;
+                ProductDetails firstDetails = firstParams.productDetails;
+                String productId = firstDetails.productId;
+                String productType = firstDetails.productType;
                 // Each capability check reports its own result code and stops before any request
                 // is sent.
-                if (productType.equals("subs") && !clientImpl.h) {
-                    zzb.f("BillingClient", "Current client doesn't support subscriptions.");
-                    clientImpl.d(v.l);
-                } else if ((build.b == null && build.c == null && build.d.b == 0 && !build.a && !build.g ? 0 : 1) != 0 && !clientImpl.j) {
-                    zzb.f("BillingClient", "Current client doesn't support extra params for buy intent.");
-                    clientImpl.d(v.f);
-                } else if (skuDetailsList.size() > 1 && !clientImpl.n) {
-                    zzb.f("BillingClient", "Current client doesn't support multi-item purchases.");
-                    clientImpl.d(v.m);
-                } else if (!productParamsCopy.isEmpty() && !clientImpl.o) {
-                    zzb.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                    clientImpl.d(v.o);
+                if (productType.equals("subs") && !clientImpl.subscriptionsSupported) {
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
+                    clientImpl.notifyPurchasesUpdated(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED);
+                } else if ((build.accountId == null && build.profileId == null && build.subscriptionUpdateParams.prorationMode == 0 && !build.packageNameSet && !build.offerPersonalized ? 0 : 1) != 0 && !clientImpl.extraParamsSupported) {
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
+                    clientImpl.notifyPurchasesUpdated(BillingResults.EXTRA_PARAMS_NOT_SUPPORTED);
+                } else if (skuDetailsList.size() > 1 && !clientImpl.multiItemSupported) {
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
+                    clientImpl.notifyPurchasesUpdated(BillingResults.MULTI_ITEM_NOT_SUPPORTED);
+                } else if (!productParamsCopy.isEmpty() && !clientImpl.productDetailsSupported) {
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                    clientImpl.notifyPurchasesUpdated(BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED);
                 } else {
                     Future future;
                     // Clients with extra-param support send a Bundle request; others fall back to
-                    // the plain request m.
-                    if (clientImpl.j) {
-                        boolean pendingPurchasesSupported = clientImpl.k;
-                        boolean pendingPurchasesEnabled = clientImpl.p;
-                        boolean alternativeBillingEnabled = clientImpl.q;
-                        String libraryVersion = clientImpl.b;
-                        int ignored = zzb.a;
+                    // the plain buy-intent request.
+                    if (clientImpl.extraParamsSupported) {
+                        boolean pendingPurchasesSupported = clientImpl.pendingPurchasesSupported;
+                        boolean pendingPurchasesEnabled = clientImpl.pendingPurchasesEnabled;
+                        boolean alternativeBillingEnabled = clientImpl.alternativeBillingEnabled;
+                        String libraryVersion = clientImpl.libraryVersion;
+                        int ignored = BillingHelper.NUMBER_OF_CORES;
                         Bundle extraParams = new Bundle();
                         extraParams.putString("playBillingLibraryVersion", libraryVersion);
                         // Keys are added only when their value is set, so the request holds just
                         // what applies.
-                        int prorationMode = build.d.b;
+                        int prorationMode = build.subscriptionUpdateParams.prorationMode;
                         if (prorationMode != 0) {
                             extraParams.putInt("prorationMode", prorationMode);
                         }
-                        if (!TextUtils.isEmpty(build.b)) {
-                            extraParams.putString("accountId", build.b);
+                        if (!TextUtils.isEmpty(build.accountId)) {
+                            extraParams.putString("accountId", build.accountId);
                         }
-                        if (!TextUtils.isEmpty(build.c)) {
-                            extraParams.putString("obfuscatedProfileId", build.c);
+                        if (!TextUtils.isEmpty(build.profileId)) {
+                            extraParams.putString("obfuscatedProfileId", build.profileId);
                         }
-                        if (build.g) {
+                        if (build.offerPersonalized) {
                             extraParams.putBoolean("isOfferPersonalizedByDeveloper", true);
                         }
                         if (!TextUtils.isEmpty(null)) {
                             extraParams.putStringArrayList("skusToReplace",
                                     new ArrayList<>(Arrays.asList(new String[]{null})));
                         }
-                        if (!TextUtils.isEmpty(build.d.a)) {
-                            extraParams.putString("oldSkuPurchaseToken", build.d.a);
+                        if (!TextUtils.isEmpty(build.subscriptionUpdateParams.oldPurchaseToken)) {
+                            extraParams.putString("oldSkuPurchaseToken", build.subscriptionUpdateParams.oldPurchaseToken);
                         }
                         if (!TextUtils.isEmpty(null)) {
                             extraParams.putString("oldSkuPurchaseId", null);
@@ -237,17 +235,17 @@ public final class PurchaseFlowLauncher implements i_2 {
                             ArrayList<String> skuDetailsTokens = new ArrayList<>();
                             ArrayList<String> offerTokens = new ArrayList<>();
                             for (int index = 0; index < productParamsCopy.size(); index++) {
-                                f_2.a params = (f_2.a) productParamsCopy.get(index);
-                                h_2 details = params.a;
-                                if (!details.f.isEmpty()) {
-                                    skuDetailsTokens.add(details.f);
+                                BillingFlowParams.ProductDetailsParams params = (BillingFlowParams.ProductDetailsParams) productParamsCopy.get(index);
+                                ProductDetails details = params.productDetails;
+                                if (!details.detailsToken.isEmpty()) {
+                                    skuDetailsTokens.add(details.detailsToken);
                                 }
                                 // One offer token is added per product, in product order, so the
                                 // tokens line up with the products.
-                                offerTokens.add(params.b);
+                                offerTokens.add(params.offerToken);
                                 if (index > 0) {
-                                    additionalSkus.add(((f_2.a) productParamsCopy.get(index)).a.c);
-                                    additionalSkuTypes.add(((f_2.a) productParamsCopy.get(index)).a.d_4);
+                                    additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParamsCopy.get(index)).productDetails.productId);
+                                    additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParamsCopy.get(index)).productDetails.productType);
                                 }
                             }
                             extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerTokens);
@@ -259,10 +257,10 @@ public final class PurchaseFlowLauncher implements i_2 {
                                 extraParams.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                             }
                         }
-                        // Offer token lists need client support l; without it the v.n result is
-                        // reported and no request is made.
-                        if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !clientImpl.l) {
-                            clientImpl.d(v.n);
+                        // Offer token lists need client support; without it the OFFER_TOKEN_NOT_SUPPORTED result
+                        // is reported and no request is made.
+                        if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !clientImpl.offerTokensSupported) {
+                            clientImpl.notifyPurchasesUpdated(BillingResults.OFFER_TOKEN_NOT_SUPPORTED);
                             return;
                         }
                         if (skuDetails != null) {
@@ -270,8 +268,8 @@ public final class PurchaseFlowLauncher implements i_2 {
                         }
                         int hasPackageName;
                         // hasPackageName later picks API version 15 when the client supports it.
-                        if (!TextUtils.isEmpty(firstParams.a.b())) {
-                            extraParams.putString("skuPackageName", firstParams.a.b());
+                        if (!TextUtils.isEmpty(firstParams.productDetails.getPackageName())) {
+                            extraParams.putString("skuPackageName", firstParams.productDetails.getPackageName());
                             hasPackageName = 1;
                         } else {
                             hasPackageName = 0;
@@ -281,13 +279,13 @@ public final class PurchaseFlowLauncher implements i_2 {
                         }
                         Intent activityIntent = activity.getIntent();
                         if (activityIntent == null) {
-                            zzb.f("BillingClient", "Activity's intent is null.");
+                            BillingHelper.logWarn("BillingClient", "Activity's intent is null.");
                         } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                             String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                             extraParams.putString("proxyPackage", proxyPackage);
                             try {
                                 extraParams.putString("proxyPackageVersion",
-                                        clientImpl.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                        clientImpl.applicationContext.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                             } catch (PackageManager.NameNotFoundException e) {
                                 // A missing proxy package is still reported, with a fixed version
                                 // text.
@@ -296,27 +294,27 @@ public final class PurchaseFlowLauncher implements i_2 {
                         }
                         // Picks the newest supported request version: 17 for product details, then
                         // 15, 9, else 6.
-                        int apiVersion = clientImpl.o && !productParamsCopy.isEmpty() ? 17
-                                : clientImpl.m && hasPackageName != 0 ? 15
-                                : clientImpl.k ? 9 : 6;
+                        int apiVersion = clientImpl.productDetailsSupported && !productParamsCopy.isEmpty() ? 17
+                                : clientImpl.packageNameSupported && hasPackageName != 0 ? 15
+                                : clientImpl.pendingPurchasesSupported ? 9 : 6;
                         // The request runs on the client's executor with a 5000 ms limit; the wait
                         // below uses the same limit.
-                        future = clientImpl.g(new l_2(clientImpl, apiVersion, productId, productType, build, extraParams), 5000L, null, clientImpl.c);
+                        future = clientImpl.executeAsync(new BuyIntentCall(clientImpl, apiVersion, productId, productType, build, extraParams), 5000L, null, clientImpl.handler);
                     } else {
-                        future = clientImpl.g(new m(clientImpl, productId, productType), 5000L, null, clientImpl.c);
+                        future = clientImpl.executeAsync(new BuyIntentCall(clientImpl, productId, productType), 5000L, null, clientImpl.handler);
                     }
                     try {
                         Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = zzb.a(response, "BillingClient");
-                        String debugMessage = zzb.d(response, "BillingClient");
+                        int responseCode = BillingHelper.getResponseCodeFromBundle(response, "BillingClient");
+                        String debugMessage = BillingHelper.getDebugMessageFromBundle(response, "BillingClient");
                         // Any nonzero response code is reported with the response's debug message
                         // and the buy screen is not opened.
                         if (responseCode != 0) {
-                            zzb.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                            g_2 errorResult = new g_2();
-                            errorResult.a_4 = responseCode;
-                            errorResult.b = debugMessage;
-                            clientImpl.d(errorResult);
+                            BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                            PlayBillingResult errorResult = new PlayBillingResult();
+                            errorResult.responseCode = responseCode;
+                            errorResult.debugMessage = debugMessage;
+                            clientImpl.notifyPurchasesUpdated(errorResult);
                             return;
                         }
                         Intent intent = new Intent(activity, ProxyBillingActivity.class);
@@ -325,15 +323,15 @@ public final class PurchaseFlowLauncher implements i_2 {
                         intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
                         activity.startActivity(intent);
                     } catch (TimeoutException | CancellationException e) {
-                        zzb.g("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                        clientImpl.d(v.k);
+                        BillingHelper.logException("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
+                        clientImpl.notifyPurchasesUpdated(BillingResults.SERVICE_TIMEOUT);
                         return;
                     } catch (Exception e) {
-                        zzb.g("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
-                        clientImpl.d(v.j);
+                        BillingHelper.logException("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
+                        clientImpl.notifyPurchasesUpdated(BillingResults.SERVICE_DISCONNECTED);
                         return;
                     }
-                    g_2 launchResult = v.i;
+                    PlayBillingResult launchResult = BillingResults.OK;
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.briletia.speedboosternewdesign.template.BillingManager;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
-import d.a.a.a.g_2;
+import app.billing.client.api.PlayBillingResult;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,14 +20,14 @@ public final class PurchaseResultHandler {
         this.manager = manager;
     }
 
-    public final void handlePurchaseResult(final g_2 billingResult, final List purchasesList) {
+    public final void handlePurchaseResult(final PlayBillingResult billingResult, final List purchasesList) {
         BillingManager manager = this.manager;
         Objects.requireNonNull(manager);
         // Only code 0 is handled; any other result is dropped without notice.
-        if (billingResult.a_4 == 0) {
+        if (billingResult.responseCode == 0) {
             // Only the first purchase is checked; an empty list skips the unlock but still
             // forwards the result.
-            if (!purchasesList.isEmpty() && ((Purchase) purchasesList.get(0)).a() == 1) {
+            if (!purchasesList.isEmpty() && ((Purchase) purchasesList.get(0)).getPurchaseState() == 1) {
                 manager.billingUpdatesListener.onPurchaseInApp();
                 SharedPreferenceApplication.getInstance().setRemovedAds(manager.activity, true);
             }

@@ -2,17 +2,15 @@ package app.background;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.briletia.speedboosternewdesign.template.BillingManager;
 
-import d.a.a.a.d_2;
-import d.a.a.a.g_2;
-import d.a.a.a.n;
-import d.a.a.a.q;
-import d.a.a.a.v;
-import d.e.b.b.d.h.b_2;
+import app.billing.client.api.BillingResults;
+import app.billing.client.api.PlayBillingClient;
+import app.billing.client.api.PlayBillingResult;
+import app.billing.client.api.QueryPurchasesCall;
+import app.billing.client.api.QueryPurchasesTimeoutTask;
+import app.common.data.report.internal.model.ImmutableList;
 
 import java.util.Objects;
 
@@ -29,23 +27,23 @@ public final class QueryInAppPurchasesTask implements Runnable {
 
     @Override
     public final void run() {
-        d_2 clientImpl = (d_2) this.manager.billingClient;
+        PlayBillingClient clientImpl = (PlayBillingClient) this.manager.billingClient;
         final PurchaseResultHandler resultHandler = new PurchaseResultHandler(this.manager);
         Objects.requireNonNull(clientImpl);
-        // Not ready: the handler gets v.j with an empty list; it ignores nonzero codes.
-        if (!clientImpl.b()) {
-            final g_2 okResult = v.j;
-            final zzai emptyList = zzu.b;
-            resultHandler.handlePurchaseResult(okResult, b_2.e);
+        // Not ready: the handler gets SERVICE_DISCONNECTED with an empty list; it ignores nonzero codes.
+        if (!clientImpl.isReady()) {
+            final PlayBillingResult okResult = BillingResults.SERVICE_DISCONNECTED;
+            final ImmutableList emptyList = ImmutableList.from();
+            resultHandler.handlePurchaseResult(okResult, emptyList);
         } else if (TextUtils.isEmpty("inapp")) {
-            zzb.f("BillingClient", "Please provide a valid product type.");
-            final g_2 invalidTypeResult = v.e;
-            final zzai emptyList = zzu.b;
-            resultHandler.handlePurchaseResult(invalidTypeResult, b_2.e);
-        } else if (clientImpl.g(new q(clientImpl, "inapp", resultHandler), 30000L, new n(resultHandler), clientImpl.c()) == null) {
-            final g_2 result = clientImpl.e();
-            final zzai emptyList = zzu.b;
-            resultHandler.handlePurchaseResult(result, b_2.e);
+            BillingHelper.logWarn("BillingClient", "Please provide a valid product type.");
+            final PlayBillingResult invalidTypeResult = BillingResults.EMPTY_PRODUCT_TYPE;
+            final ImmutableList emptyList = ImmutableList.from();
+            resultHandler.handlePurchaseResult(invalidTypeResult, emptyList);
+        } else if (clientImpl.executeAsync(new QueryPurchasesCall(clientImpl, "inapp", resultHandler), 30000L, new QueryPurchasesTimeoutTask(resultHandler), clientImpl.getHandler()) == null) {
+            final PlayBillingResult result = clientImpl.handleExecutionFailure();
+            final ImmutableList emptyList = ImmutableList.from();
+            resultHandler.handlePurchaseResult(result, emptyList);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.background;
 
 import com.briletia.speedboosternewdesign.template.BillingManager;
 
-import d.a.a.a.c_2;
-import d.a.a.a.k_2;
-import d.e.d.n.j.l.b0;
+import app.billing.client.api.BillingClient;
+import app.billing.client.api.ProductDetailsQuery;
+import app.common.data.report.internal.model.ImmutableList;
 
 import java.util.Objects;
 
@@ -23,17 +23,17 @@ public final class QueryRemoveAdsTask implements Runnable {
     public final void run() {
         BillingManager manager = this.manager;
         Objects.requireNonNull(manager);
-        k_2.b_2[] products = new k_2.b_2[1];
-        k_2.b_2.a productBuilder = new k_2.b_2.a();
-        productBuilder.a = "com.briletia.speed_booster_junk_cleaner.removeads";
+        ProductDetailsQuery.Product[] products = new ProductDetailsQuery.Product[1];
+        ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
+        productBuilder.productId = "com.briletia.speed_booster_junk_cleaner.removeads";
         // Product type "inapp" marks a one-time purchase rather than a subscription.
-        productBuilder.b = "inapp";
-        products[0] = productBuilder.a();
-        b0 productList = b0.d(products);
-        c_2 billingClient = manager.billingClient;
-        k_2.a paramsBuilder = new k_2.a();
-        paramsBuilder.a(productList);
+        productBuilder.productType = "inapp";
+        products[0] = productBuilder.build();
+        ImmutableList productList = ImmutableList.from(products);
+        BillingClient billingClient = manager.billingClient;
+        ProductDetailsQuery.Builder paramsBuilder = new ProductDetailsQuery.Builder();
+        paramsBuilder.setProductList(productList);
         // The query is async; the purchase screen opens only from the callback.
-        billingClient.a(new k_2(paramsBuilder), new PurchaseFlowLauncher(manager));
+        billingClient.queryProductDetailsAsync(new ProductDetailsQuery(paramsBuilder), new PurchaseFlowLauncher(manager));
     }
 }

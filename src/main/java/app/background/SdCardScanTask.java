@@ -25,16 +25,16 @@ public final class SdCardScanTask implements Runnable {
         final Handler handler = this.handler;
         // Set before scanning so other code sees the scan as running until the finish task clears
         // it.
-        callback.this$0._constants.isSdcardDataExecuting = true;
+        callback.cleanerData._constants.isSdcardDataExecuting = true;
         // Must run before the scan so the extension lists are ready.
-        callback.this$0.prepareExtensionListDownload();
+        callback.cleanerData.prepareExtensionListDownload();
         try {
-            callback.this$0.sdCardScanCache(
+            callback.cleanerData.sdCardScanCache(
                     new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        callback.this$0.getSdCardData();
+        callback.cleanerData.getSdCardData();
         handler.post(new SdCardLoadFinishTask(callback));
     }
 }

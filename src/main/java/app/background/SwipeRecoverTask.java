@@ -1,15 +1,14 @@
 package app.background;
 
 import com.briletia.speedboosternewdesign.template.SwipeHelper;
-import com.briletia.speedboosternewdesign.template.SwipeHelper$2;
 
 /**
  * Puts the last swiped item back when a swipe is cancelled, then clears the swiped position.
  */
 public final class SwipeRecoverTask implements SwipeHelper.RecoverSwipeListener {
-    public final SwipeHelper$2 swipeCallback;
+    public final SwipeHelper swipeCallback;
 
-    public SwipeRecoverTask(final SwipeHelper$2 swipeCallback) {
+    public SwipeRecoverTask(final SwipeHelper swipeCallback) {
         this.swipeCallback = swipeCallback;
     }
 
@@ -17,10 +16,9 @@ public final class SwipeRecoverTask implements SwipeHelper.RecoverSwipeListener 
     public final void recoverSwipe() {
         // The current swiped position is added to the recover list before it is reset, so the
         // value is kept.
-        SwipeHelper.access$300(swipeCallback.this$0).add(
-                SwipeHelper.access$000(swipeCallback.this$0));
+        swipeCallback.recoverQueue.add(swipeCallback.swipedPos);
         // -1 marks that no item is being swiped.
-        SwipeHelper.access$002(swipeCallback.this$0, -1);
-        swipeCallback.this$0.recoverSwipedItem();
+        swipeCallback.swipedPos = -1;
+        swipeCallback.recoverSwipedItem();
     }
 }

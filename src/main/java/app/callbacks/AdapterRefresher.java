@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import com.briletia.speedboosternewdesign.fragment.AppManager$3;
+import com.briletia.speedboosternewdesign.fragment.AppManager;
 
 /**
  * Posted so the owning AppManager screen rebuilds its list adapter on the thread that runs it.
  */
 public final class AdapterRefresher implements Runnable {
-    public final AppManager$3 owner;
+    public final AppManager owner;
 
     @Override
     public final void run() {
-        owner.this$0.setAdapter();
+        owner.setAdapter();
     }
 
-    public AdapterRefresher(AppManager$3 owner) {
+    public AdapterRefresher(AppManager owner) {
         this.owner = owner;
     }
 }

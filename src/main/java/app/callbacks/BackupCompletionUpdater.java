@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.speedboosternewdesign.fragment.AppManager$ExecutorConvert$1;
+import com.briletia.speedboosternewdesign.fragment.AppManager;
 import com.briletia.speedboosternewdesign.util.Child_Apps;
 
 import java.util.Objects;
@@ -15,27 +15,27 @@ import java.util.Objects;
  * alert, then resyncs the group checkbox.
  */
 public final class BackupCompletionUpdater implements Runnable {
-    public final AppManager$ExecutorConvert$1 owner;
+    public final AppManager.ExecutorConvert owner;
 
     @Override
     public final void run() {
-        AppManager$ExecutorConvert$1 task = this.owner;
+        AppManager.ExecutorConvert task = this.owner;
         Objects.requireNonNull(task);
         try {
             // On low device space the alert replaces the completion view, and the dialog is left
             // as it was.
-            if (task.this$1.isDeviceSpaceLow) {
-                task.this$1.this$0.showAlert();
-            } else if (task.this$1.this$0.dialogBackup != null && task.this$1.this$0.dialogBackup.isShowing()) {
-                task.this$1.this$0.txtBackup.setText(task.this$1.this$0.getResources().getString(R.string.backupcompleted));
-                task.this$1.this$0.rel_btnok.setVisibility(View.VISIBLE);
-                task.this$1.this$0.imgIcon.setVisibility(View.VISIBLE);
-                task.this$1.this$0.txtBackupPer.setVisibility(View.GONE);
-                task.this$1.this$0.progressBackup.setVisibility(View.GONE);
-                task.this$1.this$0.txtBackupAppName.setText(task.this$1.this$0.mContext.getResources().getString(R.string.path));
-                task.this$1.this$0.txt_path.setText(task.this$1.this$0.destination);
-                task.this$1.this$0.txt_path.setVisibility(View.VISIBLE);
-                task.this$1.this$0.dialogBackup.setCancelable(true);
+            if (task.isDeviceSpaceLow) {
+                task.outer.showAlert();
+            } else if (task.outer.dialogBackup != null && task.outer.dialogBackup.isShowing()) {
+                task.outer.txtBackup.setText(task.outer.getResources().getString(R.string.backupcompleted));
+                task.outer.rel_btnok.setVisibility(View.VISIBLE);
+                task.outer.imgIcon.setVisibility(View.VISIBLE);
+                task.outer.txtBackupPer.setVisibility(View.GONE);
+                task.outer.progressBackup.setVisibility(View.GONE);
+                task.outer.txtBackupAppName.setText(task.outer.mContext.getResources().getString(R.string.path));
+                task.outer.txt_path.setText(task.outer.destination);
+                task.outer.txt_path.setVisibility(View.VISIBLE);
+                task.outer.dialogBackup.setCancelable(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,26 +44,26 @@ public final class BackupCompletionUpdater implements Runnable {
             // The group at index 1 becomes checked only if none of its Child_Apps children is
             // unchecked. An empty group ends up checked.
             boolean hasUnchecked = false;
-            for (int i = 0; i < task.this$1.this$0.root.get(1).getChildrenCount(); i++) {
-                if ((task.this$1.this$0.root.get(1).getChildItem(i) instanceof Child_Apps) && !((Child_Apps) task.this$1.this$0.root.get(1).getChildItem(i)).getChecked()) {
+            for (int i = 0; i < task.outer.root.get(1).getChildrenCount(); i++) {
+                if ((task.outer.root.get(1).getChildItem(i) instanceof Child_Apps) && !((Child_Apps) task.outer.root.get(1).getChildItem(i)).getChecked()) {
                     hasUnchecked = true;
                     break;
                 }
             }
-            task.this$1.this$0.root.get(1).setChecked(!hasUnchecked);
-            RecyclerView.Adapter adapter = task.this$1.this$0.sysadapter;
+            task.outer.root.get(1).setChecked(!hasUnchecked);
+            RecyclerView.Adapter adapter = task.outer.sysadapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
             // Checkbox taps are allowed again only after the resync. An IllegalArgumentException
             // before this point leaves taps blocked.
-            task.this$1.this$0.allowCheckBoxTap = true;
+            task.outer.allowCheckBoxTap = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
-    public BackupCompletionUpdater(AppManager$ExecutorConvert$1 owner) {
+    public BackupCompletionUpdater(AppManager.ExecutorConvert owner) {
         this.owner = owner;
     }
 }

@@ -5,29 +5,28 @@ import android.widget.TextView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.fragment.AppManager;
-import com.briletia.speedboosternewdesign.fragment.AppManager$ExecutorConvert$1;
 
 /**
  * Shows the backup dialog with the "backing up" header, then logs the screen event one second
  * later.
  */
 public final class BackupDialogShower implements Runnable {
-    public final AppManager$ExecutorConvert$1 owner;
+    public final AppManager.ExecutorConvert owner;
 
     @Override
     public final void run() {
-        AppManager$ExecutorConvert$1 task = this.owner;
+        AppManager.ExecutorConvert task = this.owner;
         // Looks up the header view only once, and only if the dialog exists.
-        if (task.this$1.this$0.txtBackup == null && task.this$1.this$0.dialogBackup != null) {
-            AppManager appManager = task.this$1.this$0;
+        if (task.outer.txtBackup == null && task.outer.dialogBackup != null) {
+            AppManager appManager = task.outer;
             appManager.txtBackup = (TextView) appManager.dialogBackup.findViewById(R.id.txtheader);
         }
         // Without a dialog, nothing is shown and no event is logged.
-        if (task.this$1.this$0.dialogBackup != null) {
-            task.this$1.this$0.txtBackup.setText(task.this$1.this$0.getResources().getString(R.string.backingup));
+        if (task.outer.dialogBackup != null) {
+            task.outer.txtBackup.setText(task.outer.getResources().getString(R.string.backingup));
             // Exceptions from show() are printed and swallowed, and the event is then not posted.
             try {
-                task.this$1.this$0.dialogBackup.show();
+                task.outer.dialogBackup.show();
                 new Handler().postDelayed(new BackupProcessEventLogger(task), 1000L);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -35,7 +34,7 @@ public final class BackupDialogShower implements Runnable {
         }
     }
 
-    public BackupDialogShower(AppManager$ExecutorConvert$1 owner) {
+    public BackupDialogShower(AppManager.ExecutorConvert owner) {
         this.owner = owner;
     }
 }

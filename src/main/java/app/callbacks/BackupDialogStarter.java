@@ -17,16 +17,16 @@ public final class BackupDialogStarter implements Runnable {
     public final void run() {
         AppManagerNew.ExecutorBackupByButton executorBackupByButton = this.owner;
         // Looks up the header view only once, and only if the dialog exists.
-        if (executorBackupByButton.this$0.txtBackup == null && executorBackupByButton.this$0.dialogBackup != null) {
-            AppManagerNew appManagerNew = executorBackupByButton.this$0;
+        if (executorBackupByButton.outer.txtBackup == null && executorBackupByButton.outer.dialogBackup != null) {
+            AppManagerNew appManagerNew = executorBackupByButton.outer;
             appManagerNew.txtBackup = (TextView) appManagerNew.dialogBackup.findViewById(R.id.txtheader);
         }
         // Without a dialog, nothing is shown and no event is logged.
-        if (executorBackupByButton.this$0.dialogBackup != null) {
-            executorBackupByButton.this$0.txtBackup.setText(executorBackupByButton.this$0.getResources().getString(R.string.backingup));
+        if (executorBackupByButton.outer.dialogBackup != null) {
+            executorBackupByButton.outer.txtBackup.setText(executorBackupByButton.outer.getResources().getString(R.string.backingup));
             // Exceptions from show() are printed and swallowed, and the event is then not posted.
             try {
-                executorBackupByButton.this$0.dialogBackup.show();
+                executorBackupByButton.outer.dialogBackup.show();
                 new Handler().postDelayed(new BackupProcessEventRunnable(executorBackupByButton), 1000L);
             } catch (Exception e) {
                 e.printStackTrace();

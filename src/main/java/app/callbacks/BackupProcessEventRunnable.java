@@ -11,7 +11,7 @@ public final class BackupProcessEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.this$0.constants.addScreenEvent("BackupProcessDialog");
+        owner.outer.constants.addScreenEvent("BackupProcessDialog");
     }
 
     public BackupProcessEventRunnable(AppManagerNew.ExecutorBackupByButton owner) {

@@ -12,7 +12,7 @@ import android.os.Handler;
 import com.briletia.speedboosternewdesign.fragment.BattrySeverFragment;
 import com.briletia.speedboosternewdesign.util.battery_Apps;
 
-import app.util.TextHelper;
+import app.text.TextHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,25 +33,25 @@ public final class BatteryAppsLoader implements Runnable {
         BattrySeverFragment.CreateAsync createAsync = this.task;
         Handler handler = this.handler;
         // Both lists are replaced on every run, so results from an earlier scan are dropped.
-        createAsync.pm = createAsync.this$0.mContext.getPackageManager();
-        createAsync.this$0._constants.listBattrySaver = new ArrayList<>();
+        createAsync.pm = createAsync.outer.mContext.getPackageManager();
+        createAsync.outer._constants.listBattrySaver = new ArrayList<>();
         // templistpakage holds packages already added. Packages found in it are skipped, so each
         // app appears at most once.
-        createAsync.this$0.templistpakage = new ArrayList<>();
-        createAsync.this$0.templistpakage.add("abc");
+        createAsync.outer.templistpakage = new ArrayList<>();
+        createAsync.outer.templistpakage.add("abc");
         int sdkInt = Build.VERSION.SDK_INT;
         // At SDK 21 the ActivityManager is also fetched, but the usage-stats branch below is the
         // one used.
         if (sdkInt <= 21) {
-            createAsync.am = (ActivityManager) createAsync.this$0._constants.mContext.getSystemService(Context.ACTIVITY_SERVICE);
+            createAsync.am = (ActivityManager) createAsync.outer._constants.mContext.getSystemService(Context.ACTIVITY_SERVICE);
         }
         // The progress dialog must be created on the UI thread, not on this worker thread.
         if (createAsync.showprogress) {
-            createAsync.this$0.requireActivity().runOnUiThread(new ProgressDialogCreator(createAsync));
+            createAsync.outer.requireActivity().runOnUiThread(new ProgressDialogCreator(createAsync));
         }
         if (sdkInt >= 21) {
             // Apps used in the foreground during the last hour
-            UsageStatsManager usageStatsManager = (UsageStatsManager) createAsync.this$0.mContext.getSystemService("usagestats");
+            UsageStatsManager usageStatsManager = (UsageStatsManager) createAsync.outer.mContext.getSystemService("usagestats");
             Calendar calendar = Calendar.getInstance();
             long timeInMillis = calendar.getTimeInMillis();
             // The query window runs from one hour ago until now.
@@ -63,7 +63,7 @@ public final class BatteryAppsLoader implements Runnable {
             for (UsageStats usageStats : usageStatsList) {
                 // Only packages with foreground time in the window that are not yet listed are
                 // considered.
-                if (usageStats.getTotalTimeInForeground() > 0 && !createAsync.this$0.templistpakage.contains(usageStats.getPackageName())) {
+                if (usageStats.getTotalTimeInForeground() > 0 && !createAsync.outer.templistpakage.contains(usageStats.getPackageName())) {
                     createAsync.intent = createAsync.pm.getLaunchIntentForPackage(usageStats.getPackageName());
                     ApplicationInfo applicationInfo = null;
                     try {
@@ -80,31 +80,31 @@ public final class BatteryAppsLoader implements Runnable {
                             createAsync.file = file;
                             // formatSize sets size1 and suffix, which the label then reads. A
                             // size1 of 12.345 is shown as "12.35".
-                            createAsync.this$0.formatSize(file.length());
-                            String sizeText = "Size: " + String.format(Locale.US, "%.02f", Double.valueOf(createAsync.this$0.size1)) + createAsync.this$0.suffix;
+                            createAsync.outer.formatSize(file.length());
+                            String sizeText = "Size: " + String.format(Locale.US, "%.02f", Double.valueOf(createAsync.outer.size1)) + createAsync.outer.suffix;
                             createAsync.child = new battery_Apps(createAsync.pm.getApplicationLabel(applicationInfo).toString(), usageStats.getPackageName(), sizeText, createAsync.file.length());
                             // An app is added unless it is in HibernetedApp. An empty
                             // HibernetedApp admits every app.
-                            if (createAsync.this$0._constants.HibernetedApp.size() == 0) {
-                                createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                createAsync.this$0.templistpakage.add(usageStats.getPackageName());
-                            } else if (!createAsync.this$0._constants.HibernetedApp.contains(usageStats.getPackageName())) {
-                                createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                createAsync.this$0.templistpakage.add(usageStats.getPackageName());
+                            if (createAsync.outer._constants.HibernetedApp.size() == 0) {
+                                createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                createAsync.outer.templistpakage.add(usageStats.getPackageName());
+                            } else if (!createAsync.outer._constants.HibernetedApp.contains(usageStats.getPackageName())) {
+                                createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                createAsync.outer.templistpakage.add(usageStats.getPackageName());
                             }
                         } else {
                             createAsync.file = new File(applicationInfo.publicSourceDir);
                             // This app's own package is left out of the list.
                             if (!usageStats.getPackageName().equals("com.briletia.speed_booster_junk_cleaner")) {
-                                createAsync.this$0.formatSize(createAsync.file.length());
-                                String sizeText = usageStats.getPackageName() != null ? TextHelper.builder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(createAsync.this$0.size1))).append(createAsync.this$0.suffix).toString() : null;
+                                createAsync.outer.formatSize(createAsync.file.length());
+                                String sizeText = usageStats.getPackageName() != null ? TextHelper.newStringBuilder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(createAsync.outer.size1))).append(createAsync.outer.suffix).toString() : null;
                                 createAsync.child = new battery_Apps(createAsync.pm.getApplicationLabel(applicationInfo).toString(), usageStats.getPackageName(), sizeText, createAsync.file.length());
-                                if (createAsync.this$0._constants.HibernetedApp.size() == 0) {
-                                    createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                    createAsync.this$0.templistpakage.add(usageStats.getPackageName());
-                                } else if (!createAsync.this$0._constants.HibernetedApp.contains(usageStats.getPackageName())) {
-                                    createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                    createAsync.this$0.templistpakage.add(usageStats.getPackageName());
+                                if (createAsync.outer._constants.HibernetedApp.size() == 0) {
+                                    createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                    createAsync.outer.templistpakage.add(usageStats.getPackageName());
+                                } else if (!createAsync.outer._constants.HibernetedApp.contains(usageStats.getPackageName())) {
+                                    createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                    createAsync.outer.templistpakage.add(usageStats.getPackageName());
                                 }
                             }
                         }
@@ -117,7 +117,7 @@ public final class BatteryAppsLoader implements Runnable {
             // Before SDK 21 the candidates are the packages of running services, with the same
             // filters and size labels as above.
             for (ActivityManager.RunningServiceInfo runningServiceInfo : createAsync.am.getRunningServices(Integer.MAX_VALUE)) {
-                if (!createAsync.this$0.templistpakage.contains(runningServiceInfo.service.getPackageName())) {
+                if (!createAsync.outer.templistpakage.contains(runningServiceInfo.service.getPackageName())) {
                     createAsync.intent = createAsync.pm.getLaunchIntentForPackage(runningServiceInfo.service.getPackageName());
                     ApplicationInfo applicationInfo = null;
                     try {
@@ -132,28 +132,28 @@ public final class BatteryAppsLoader implements Runnable {
                     } else if ((applicationInfo.flags & 1) == 1) {
                         File file = new File(applicationInfo.publicSourceDir);
                         createAsync.file = file;
-                        createAsync.this$0.formatSize(file.length());
-                        String sizeText = "Size: " + String.format(Locale.US, "%.02f", Double.valueOf(createAsync.this$0.size1)) + createAsync.this$0.suffix;
+                        createAsync.outer.formatSize(file.length());
+                        String sizeText = "Size: " + String.format(Locale.US, "%.02f", Double.valueOf(createAsync.outer.size1)) + createAsync.outer.suffix;
                         createAsync.child = new battery_Apps(createAsync.pm.getApplicationLabel(applicationInfo).toString(), runningServiceInfo.service.getPackageName(), sizeText, createAsync.file.length());
-                        if (createAsync.this$0._constants.HibernetedApp.size() == 0) {
-                            createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                            createAsync.this$0.templistpakage.add(runningServiceInfo.service.getPackageName());
-                        } else if (!createAsync.this$0._constants.HibernetedApp.contains(runningServiceInfo.service.getPackageName())) {
-                            createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                            createAsync.this$0.templistpakage.add(runningServiceInfo.service.getPackageName());
+                        if (createAsync.outer._constants.HibernetedApp.size() == 0) {
+                            createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                            createAsync.outer.templistpakage.add(runningServiceInfo.service.getPackageName());
+                        } else if (!createAsync.outer._constants.HibernetedApp.contains(runningServiceInfo.service.getPackageName())) {
+                            createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                            createAsync.outer.templistpakage.add(runningServiceInfo.service.getPackageName());
                         }
                     } else {
                         createAsync.file = new File(applicationInfo.publicSourceDir);
                         if (!runningServiceInfo.service.getPackageName().equals("com.briletia.speed_booster_junk_cleaner")) {
-                            createAsync.this$0.formatSize(createAsync.file.length());
-                            String sizeText = runningServiceInfo.service.getPackageName() != null ? TextHelper.builder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(createAsync.this$0.size1))).append(createAsync.this$0.suffix).toString() : null;
+                            createAsync.outer.formatSize(createAsync.file.length());
+                            String sizeText = runningServiceInfo.service.getPackageName() != null ? TextHelper.newStringBuilder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(createAsync.outer.size1))).append(createAsync.outer.suffix).toString() : null;
                             createAsync.child = new battery_Apps(createAsync.pm.getApplicationLabel(applicationInfo).toString(), runningServiceInfo.service.getPackageName(), sizeText, createAsync.file.length());
-                            if (createAsync.this$0._constants.HibernetedApp.size() == 0) {
-                                createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                createAsync.this$0.templistpakage.add(runningServiceInfo.service.getPackageName());
-                            } else if (!createAsync.this$0._constants.HibernetedApp.contains(runningServiceInfo.service.getPackageName())) {
-                                createAsync.this$0._constants.listBattrySaver.add(createAsync.child);
-                                createAsync.this$0.templistpakage.add(runningServiceInfo.service.getPackageName());
+                            if (createAsync.outer._constants.HibernetedApp.size() == 0) {
+                                createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                createAsync.outer.templistpakage.add(runningServiceInfo.service.getPackageName());
+                            } else if (!createAsync.outer._constants.HibernetedApp.contains(runningServiceInfo.service.getPackageName())) {
+                                createAsync.outer._constants.listBattrySaver.add(createAsync.child);
+                                createAsync.outer.templistpakage.add(runningServiceInfo.service.getPackageName());
                             }
                         }
                     }

@@ -16,10 +16,10 @@ public final class CleanTrashTask implements Runnable {
 
     @Override
     public final void run() {
-        if (task.outer.outer.getActivity() != null && FragmentOneTouchCleaner_Animation.cleancache) {
+        if (task.outer.getActivity() != null && FragmentOneTouchCleaner_Animation.cleancache) {
             // A new task object is made on every call; this happens only when both checks pass.
-            task.outer.outer.cleanTrashData = new CleanTrashData_AsyncTask();
-            task.outer.outer.cleanTrashData.callExecutor();
+            task.outer.cleanTrashData = new CleanTrashData_AsyncTask();
+            task.outer.cleanTrashData.callExecutor();
         }
     }
 }

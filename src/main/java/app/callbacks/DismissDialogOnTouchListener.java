@@ -3,24 +3,24 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.briletia.speedboosternewdesign.fragment.AppManager$7;
+import com.briletia.speedboosternewdesign.fragment.AppManager;
 
 public final class DismissDialogOnTouchListener implements View.OnClickListener {
-    public final AppManager$7 owner;
+    public final AppManager owner;
     public final Dialog dialog;
 
     @Override
     public final void onClick(View v) {
-        AppManager$7 owner = this.owner;
+        AppManager owner = this.owner;
         Dialog dialog = this.dialog;
         // Taps are ignored while allowTouch() is false, which keeps the dialog open. A dialog that
         // is already closed is left alone.
-        if (owner.this$0.constants.allowTouch() && dialog.isShowing()) {
+        if (owner.constants.allowTouch() && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public DismissDialogOnTouchListener(AppManager$7 owner, Dialog dialog) {
+    public DismissDialogOnTouchListener(AppManager owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -23,6 +23,6 @@ public final class DownloadDataLoadTask implements Runnable {
         task.outer.loadDownloadDataFirstTime();
         // The delay is counted from the end of loading, so the total wait is the load time plus
         // two seconds.
-        handler.postDelayed(() -> task.onLoadFinished(), 2000L);
+        handler.postDelayed(() -> task.onCreateFinished(), 2000L);
     }
 }

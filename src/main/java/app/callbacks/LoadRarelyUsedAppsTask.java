@@ -11,7 +11,7 @@ import com.briletia.speedboosternewdesign.fragment.RarelyUsedApps;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.speedboosternewdesign.util.battery_Apps;
 
-import app.util.TextHelper;
+import app.text.TextHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /**
  * Worker task that collects rarely used launchable user apps into usageStatsList and then posts
- * onLoadFinished through the handler.
+ * showResults through the handler.
  */
 public final class LoadRarelyUsedAppsTask implements Runnable {
     public final RarelyUsedApps.CreateAsync asyncTask;
@@ -49,9 +49,9 @@ public final class LoadRarelyUsedAppsTask implements Runnable {
             asyncTask.am = (ActivityManager) asyncTask.outer._constants.mContext.getSystemService("activity");
         }
         if (asyncTask.outer.getActivity() != null) {
-            // Started on the UI thread because onLoadStarted may touch views while this runs on a
+            // Started on the UI thread because showProgressDialog may touch views while this runs on a
             // worker thread.
-            asyncTask.outer.getActivity().runOnUiThread(() -> asyncTask.onLoadStarted());
+            asyncTask.outer.getActivity().runOnUiThread(() -> asyncTask.showProgressDialog());
         }
         if (Build.VERSION.SDK_INT >= 21) {
             SharedPreferenceApplication instance = SharedPreferenceApplication.getInstance();
@@ -105,7 +105,7 @@ public final class LoadRarelyUsedAppsTask implements Runnable {
                                     asyncTask.outer.formatSize(asyncTask.file.length());
                                     // Two decimals with Locale.US, so the decimal point is always
                                     // a dot, for example "Size: 12.50MB".
-                                    String sb = usageStats.getPackageName() != null ? TextHelper.newBuilder("Size: ").append(String.format(Locale.US, "%.02f", asyncTask.outer.size1)).append(asyncTask.outer.suffix).toString() : null;
+                                    String sb = usageStats.getPackageName() != null ? TextHelper.newStringBuilder("Size: ").append(String.format(Locale.US, "%.02f", asyncTask.outer.size1)).append(asyncTask.outer.suffix).toString() : null;
                                     asyncTask.child = new battery_Apps(asyncTask.pm.getApplicationLabel(applicationInfo).toString(), usageStats.getPackageName(), sb, asyncTask.file.length());
                                     asyncTask.outer._constants.usageStatsList.add(asyncTask.child);
                                     // Recording the package prevents it from being added twice.
@@ -142,7 +142,7 @@ public final class LoadRarelyUsedAppsTask implements Runnable {
                             if (!runningServiceInfo.service.getPackageName().equals("com.briletia.speed_booster_junk_cleaner")) {
                                 asyncTask.outer.formatSize(asyncTask.file.length());
                                 if (runningServiceInfo.service.getPackageName() != null) {
-                                    sb = TextHelper.newBuilder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(asyncTask.outer.size1))).append(asyncTask.outer.suffix).toString();
+                                    sb = TextHelper.newStringBuilder("Size: ").append(String.format(Locale.US, "%.02f", Double.valueOf(asyncTask.outer.size1))).append(asyncTask.outer.suffix).toString();
                                 } else {
                                     sb = null;
                                 }
@@ -156,6 +156,6 @@ public final class LoadRarelyUsedAppsTask implements Runnable {
             }
         }
         // Posted once both branches finish, so the result callback runs on the handler's thread.
-        handler.post(() -> asyncTask.onLoadFinished());
+        handler.post(() -> asyncTask.showResults());
     }
 }

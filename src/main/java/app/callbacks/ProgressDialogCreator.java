@@ -23,19 +23,19 @@ public final class ProgressDialogCreator implements Runnable {
     public final void run() {
         BattrySeverFragment.CreateAsync createAsync = this.task;
         // Replaces any earlier dialog reference on the fragment with a new one.
-        createAsync.this$0.dialog = new ProgressDialog(createAsync.this$0.mContext);
-        SpannableString spannableString = new SpannableString(createAsync.this$0.mContext.getResources().getString(R.string.progress_text));
+        createAsync.outer.dialog = new ProgressDialog(createAsync.outer.mContext);
+        SpannableString spannableString = new SpannableString(createAsync.outer.mContext.getResources().getString(R.string.progress_text));
         // -16777216 is the ARGB value 0xFF000000, opaque black, applied to the whole message.
         spannableString.setSpan(new ForegroundColorSpan(-16777216), 0, spannableString.length(), 0);
-        Typeface typeface = ResourcesCompat.getFont(createAsync.this$0.mContext, R.font.roboto_regular);
+        Typeface typeface = ResourcesCompat.getFont(createAsync.outer.mContext, R.font.roboto_regular);
         // Applies the Roboto typeface across the full message. The span end is taken from the same
         // string resource, so both lengths match.
-        spannableString.setSpan(new CustomTypefaceSpan("", typeface), 0, createAsync.this$0.mContext.getResources().getString(R.string.progress_text).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        createAsync.this$0.dialog.setMessage(spannableString);
+        spannableString.setSpan(new CustomTypefaceSpan("", typeface), 0, createAsync.outer.mContext.getResources().getString(R.string.progress_text).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        createAsync.outer.dialog.setMessage(spannableString);
         // Back can cancel the dialog, but a touch outside it does not.
-        createAsync.this$0.dialog.setCanceledOnTouchOutside(false);
-        createAsync.this$0.dialog.setCancelable(true);
-        createAsync.this$0.dialog.show();
+        createAsync.outer.dialog.setCanceledOnTouchOutside(false);
+        createAsync.outer.dialog.setCancelable(true);
+        createAsync.outer.dialog.show();
     }
 
     public ProgressDialogCreator(BattrySeverFragment.CreateAsync task) {

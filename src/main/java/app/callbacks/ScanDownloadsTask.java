@@ -33,6 +33,6 @@ public final class ScanDownloadsTask implements Runnable {
         // A new list is set before the scan so results from an earlier scan do not carry over.
         task.outer.cleanerData_Instance.listDownloadDetail = new ArrayList<>();
         task.outer.cleanerData_Instance.sdCardScanDownload(file);
-        handler.postDelayed(() -> task.onScanFinished(), 1000L);
+        handler.postDelayed(() -> task.onLoadFinished(), 1000L);
     }
 }

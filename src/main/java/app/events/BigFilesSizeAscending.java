@@ -14,6 +14,6 @@ public final class BigFilesSizeAscending implements Comparator {
     public final int compare(Object obj, Object obj2) {
         BigFiles files = (BigFiles) obj;
         BigFiles files1 = (BigFiles) obj2;
-        return Long.compare(files.getSize(), files1.getSize());
+        return Float.compare(files.getSize(), files1.getSize());
     }
 }

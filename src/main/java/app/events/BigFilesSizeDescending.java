@@ -14,6 +14,6 @@ public final class BigFilesSizeDescending implements Comparator {
     public final int compare(Object obj, Object obj2) {
         BigFiles files = (BigFiles) obj;
         BigFiles files1 = (BigFiles) obj2;
-        return Long.compare(files1.getSize(), files.getSize());
+        return Float.compare(files1.getSize(), files.getSize());
     }
 }

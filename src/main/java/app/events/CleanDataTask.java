@@ -1,23 +1,23 @@
 package app.events;
 
-import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.StorageScreen_Notification$1;
+import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.StorageScreen_Notification;
 
 /**
  * Runnable that makes the notification's enclosing screen clean data and then close; posted so
  * both steps run together.
  */
 public final class CleanDataTask implements Runnable {
-    public final StorageScreen_Notification$1 notification;
+    public final StorageScreen_Notification notification;
 
-    public CleanDataTask(final StorageScreen_Notification$1 notification) {
+    public CleanDataTask(final StorageScreen_Notification notification) {
         this.notification = notification;
     }
 
     @Override
     public final void run() {
-        StorageScreen_Notification$1 notification = this.notification;
+        StorageScreen_Notification notification = this.notification;
         // Cleaning must come before finish so the work starts while the screen still exists.
-        notification.this$0.cleandata();
-        notification.this$0.finish();
+        notification.cleandata();
+        notification.finish();
     }
 }

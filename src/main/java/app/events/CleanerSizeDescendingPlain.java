@@ -13,6 +13,6 @@ public final class CleanerSizeDescendingPlain implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         Child_AdvancedCleaner cleaner = (Child_AdvancedCleaner) obj;
-        return Long.compare(((Child_AdvancedCleaner) obj2).getSize(), cleaner.getSize());
+        return Float.compare(((Child_AdvancedCleaner) obj2).getSize(), cleaner.getSize());
     }
 }

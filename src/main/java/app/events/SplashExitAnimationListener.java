@@ -6,7 +6,7 @@ import android.view.animation.AnticipateInterpolator;
 import android.window.SplashScreen;
 import android.window.SplashScreenView;
 
-import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.SplashScreen$1;
+import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.SplashScreenViewRemover;
 
 /**
  * On the platform splash exit, slides the splash view up by its full height and hands it to the
@@ -23,7 +23,7 @@ public final class SplashExitAnimationListener implements SplashScreen.OnExitAni
         // Duration 0 makes the slide finish at once, so the interpolator has no visible effect;
         // the end callback still runs.
         animator.setDuration(0L);
-        animator.addListener(new SplashScreen$1(this.splashScreen, splashScreenView));
+        animator.addListener(new SplashScreenViewRemover(this.splashScreen, splashScreenView));
         animator.start();
     }
 

@@ -15,6 +15,6 @@ public final class WhatsAppSizeDescendingThird implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Child_AdvancedCleaner cleaner = (Child_AdvancedCleaner) obj;
         Child_AdvancedCleaner cleaner1 = (Child_AdvancedCleaner) obj2;
-        return Long.compare(cleaner1.getSize(), cleaner.getSize());
+        return Float.compare(cleaner1.getSize(), cleaner.getSize());
     }
 }

@@ -1,4 +1,4 @@
-package com.briletia.utils;
+package com.briletia.speedboosternewdesign.RecycleExpandable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.util.Date;
 
@@ -24,15 +24,15 @@ public class Child_AdvancedCleaner {
     private Drawable icon;
     private boolean isChecked;
     Date date;
-    CallDetail callDetail;
+    private int listIndex;
+    private String packagename;
 
-    public Child_AdvancedCleaner(String fullname, Drawable icon, float size, Date date, CallDetail callDetail, boolean isChecked) {
+    public Child_AdvancedCleaner(String fullname, Drawable icon, float size, Date date, boolean isChecked) {
         this.fullname = fullname;
         this.isChecked = isChecked;
         setIcon(icon);
         setSize(size);
         this.date = date;
-        this.callDetail = callDetail;
     }
 
     public Date getDate() {
@@ -45,6 +45,25 @@ public class Child_AdvancedCleaner {
 
     public String getPath() {
         return path;
+    }
+
+    /**
+     * Index of the source entry (e.g. in listBigFile) this row was built from.
+     */
+    public int getListIndex() {
+        return listIndex;
+    }
+
+    public void setListIndex(int listIndex) {
+        this.listIndex = listIndex;
+    }
+
+    public String getPackagename() {
+        return packagename;
+    }
+
+    public void setPackagename(String packagename) {
+        this.packagename = packagename;
     }
 
     public void setDate(Date date) {

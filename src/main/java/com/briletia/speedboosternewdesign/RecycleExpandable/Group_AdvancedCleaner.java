@@ -1,4 +1,4 @@
-package com.briletia.utils;
+package com.briletia.speedboosternewdesign.RecycleExpandable;
 
 import java.util.ArrayList;
 
@@ -20,6 +20,10 @@ public class Group_AdvancedCleaner {
         children = new ArrayList<Child_AdvancedCleaner>();
         isChecked = title.equals("APK Files") ? false : true;
         setSize(size);
+    }
+
+    public Group_AdvancedCleaner(String title, float size) {
+        this(title, size, null);
     }
 
     public void toggle() {
@@ -49,6 +53,13 @@ public class Group_AdvancedCleaner {
 
     public int getChildrenCount() {
         return children.size();
+    }
+
+    /**
+     * Returns the live list, so changes made by callers affect this group.
+     */
+    public ArrayList<Child_AdvancedCleaner> getChildrenlist() {
+        return children;
     }
 
     public Child_AdvancedCleaner getChildItem(int position) {

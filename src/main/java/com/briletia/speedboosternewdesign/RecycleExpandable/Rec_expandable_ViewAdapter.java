@@ -16,7 +16,7 @@ import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.speedboosternewdesign.template.UnifiedNativeAdViewHolder;
 import com.briletia.speedboosternewdesign.util.Admobe_netive_controller;
 
-import d.a.b.a.a;
+import app.text.TextHelper;
 
 import java.util.List;
 
@@ -220,11 +220,11 @@ public abstract class Rec_expandable_ViewAdapter<GVH extends Rec_Group_ViewHolde
         case 3:
           // Create the view holder (and inflate the layout) for each
           // native ad.
-          return new UnifiedNativeAdViewHolder(a.T(parent, R.layout.ad_unifiednewfinal, parent, false));
+          return new UnifiedNativeAdViewHolder(TextHelper.inflate(parent, R.layout.ad_unifiednewfinal, parent, false));
 
         default:
           // Any unrecognised view type is treated as an ad row.
-          return new UnifiedNativeAdViewHolder(a.T(parent, R.layout.ad_unifiednewfinal, parent, false));
+          return new UnifiedNativeAdViewHolder(TextHelper.inflate(parent, R.layout.ad_unifiednewfinal, parent, false));
       }
     }
   }

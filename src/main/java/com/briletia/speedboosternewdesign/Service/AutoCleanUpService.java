@@ -13,8 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import c.i.b.p;
-import c.i.b.r;
+import androidx.core.app.NotificationCompat;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.NotificationBarDisableActivity;
@@ -59,20 +58,20 @@ public class AutoCleanUpService extends Service {
                 manager.createNotificationChannel(channel);
                 RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.notification_layout_oreo);
 
-                r builder = new r(getApplicationContext(), "channel-01");
-                builder.q.icon = R.drawable.notification_icon;
-                builder.d(getApplicationContext().getResources().getString(com.google.ads.mediation.pangle.R.string.app_name));
-                p
-                        bigTextStyle = new p();
-                bigTextStyle.b = (null);
-                bigTextStyle.d(null);
-                builder.f(bigTextStyle);
-                builder.m = remoteView;
-                builder.n = remoteView;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+                builder.setSmallIcon(R.drawable.notification_icon);
+                builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+                NotificationCompat.BigPictureStyle
+                        bigTextStyle = new NotificationCompat.BigPictureStyle();
+                bigTextStyle.bigPicture(null);
+                bigTextStyle.bigLargeIcon(null);
+                builder.setStyle(bigTextStyle);
+                builder.setCustomContentView(remoteView);
+                builder.setCustomBigContentView(remoteView);
                 // Android 12 and later require an explicit mutability flag on a PendingIntent, so
                 // FLAG_IMMUTABLE is used there. Earlier versions use 0.
-                builder.g = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
-                                PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
+                builder.setContentIntent(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
+                                PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE));
                 startForeground(1, new Notification.Builder(getApplicationContext(), "channel-01").build());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,18 +96,18 @@ public class AutoCleanUpService extends Service {
                 manager.createNotificationChannel(channel);
                 RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.notification_layout_oreo);
 
-                r builder = new r(getApplicationContext(), "channel-01");
-                builder.q.icon = R.drawable.notification_icon;
-                builder.d(getApplicationContext().getResources().getString(com.google.ads.mediation.pangle.R.string.app_name));
-                p
-                        bigTextStyle = new p();
-                bigTextStyle.b = (null);
-                bigTextStyle.d(null);
-                builder.f(bigTextStyle);
-                builder.m = remoteView;
-                builder.n = remoteView;
-                builder.g = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
-                                PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+                builder.setSmallIcon(R.drawable.notification_icon);
+                builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+                NotificationCompat.BigPictureStyle
+                        bigTextStyle = new NotificationCompat.BigPictureStyle();
+                bigTextStyle.bigPicture(null);
+                bigTextStyle.bigLargeIcon(null);
+                builder.setStyle(bigTextStyle);
+                builder.setCustomContentView(remoteView);
+                builder.setCustomBigContentView(remoteView);
+                builder.setContentIntent(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
+                                PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE));
                 startForeground(1, new Notification.Builder(getApplicationContext(), "channel-01").build());
             } catch (Exception e) {
                 e.printStackTrace();

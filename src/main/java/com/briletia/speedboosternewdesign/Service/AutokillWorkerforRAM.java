@@ -185,7 +185,7 @@ public class AutokillWorkerforRAM extends Worker {
             List<ActivityManager.RunningServiceInfo> servicesList = activityManager
                     .getRunningServices(Integer.MAX_VALUE);
             // The shared list is replaced with a new empty one.
-            _constants.listRunningAllApp = new ArrayList<DetailProcess>();
+            _constants.listRunningAllApp = new ArrayList<>();
             String myPkgName = context.getResources().getString(R.string.app_packagename);
             ArrayList<String> added = new ArrayList<String>();
             for (ActivityManager.RunningServiceInfo service : servicesList) {

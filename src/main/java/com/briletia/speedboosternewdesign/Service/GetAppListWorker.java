@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.ads.mediation.pangle.R;
+import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.DatabaseHandler;
 import com.briletia.speedboosternewdesign.util.DetailProcess;

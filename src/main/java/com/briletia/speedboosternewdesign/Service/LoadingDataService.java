@@ -20,10 +20,10 @@ import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.Notificatio
 import com.briletia.speedboosternewdesign.template.CleanerData;
 import com.briletia.speedboosternewdesign.template.Constants;
 
-import d.i.b.j_2;
-import d.i.b.l;
+import androidx.core.app.NotificationCompat;
 
-import e.e.a.a.a;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Foreground service that loads cleaner data once per start command and then stops itself; it does
@@ -63,33 +63,33 @@ public class LoadingDataService extends Service{
 
 			  // The same RemoteViews serves as both the collapsed and the expanded layout.
 			  RemoteViews notificationLayout = new RemoteViews(this.getPackageName(), R.layout.notification_layout_oreo);
-			  l builder =
-					  new l(getApplicationContext(), "channel-01");
-			  builder.w.icon = R.drawable.notification_icon;
-			  builder.d(getApplicationContext().getResources().getString(R.string.app_name));
+			  NotificationCompat.Builder builder =
+					  new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+			  builder.setSmallIcon(R.drawable.notification_icon);
+			  builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
 			  // Only the first entry of version_desc is used; an empty array would throw here.
-			  builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+			  builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
 
 			  /* Add Big View Specific Configuration */
-			  j_2 bigPictureStyle = new j_2();
+			  NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
 			  // Provide the bigContentView
-			  builder.s = notificationLayout;
+			  builder.setCustomContentView(notificationLayout);
 
 
-			  bigPictureStyle.b = null;
-			  bigPictureStyle.d(null);
-			  builder.g(bigPictureStyle);
-			  builder.t = notificationLayout;
+			  bigPictureStyle.bigPicture(null);
+			  bigPictureStyle.bigLargeIcon(null);
+			  builder.setStyle(bigPictureStyle);
+			  builder.setCustomBigContentView(notificationLayout);
 
 
 			  //calling on notification bar//
-			  builder.g = PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0);
+			  builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
 			  // Id 1 is shared with ScreenOnService, so whichever service posts last replaces the
 			  // other's notification.
-			  Notification notification = builder.a();
+			  Notification notification = builder.build();
 
 			  startForeground(1, notification);
 		}
@@ -116,30 +116,30 @@ public class LoadingDataService extends Service{
 			}
 
 			RemoteViews notificationLayout = new RemoteViews(this.getPackageName(), R.layout.notification_layout_oreo);
-			l builder =
-					new l(getApplicationContext(), "channel-01");
-			builder.w.icon = R.drawable.notification_icon;
-			builder.d(getApplicationContext().getResources().getString(R.string.app_name));
-			builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+			NotificationCompat.Builder builder =
+					new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+			builder.setSmallIcon(R.drawable.notification_icon);
+			builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+			builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
 
 			/* Add Big View Specific Configuration */
-			  j_2 bigPictureStyle = new j_2();
+			  NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
 			// Provide the bigContentView
-			builder.s = notificationLayout;
+			builder.setCustomContentView(notificationLayout);
 
 
-			bigPictureStyle.b = null;
-			bigPictureStyle.d(null);
-			builder.g(bigPictureStyle);
-			builder.t = notificationLayout;
+			bigPictureStyle.bigPicture(null);
+			bigPictureStyle.bigLargeIcon(null);
+			builder.setStyle(bigPictureStyle);
+			builder.setCustomBigContentView(notificationLayout);
 
 
 			//calling on notification bar//
-			builder.g = PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0);
+			builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
 			startForeground(1, notification);
 		}
@@ -159,8 +159,9 @@ public class LoadingDataService extends Service{
 		try {
 
 			// Runs on a separate thread that may still be working after stopSelf below.
-			new Thread(new a(
-					LoadingDataService.this
+			// Loads the installed-app and ignore lists (GetAppListWorker).
+			new Thread(() -> WorkManager.getInstance(LoadingDataService.this).enqueue(
+					new OneTimeWorkRequest.Builder(GetAppListWorker.class).build()
 			)).start();
 		}
 		catch (Exception e){

@@ -62,7 +62,7 @@ public class LowRAMReminderService extends Service {
 
                 @SuppressLint("RemoteViewLayout") RemoteViews remoteViews_oreo = new RemoteViews(getPackageName(), R.layout.notification_layout_oreo);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-                notificationBuilder.mNotification.icon = R.drawable.notification_icon;
+                notificationBuilder.setSmallIcon(R.drawable.notification_icon);
                 notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                 textStyle.bigText(null);
@@ -105,7 +105,7 @@ public class LowRAMReminderService extends Service {
 
                 @SuppressLint("RemoteViewLayout") RemoteViews remoteViews_oreo = new RemoteViews(getPackageName(), R.layout.notification_layout_oreo);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-                notificationBuilder.mNotification.icon = R.drawable.notification_icon;
+                notificationBuilder.setSmallIcon(R.drawable.notification_icon);
                 notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                 textStyle.bigText(null);

@@ -10,9 +10,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		try {
 			// Data-only payloads are read; title and body are unused because sendNotificationNull
 			// posts nothing.
-			if (remoteMessage.i0().size() > 0) {
-				String title = remoteMessage.i0().get("title");
-				String message = remoteMessage.i0().get("body");
+			if (remoteMessage.getData().size() > 0) {
+				String title = remoteMessage.getData().get("title");
+				String message = remoteMessage.getData().get("body");
 				sendNotificationNull();
 
 			}

@@ -106,7 +106,7 @@ public class MyService extends Service {
                         try {
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
                             notificationBuilder.setContentTitle(getString(R.string.app_name));
-                            notificationBuilder.mNotification.icon = R.drawable.notification_icon;
+                            notificationBuilder.setSmallIcon(R.drawable.notification_icon);
                             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                             textStyle.bigText(null);
                             textStyle.setBigContentTitle(null);
@@ -117,7 +117,7 @@ public class MyService extends Service {
                         } catch (Exception e) {
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
                             notificationBuilder.setContentTitle(getString(R.string.app_name));
-                            notificationBuilder.mNotification.icon = android.R.drawable.ic_partial_secure;
+                            notificationBuilder.setSmallIcon(android.R.drawable.ic_partial_secure);
                             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                             textStyle.bigText(null);
                             textStyle.setBigContentTitle(null);
@@ -130,7 +130,7 @@ public class MyService extends Service {
                         try {
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
                             notificationBuilder.setContentTitle(getString(R.string.app_name));
-                            notificationBuilder.mNotification.icon = R.drawable.notification_icon;
+                            notificationBuilder.setSmallIcon(R.drawable.notification_icon);
                             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                             textStyle.bigText(null);
                             textStyle.setBigContentTitle(null);
@@ -142,7 +142,7 @@ public class MyService extends Service {
                         } catch (Exception e) {
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
                             notificationBuilder.setContentTitle(getString(R.string.app_name));
-                            notificationBuilder.mNotification.icon = android.R.drawable.ic_partial_secure;
+                            notificationBuilder.setSmallIcon(android.R.drawable.ic_partial_secure);
                             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                             textStyle.bigText(null);
                             textStyle.setBigContentTitle(null);
@@ -175,7 +175,7 @@ public class MyService extends Service {
                 try {
 
                     notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-                    notificationBuilder.mNotification.icon = R.drawable.notification_icon;
+                    notificationBuilder.setSmallIcon(R.drawable.notification_icon);
                     notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                     textStyle.bigText(null);
@@ -193,7 +193,7 @@ public class MyService extends Service {
                     startForeground(1, notification);
                 } catch (Exception e) {
                     notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-                    notificationBuilder.mNotification.icon = android.R.drawable.ic_partial_secure;
+                    notificationBuilder.setSmallIcon(android.R.drawable.ic_partial_secure);
                     notificationBuilder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                     textStyle.bigText(null);

@@ -27,12 +27,9 @@ import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.Notificatio
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.CustomTypefaceSpan;
 
-import d.i.b.j_2;
-import d.i.b.l;
-import d.i.c.b.h_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import e.e.a.a.d_2;
-import e.e.a.a.e_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,7 +111,7 @@ public class ScreenOnService extends Service {
 			List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager
 					.getRunningAppProcesses();
 			final int finalCount = initialCount - procInfos.size();
-			handler.post(new d_2(this,finalCount));
+			handler.post(() -> showToast(Math.abs(finalCount) + " " + getApplicationContext().getResources().getStringArray(R.array.txtSettingsScreenonCleanner)[0]));
 		});
 	}
 
@@ -209,7 +206,13 @@ public class ScreenOnService extends Service {
 					}
 				}
 				int finalCount1 = finalCount;
-					new Handler(Looper.getMainLooper()).post(new e_2(this,finalCount1));
+					new Handler(Looper.getMainLooper()).post(() -> {
+						try {
+							showToast(finalCount1 + " " + getApplicationContext().getResources().getStringArray(R.array.txtSettingsScreenonCleanner)[0]);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					});
 
 			}
 
@@ -231,7 +234,7 @@ public class ScreenOnService extends Service {
 
 		// Apply the custom font to the entire text
 
-		Typeface customTypeface = h_2.b(getApplicationContext(), R.font.roboto_regular);
+		Typeface customTypeface = ResourcesCompat.getFont(getApplicationContext(), R.font.roboto_regular);
 
 		spannableString.setSpan(new CustomTypefaceSpan("", customTypeface), 0, tt.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		Toast toast = Toast.makeText(getApplicationContext(), spannableString, Toast.LENGTH_LONG);
@@ -272,30 +275,30 @@ public class ScreenOnService extends Service {
 			notificationManager.createNotificationChannel(notificationChannel);
 
 			RemoteViews notificationLayout = new RemoteViews(this.getPackageName(), R.layout.notification_layout_oreo);
-			 l builder =
-					new l(getApplicationContext(), "channel-01");
-			builder.w.icon = R.drawable.notification_icon;
-			builder.d(getApplicationContext().getResources().getString(R.string.app_name));
-			builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+			 NotificationCompat.Builder builder =
+					new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+			builder.setSmallIcon(R.drawable.notification_icon);
+			builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+			builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
 
 			/* Add Big View Specific Configuration */
-			  j_2 bigPictureStyle = new j_2();
+			  NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
 			// Provide the bigContentView
-			builder.s = notificationLayout;
+			builder.setCustomContentView(notificationLayout);
 
 
-			bigPictureStyle.b = null;
-			bigPictureStyle.d(null);
-			builder.g(bigPictureStyle);
-			builder.t = notificationLayout;
+			bigPictureStyle.bigPicture(null);
+			bigPictureStyle.bigLargeIcon(null);
+			builder.setStyle(bigPictureStyle);
+			builder.setCustomBigContentView(notificationLayout);
 
 
 			//calling on notification bar//
-			builder.g = PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0);
+			builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
 			startForeground(1, notification);
 		}
@@ -331,30 +334,30 @@ public class ScreenOnService extends Service {
 			notificationManager.createNotificationChannel(notificationChannel);
 
 			RemoteViews notificationLayout = new RemoteViews(this.getPackageName(), R.layout.notification_layout_oreo);
-			l builder =
-					new l(getApplicationContext(), "channel-01");
-			builder.w.icon = R.drawable.notification_icon;
-			builder.d(getApplicationContext().getResources().getString(R.string.app_name));
-			builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+			NotificationCompat.Builder builder =
+					new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+			builder.setSmallIcon(R.drawable.notification_icon);
+			builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+			builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
 
 			/* Add Big View Specific Configuration */
-			  j_2 bigPictureStyle = new j_2();
+			  NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
 			// Provide the bigContentView
-			builder.s = notificationLayout;
+			builder.setCustomContentView(notificationLayout);
 
 
-			bigPictureStyle.b = null;
-			bigPictureStyle.d(null);
-			builder.g(bigPictureStyle);
-			builder.t = notificationLayout;
+			bigPictureStyle.bigPicture(null);
+			bigPictureStyle.bigLargeIcon(null);
+			builder.setStyle(bigPictureStyle);
+			builder.setCustomBigContentView(notificationLayout);
 
 
 			//calling on notification bar//
-			builder.g = PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0);
+			builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
 			startForeground(1, notification);
 		}

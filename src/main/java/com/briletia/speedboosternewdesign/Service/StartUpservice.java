@@ -22,9 +22,8 @@ import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.Notificatio
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.DatabaseHandler;
 
-import d.i.b.k;
-import d.i.b.l;
-import d.i.c.a;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -80,26 +79,25 @@ public class StartUpservice extends Service {
 
             // The builder's channel id must match the channel created above, or the notification
             // has no channel on 8.0 and later.
-            l builder = new l(getApplicationContext(), "channel-01");
-            builder.d(getApplicationContext().getResources().getString(R.string.app_name));
-            k inboxStyle = new k();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+            builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
             // Index 0 of version_desc must exist; an empty array throws here and the service never
             // enters the foreground.
-            inboxStyle.d(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
-            builder.g(inboxStyle);
-            builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
-            builder.w.icon = R.drawable.notification_icon;
+            inboxStyle.bigText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+            builder.setStyle(inboxStyle);
+            builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+            builder.setSmallIcon(R.drawable.notification_icon);
 
-            builder.m = false;
-            builder.l = false;
-            builder.e(2, true);
-            builder.u = "channel-01";
-            builder.e(16, false);
-            builder.h = pendingIntent;
-            builder.e(128, true);
-            builder.k = 2;
-            builder.g = pendingIntent;
-            Notification notification = builder.a();
+            builder.setUsesChronometer(false);
+            builder.setShowWhen(false);
+            builder.setOngoing(true);
+            builder.setChannelId("channel-01");
+            builder.setAutoCancel(false);
+            builder.setFullScreenIntent(pendingIntent, true);
+            builder.setPriority(2);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             // Must run soon after the service is started in the foreground, or the platform stops
             // the service.
             startForeground(1, notification);
@@ -140,24 +138,23 @@ public class StartUpservice extends Service {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
 
-            l builder = new l(getApplicationContext(), "channel-01");
-            builder.d(getApplicationContext().getResources().getString(R.string.app_name));
-            k inboxStyle = new k();
-            inboxStyle.d(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
-            builder.g(inboxStyle);
-            builder.c(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
-            builder.w.icon = R.drawable.notification_icon;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+            builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
+            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+            inboxStyle.bigText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+            builder.setStyle(inboxStyle);
+            builder.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0]);
+            builder.setSmallIcon(R.drawable.notification_icon);
 
-            builder.m = false;
-            builder.l = false;
-            builder.e(2, true);
-            builder.u = "channel-01";
-            builder.e(16, false);
-            builder.h = pendingIntent;
-            builder.e(128, true);
-            builder.k = 2;
-            builder.g = pendingIntent;
-            Notification notification = builder.a();
+            builder.setUsesChronometer(false);
+            builder.setShowWhen(false);
+            builder.setOngoing(true);
+            builder.setChannelId("channel-01");
+            builder.setAutoCancel(false);
+            builder.setFullScreenIntent(pendingIntent, true);
+            builder.setPriority(2);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
    // Copying through a HashSet drops duplicate package names but loses the database order; the
@@ -279,7 +276,7 @@ public class StartUpservice extends Service {
                                     // if the permission check passes.
                                     android.os.Process.killProcess(pid);
                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                        int permissionCheck = a.a(getApplicationContext(),
+                                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                                 "android.permission.KILL_BACKGROUND_PROCESSES");
                                         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                                             activityManager.killBackgroundProcesses(processName);

@@ -15,7 +15,7 @@ import com.briletia.speedboosternewdesign.RecycleExpandable.Child_AdvancedCleane
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.LargeFileActivity;
 import com.briletia.speedboosternewdesign.template.Constants;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -96,19 +96,19 @@ public class LargeFileAdapter extends RecyclerView.Adapter<LargeFileAdapter.MyVi
                     holder.imageViewImageMedia.setVisibility(View.VISIBLE);
                     holder.file_extension.setVisibility(View.INVISIBLE);
                     Uri uri = Uri.fromFile(new File(child_advancedCleaner.getPath()));
-                    b_2.d(constants.mContext).n(uri).y(holder.imageViewImageMedia);
+                    Glide.with(constants.mContext).load(uri).into(holder.imageViewImageMedia);
                 } else if (child_advancedCleaner.path.endsWith(".jpg") || child_advancedCleaner.path.endsWith(".jpeg") || child_advancedCleaner.path.endsWith(".png")) {
                     holder.videoIcon.setVisibility(View.GONE);
                     holder.imageViewImageMedia.setVisibility(View.VISIBLE);
                     holder.file_extension.setVisibility(View.INVISIBLE);
                     Uri uri = Uri.fromFile(new File(child_advancedCleaner.getPath()));
-                    b_2.d(constants.mContext).n(uri).y(holder.imageViewImageMedia);
+                    Glide.with(constants.mContext).load(uri).into(holder.imageViewImageMedia);
                 } else {
                     holder.videoIcon.setVisibility(View.GONE);
                     holder.imageViewImageMedia.setVisibility(View.VISIBLE);
                     holder.file_extension.setVisibility(View.VISIBLE);
                     holder.imageViewImageMedia.setImageResource(R.drawable.ic_gradient);
-                    b_2.d(constants.mContext).m(child_advancedCleaner.getIcon()).y(holder.file_extension);
+                    Glide.with(constants.mContext).load(child_advancedCleaner.getIcon()).into(holder.file_extension);
 
                 }
 
@@ -129,9 +129,9 @@ public class LargeFileAdapter extends RecyclerView.Adapter<LargeFileAdapter.MyVi
                 holder.imageViewImageMedia.setBackground(null);
                 if (child_advancedCleaner.path.endsWith(".jpg") || child_advancedCleaner.path.endsWith(".jpeg") || child_advancedCleaner.path.endsWith(".png")) {
                     Uri uri = Uri.fromFile(new File(child_advancedCleaner.getPath()));
-                    b_2.d(constants.mContext).n(uri).y(holder.imageViewImageMedia);
+                    Glide.with(constants.mContext).load(uri).into(holder.imageViewImageMedia);
                 } else if (child_advancedCleaner.getIcon() != null) {
-                    b_2.d(constants.mContext).m(child_advancedCleaner.getIcon()).y(holder.imageViewImageMedia);
+                    Glide.with(constants.mContext).load(child_advancedCleaner.getIcon()).into(holder.imageViewImageMedia);
 
                 }
 

@@ -23,7 +23,7 @@ import com.briletia.speedboosternewdesign.template.AppsDataInfo;
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.util.Admobe_netive_controller;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -219,8 +219,8 @@ public class NewAppManagerAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.checkBox.setOnClickListener(v -> onCheckBoxToggled(position, viewHolder));
                 }
 
-                b_2.d(context).m(applicationInfoList.get(position).getAppIcon())
-                        .i(R.drawable.ic_launcher).y(viewHolder.icon);
+                Glide.with(context).load(applicationInfoList.get(position).getAppIcon())
+                        .placeholder(R.drawable.ic_launcher).into(viewHolder.icon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

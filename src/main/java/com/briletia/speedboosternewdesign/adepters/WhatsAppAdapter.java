@@ -15,7 +15,7 @@ import com.briletia.speedboosternewdesign.RecycleExpandable.Child_AdvancedCleane
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.WhatsAppCleanActivity;
 import com.briletia.speedboosternewdesign.template.Constants;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -110,22 +110,22 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<WhatsAppAdapter.MyView
                             constants.mContext = constants.activity;
                         }
 
-                        b_2.d(constants.mContext).n(path).y(holder.imageViewImageMedia);
+                        Glide.with(constants.mContext).load(path).into(holder.imageViewImageMedia);
                     } else if (data.path.endsWith(".jpg") || data.path.endsWith(".jpeg") || data.path.endsWith(".png")) {
                         holder.videoIcon.setVisibility(View.GONE);
                         holder.imageViewImageMedia.setVisibility(View.VISIBLE);
                         holder.file_extension.setVisibility(View.INVISIBLE);
                         Uri path = Uri.fromFile(new File(
                                 data.getPath()));
-                        b_2.d(constants.mContext).n(path).y(holder.imageViewImageMedia);
+                        Glide.with(constants.mContext).load(path).into(holder.imageViewImageMedia);
                     } else {
                         holder.videoIcon.setVisibility(View.GONE);
                         holder.imageViewImageMedia.setVisibility(View.VISIBLE);
                         holder.file_extension.setVisibility(View.VISIBLE);
                         holder.imageViewImageMedia.setImageResource(R.drawable.ic_gradient);
                         holder.imageViewImageMedia.setImageResource(R.drawable.ic_gradient);
-                        b_2.d(constants.mContext).m(data.getIcon())
-                                .y(holder.file_extension);
+                        Glide.with(constants.mContext).load(data.getIcon())
+                                .into(holder.file_extension);
 
                     }
                     // formatSize must run before suffix is read. Java evaluates the format call
@@ -140,10 +140,10 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<WhatsAppAdapter.MyView
 
                         Uri path = Uri.fromFile(new File(
                                 data.getPath()));
-                        b_2.d(constants.mContext).n(path).y(holder.imageViewImageMedia);
+                        Glide.with(constants.mContext).load(path).into(holder.imageViewImageMedia);
                     } else if (data.getIcon() != null) {
-                        b_2.d(constants.mContext).m(data.getIcon())
-                                .y(holder.imageViewImageMedia);
+                        Glide.with(constants.mContext).load(data.getIcon())
+                                .into(holder.imageViewImageMedia);
                     }
                     holder.txtAppName.setText(data.fullname);
                     String sizeStr = String.format(Locale.ENGLISH, "%.02f", formatSize(list.get(position).getSize())) + " " + suffix;

@@ -84,7 +84,7 @@ public class ExitDialog extends Dialog {
                 adView.setMediaView((MediaView) adView.findViewById(R.id.media));
 
                 Objects.requireNonNull(adView.getMediaView()).setMediaContent(nativeAd.getMediaContent());
-                adView.findViewById(R.id.rel_imgad).setOnClickListener(ExitDialogEmptyListener.INSTANCE);
+                adView.findViewById(R.id.rel_imgad).setOnClickListener(ExitDialogEmptyListener.instance);
 
             } catch (Exception e) {
                 adView.findViewById(R.id.rel_imgad).setVisibility(View.GONE);

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i.c.e.m;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
@@ -22,7 +23,7 @@ import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
 import app.dialog.listeners.GdprDismissListener;
 import app.dialog.listeners.GdprStartMainRunnable;
-import d.e.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +53,7 @@ public class Gdpr_dialog extends Dialog {
     public void onGetStarted() {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        i_2.a().c(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // Read-then-write with no lock, so two overlapping taps could both read the same count and
         // store the same incremented value.
         long new_lounch_appcount = sh.getNewLounchAppcount(activity);
@@ -104,16 +105,16 @@ public class Gdpr_dialog extends Dialog {
         }
 
         Button btn_get = findViewById(R.id.buttonSplash);
-        btn_get.setBackground(c.i.c.a.c(activity, R.drawable.layoutcornersplash));
-        btn_get.setTypeface(m.b(activity, R.font.roboto_bold));
+        btn_get.setBackground(ContextCompat.getDrawable(activity, R.drawable.layoutcornersplash));
+        btn_get.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_bold));
         RelativeLayout llterm = findViewById(R.id.btn_tems1);
-        llterm.setBackground(c.i.c.a.c(activity, R.drawable.privacy_policy));
+        llterm.setBackground(ContextCompat.getDrawable(activity, R.drawable.privacy_policy));
         Button btn_term = findViewById(R.id.btn_tearms);
-        btn_term.setTypeface(m.b(activity, R.font.roboto_bold));
+        btn_term.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_bold));
         TextView appname = findViewById(R.id.appname);
-        appname.setTypeface(m.b(activity, R.font.roboto_bold));
+        appname.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_bold));
         TextView privacy = findViewById(R.id.privacy);
-        privacy.setTypeface(m.b(activity, R.font.roboto_medium));
+        privacy.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_medium));
         findViewById(R.id.btn_tearms).setOnClickListener(view -> {
             Dialog dia = new TermsAndPrivacyDialog(activity, R.style.dialogTheme);
             dia.show();
@@ -136,7 +137,7 @@ public class Gdpr_dialog extends Dialog {
                 public void onAnimationEnd(Animation animation) {
                     // The extra 500 ms after the animation ends gives the zoom effect time to
                     // settle before the next screen is launched.
-                    new Handler(Looper.getMainLooper()).postDelayed(new GdprStartMainRunnable(this),500);
+                    new Handler(Looper.getMainLooper()).postDelayed(new GdprStartMainRunnable(Gdpr_dialog.this),500);
                 }
 
                 @Override

@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i.c.e.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.template.Constants;
@@ -74,15 +74,15 @@ public class Google_redirect_dialog extends Dialog implements DialogInterface.On
 
     private void setImage() {
         txt_g_title = findViewById(R.id.txt_g_title);
-        txt_g_title.setTypeface(m.b(mContext, R.font.roboto_medium));
+        txt_g_title.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_medium));
         txt_description = findViewById(R.id.txt_description);
-        txt_description.setTypeface(m.b(mContext, R.font.roboto_regular));
+        txt_description.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_regular));
         img_icon = findViewById(R.id.img_icon);
         txtlater = findViewById(R.id.txtlater);
-        txtlater.setTypeface(m.b(mContext, R.font.roboto_medium));
+        txtlater.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_medium));
         txtlater.setOnClickListener(this);
         txtYes = findViewById(R.id.txtYes);
-        txtYes.setTypeface(m.b(mContext, R.font.roboto_bold));
+        txtYes.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_bold));
         txtYes.setOnClickListener(this);
 
         // pakagename must be non-null, since a switch on a null String throws

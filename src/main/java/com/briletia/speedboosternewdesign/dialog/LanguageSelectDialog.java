@@ -21,7 +21,7 @@ import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import app.common.text.helpers.TextHelper;
+import app.text.TextHelper;
 import app.dialog.listeners.LanguageSelectCloseListener;
 import app.dialog.listeners.LanguageSelectDismissListener;
 
@@ -317,7 +317,7 @@ public class LanguageSelectDialog extends Dialog {
             // redrawn in the new language.
             setLocale(names.get(position));
             adapter.notifyDataSetChanged();
-            TextHelper.setText(context, R.string.selectlanguage, textdialog);
+            TextHelper.setTextFromRes(context, R.string.selectlanguage, textdialog);
         });
     }
 

@@ -22,7 +22,7 @@ import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import app.common.text.helpers.TextHelper;
+import app.text.TextHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -166,7 +166,7 @@ public class LikeRateusDialog extends Dialog implements DialogInterface.OnDismis
 
         TextView txtRateUsGreat =  findViewById(R.id.txtRateUsGreat);
         txtRateUsGreat.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
-        TextHelper.setText(mContext, R.string.txtRateUsCaps, txtRateUsGreat);
+        TextHelper.setTextFromRes(mContext, R.string.txtRateUsCaps, txtRateUsGreat);
         txtRateUsGreat.setTextColor(Color.rgb(255, 255, 255));
 
         TextView txt_later =  findViewById(R.id.txt_later);

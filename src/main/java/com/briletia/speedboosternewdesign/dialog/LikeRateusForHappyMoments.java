@@ -22,7 +22,7 @@ import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import app.util.outline.text.TextHelper;
+import app.text.TextHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -203,7 +203,7 @@ public class LikeRateusForHappyMoments extends Dialog implements
         TextView txtRateUsGreat = findViewById(R.id.txtRateUsGreat);
         txtRateUsGreat.setGravity(Gravity.CENTER);
 
-        TextHelper.setTextFromResource(mContext,R.string.txtRateUsCaps, txtRateUsGreat);
+        TextHelper.setTextFromRes(mContext,R.string.txtRateUsCaps, txtRateUsGreat);
 
         txtRateUsGreat.setTextColor(Color.rgb(255, 255, 255));
 

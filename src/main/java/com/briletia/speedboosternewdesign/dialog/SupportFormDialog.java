@@ -19,22 +19,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
-import d.b.c.i_2;
-
-import e.d.d.p.f_2;
-import e.d.d.p.h_2;
-import e.d.d.p.l;
-import e.d.d.p.r.j_2;
-import e.d.d.p.r.v0.n;
-import e.d.d.p.t.b;
-import e.e.a.c.q0;
-import e.e.a.c.t0;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -58,7 +51,7 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
     private final Context mContext;
     private Spinner spinner1;
     private RelativeLayout rel_spn;
-    private i_2 dialog;
+    private AlertDialog dialog;
 
     public SupportFormDialog(Context context, int defStyle) {
         super(context, defStyle);
@@ -119,33 +112,33 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
      * field is written at both the start and the end.
      */
     public void AddSupportValue(String value, String value2, String value3, String value4, String value5, String deviceName, String deviceversion, String appversion, Boolean paid) {
-        f_2 mDatabase = h_2.a().b();
-        f_2 Support = mDatabase.a("Support").a(value).a("u_email");
-        Support.c(value4);
+        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference Support = mDatabase.child("Support").child(value).child("u_email");
+        Support.setValue(value4);
 
-        Support = mDatabase.a("Support").a(value).a("u_cmnt");
-        Support.c(value5);
+        Support = mDatabase.child("Support").child(value).child("u_cmnt");
+        Support.setValue(value5);
 
-        Support = mDatabase.a("Support").a(value).a("u_category");
-        Support.c(value2);
+        Support = mDatabase.child("Support").child(value).child("u_category");
+        Support.setValue(value2);
 
-        Support = mDatabase.a("Support").a(value).a("req_time");
-        Support.c(value3);
+        Support = mDatabase.child("Support").child(value).child("req_time");
+        Support.setValue(value3);
 
-        Support = mDatabase.a("Support").a(value).a("d_nm");
-        Support.c(deviceName);
+        Support = mDatabase.child("Support").child(value).child("d_nm");
+        Support.setValue(deviceName);
 
-        Support = mDatabase.a("Support").a(value).a("d_ver");
-        Support.c(deviceversion);
+        Support = mDatabase.child("Support").child(value).child("d_ver");
+        Support.setValue(deviceversion);
 
-        Support = mDatabase.a("Support").a(value).a("a_ver");
-        Support.c(appversion);
+        Support = mDatabase.child("Support").child(value).child("a_ver");
+        Support.setValue(appversion);
 
-        Support = mDatabase.a("Support").a(value).a("u_paid");
-        Support.c(paid);
+        Support = mDatabase.child("Support").child(value).child("u_paid");
+        Support.setValue(paid);
 
-        Support = mDatabase.a("Support").a(value).a("u_email");
-        Support.c(value4);
+        Support = mDatabase.child("Support").child(value).child("u_email");
+        Support.setValue(value4);
     }
     public void sendForm(EditText edtemail,EditText edtfeedbackcomments){
         // The network probe runs first; with no connection only the dialog is shown and no field
@@ -154,19 +147,19 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
             if (!isEmailValid(edtemail.getText().toString())) {
                 // Every field is marked red or black on each attempt, so stale red borders clear
                 // when a field becomes valid.
-                edtemail.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_red));
+                edtemail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_red));
             } else {
-                edtemail.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                edtemail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
             }
             if (edtfeedbackcomments.getText().toString().trim().isEmpty()) {
-                edtfeedbackcomments.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_red));
+                edtfeedbackcomments.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_red));
             } else {
-                edtfeedbackcomments.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                edtfeedbackcomments.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
             }
             if (spinner1.getSelectedItemPosition() == 0) {
-                rel_spn.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_red));
+                rel_spn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_red));
             } else {
-                rel_spn.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                rel_spn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
             }
 
             // Sending needs a valid email, a non-blank comment and a category other than position
@@ -188,54 +181,9 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.sent_msg), Toast.LENGTH_LONG).show();
 
 
-                    l reference = h_2.a().b();
+                    DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
                     // Push key: 8 characters from the timestamp followed by 12 random characters
-                    long timestamp = reference.a_4.b.a();
-                    String pushId;
-                    // Lock on the shared class so the last timestamp and random digits are read
-                    // and updated together.
-                    synchronized (e.d.d.p.r.v0.i_2.class) {
-                        boolean sameTime = timestamp == e.d.d.p.r.v0.i_2.b;
-                        e.d.d.p.r.v0.i_2.b = timestamp;
-                        char[] timeChars = new char[8];
-                        StringBuilder keyBuilder = new StringBuilder(20);
-                        for (int i = 7; i >= 0; i--) {
-                            timeChars[i] = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                                    .charAt((int) (timestamp % 64L));
-                            timestamp /= 64L;
-                        }
-                        // The 8 digits cover 48 bits; a timestamp left nonzero after this would
-                        // not fit.
-                        n.b(timestamp == 0L, "");
-                        keyBuilder.append(timeChars);
-                        // Within the same millisecond the 12 digits are incremented by one as a
-                        // base-64 number, e.g. a last digit of 63 rolls to 0 and carries left, so
-                        // ids made in one millisecond still sort in creation order.
-                        if (sameTime) {
-                            for (int i = 11; i >= 0; i--) {
-                                int[] randomChars = e.d.d.p.r.v0.i_2.c;
-                                if (randomChars[i] != 63) {
-                                    randomChars[i]++;
-                                    break;
-                                }
-                                randomChars[i] = 0;
-                            }
-                        } else {
-                            for (int i = 0; i < 12; i++) {
-                                e.d.d.p.r.v0.i_2.c[i] = e.d.d.p.r.v0.i_2.a.nextInt(64);
-                            }
-                        }
-                        for (int i = 0; i < 12; i++) {
-                            keyBuilder.append("-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                                    .charAt(e.d.d.p.r.v0.i_2.c[i]));
-                        }
-                        n.b(keyBuilder.length() == 20, "");
-                        pushId = keyBuilder.toString();
-                    }
-                    j_2 pushedPostPath = reference.b.e(b.b(pushId));
-                    // The key used is the last segment of the pushed path, or null when that path
-                    // is empty.
-                    String postId = pushedPostPath.isEmpty() ? null : pushedPostPath.k().c;
+                    String postId = reference.push().getKey();
 
 
                     AddSupportValue(postId, subject, getCurrentTimeUsingDate(),
@@ -326,9 +274,9 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
         rel_spn.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
-                                           edtemail.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                                           rel_spn.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                                           edtfeedbackcomments.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                                           edtemail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                                           rel_spn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                                           edtfeedbackcomments.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
                                        }
 
         });
@@ -346,9 +294,9 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
                 // Only reacts when exactly one character was inserted, so typing clears the red
                 // marks but pasting or deleting does not.
                 if (i2 == 1) {
-                    edtemail.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                    rel_spn.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                    edtfeedbackcomments.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                    edtemail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                    rel_spn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                    edtfeedbackcomments.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
                 }
             }
 
@@ -366,9 +314,9 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (i2 == 1) {
-                    edtemail.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                    rel_spn.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
-                    edtfeedbackcomments.setBackground(d.i.c.a.c(mContext, R.drawable.boundary_black));
+                    edtemail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                    rel_spn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
+                    edtfeedbackcomments.setBackground(ContextCompat.getDrawable(mContext, R.drawable.boundary_black));
                 }
             }
 
@@ -377,7 +325,7 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
 
             }
         });
-        btn_cancel.setOnClickListener(new t0(this));
+        btn_cancel.setOnClickListener(v -> dismiss());
         btn_send.setOnClickListener(v -> sendForm(edtemail, edtfeedbackcomments));
     }
 
@@ -387,20 +335,19 @@ public class SupportFormDialog extends Dialog implements AdapterView.OnItemSelec
      */
     public void showDialog(String title, String msg, boolean cancelable, Context context) {
 
-        i_2.a alertDialog = new i_2.a(context);
-        AlertController.b alertParams = alertDialog.a;
-        alertParams.f = msg;
-        alertParams.d = title;
-        alertParams.k = cancelable;
-        alertDialog.c(context.getResources().getString(R.string.ok), q0.c);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setMessage(msg);
+        alertDialog.setTitle(title);
+        alertDialog.setCancelable(cancelable);
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.ok), (dialogInterface, which) -> dialogInterface.dismiss());
 
         // The first call fills the field with an unshown dialog, so the isShowing check below
         // passes and a second instance is built and shown.
         if (dialog == null) {
-            dialog = alertDialog.a();
+            dialog = alertDialog.create();
         }
         if (!dialog.isShowing()) {
-            i_2 alert = alertDialog.a();
+            AlertDialog alert = alertDialog.create();
             alert.show();
             dialog = alert;
 

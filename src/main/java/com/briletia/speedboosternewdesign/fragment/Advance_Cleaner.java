@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j_2;
-import c.i.c.e.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.RecycleExpandable.Child_AdvancedCleaner;
@@ -152,8 +152,8 @@ public class Advance_Cleaner extends Fragment implements View.OnClickListener {
         super.onResume();
         constants.addScreenEvent("AdvanceCleanerScreen");
 
-        if(getActivity()!=null && ((j_2)getActivity()).getSupportActionBar()!=null)
-            ((j_2)getActivity()).getSupportActionBar().f();
+        if(getActivity()!=null && ((AppCompatActivity)getActivity()).getSupportActionBar()!=null)
+            ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
 
         // The adapter and listeners are rebuilt on every resume. The select-all state is reset to
         // checked to match the rows, which preparedata creates checked.
@@ -365,7 +365,7 @@ public class Advance_Cleaner extends Fragment implements View.OnClickListener {
         String extension = String.format(Locale.US, "%.02f", formatSize(size)) + suffix;
         String str = mContext.getResources().getStringArray(R.array.cleansuccess_installpopup)[0].replace("###", extension);
         SpannableString string = new SpannableString(str);
-        Typeface font = m.b(mContext,R.font.roboto_regular);
+        Typeface font = ResourcesCompat.getFont(mContext,R.font.roboto_regular);
         CustomTypefaceSpan span = new CustomTypefaceSpan("", font);
         string.setSpan(span, 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         Toast.makeText(mContext,string,Toast.LENGTH_LONG).show();

@@ -308,7 +308,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                 txtBackupPer = (TextView) dialog.findViewById(R.id.txtBackupPer);
                 TextView txt_btnok = (TextView) dialog.findViewById(R.id.btnOk);
 
-                txt_btnok.setOnClickListener(new DismissDialogOnTouchListener(this,dialog));
+                txt_btnok.setOnClickListener(new DismissDialogOnTouchListener(AppManager.this,dialog));
             }
         }));
     }
@@ -430,6 +430,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
 
     @SuppressWarnings("unused")
     public class ExecutorConvert {
+        public final AppManager outer = AppManager.this;
         private final int childPosition;
         public String appName;
         private final boolean isSingleBackup;
@@ -508,7 +509,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                             // interstitial once, because isShowinAppManager is cleared after
                             // showing.
                             if ((dialogBackup != null) && (!dialogBackup.isShowing())) {
-                                requireActivity().runOnUiThread(new BackupDialogShower(this));
+                                requireActivity().runOnUiThread(new BackupDialogShower(ExecutorConvert.this));
                                 dialogBackup.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
@@ -611,7 +612,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                     }
 
 
-                    handler.postDelayed(new BackupCompletionUpdater(this), 50);
+                    handler.postDelayed(new BackupCompletionUpdater(ExecutorConvert.this), 50);
                 }
 
                 // Progress goes to the UI thread only while the fragment is attached. Any failure,
@@ -620,7 +621,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                 private void publishProgress(Integer... i) {
                     try {
                         if (getActivity() != null)
-                            requireActivity().runOnUiThread(new BackupProgressUpdater(this, i));
+                            requireActivity().runOnUiThread(new BackupProgressUpdater(ExecutorConvert.this, i));
                     } catch (Exception ignored) {
 
                     }
@@ -865,7 +866,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                             root = AppManager.getInstance().root;
                         }
                         Handler showads = new Handler(Looper.getMainLooper());
-                        showads.postDelayed(new AdapterRefresher(this), 50);
+                        showads.postDelayed(new AdapterRefresher(AppManager.this), 50);
                     }
                     // The listener is removed after one run so a replayed animation does not load
                     // data again.
@@ -972,7 +973,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
         rootview.findViewById(R.id.img_arrow).setOnClickListener(this);
         if (getActivity() != null)
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).f();
+                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).hide();
             }
 
         rootview.setFocusableInTouchMode(true);

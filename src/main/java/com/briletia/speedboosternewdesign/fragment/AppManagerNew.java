@@ -69,6 +69,9 @@ import com.briletia.speedboosternewdesign.util.Admobe_netive_controller;
 import com.briletia.speedboosternewdesign.util.Child_Apps;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
+import app.callbacks.DisableSystemAppListener;
+import app.callbacks.SingleBackupSwipeListener;
+
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
@@ -393,24 +396,35 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
     }
 
 
+    /**
+     * Swipe actions of the system apps list.
+     */
+    public class SystemAppsSwipeHelper extends SwipeHelper {
+        public final AppManagerNew outer = AppManagerNew.this;
+
+        public SystemAppsSwipeHelper(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<UnderlayButton> underlayButtons) {
+            // Underlay buttons are added only for view type 1, so other rows, such as ad
+            // placeholders, get no swipe action.
+            if (viewHolder.getItemViewType() == 1) {
+                underlayButtons.add(new UnderlayButton(
+                        AppManagerNew.this.getString(R.string.disable),
+                        Color.WHITE,
+                        AppManagerNew.this.size,
+                        Color.RED,
+                        new DisableSystemAppListener(this)
+                ));
+            }
+        }
+    }
+
     private void setSystemApps() {
         // Set the adapter
-        SwipeHelper swipeHelper = new SwipeHelper(fragmentActivity) {
-            @Override
-            public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<UnderlayButton> underlayButtons) {
-                // Underlay buttons are added only for view type 1, so other rows, such as ad
-                // placeholders, get no swipe action.
-                if (viewHolder.getItemViewType() == 1) {
-                    underlayButtons.add(new UnderlayButton(
-                            AppManagerNew.this.getString(R.string.disable),
-                            Color.WHITE,
-                            AppManagerNew.this.size,
-                            Color.RED,
-                            pos -> disableSystemApp(systemApps.get(pos).getAppPackage())
-                    ));
-                }
-            }
-        };
+        SwipeHelper swipeHelper = new SystemAppsSwipeHelper(fragmentActivity);
         // The list data is filled asynchronously, so the adapter must refresh when the group is
         // first opened.
         isPendingToNotifySystemAdapter = true;
@@ -422,33 +436,44 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
         swipeHelper.attachToRecyclerView(recyclerView1);
     }
 
+    /**
+     * Swipe actions of the installed apps list.
+     */
+    public class InstalledAppsSwipeHelper extends SwipeHelper {
+        public final AppManagerNew outer = AppManagerNew.this;
+
+        public InstalledAppsSwipeHelper(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<SwipeHelper.UnderlayButton> underlayButtons) {
+            if (viewHolder.getItemViewType() == 1) {
+                // The callback receives an adapter position into installedApps, including
+                // any null ad entries before it.
+                underlayButtons.add(new UnderlayButton(
+                        AppManagerNew.this.getString(R.string.backup),
+                        Color.WHITE,
+                        AppManagerNew.this.textsize,
+                        Color.RED,
+                        new SingleBackupSwipeListener(this)
+                ));
+                underlayButtons.add(new SwipeHelper.UnderlayButton(
+                        AppManagerNew.this.getString(R.string.uninstall),
+                        Color.BLACK,
+                        AppManagerNew.this.textsize,
+                        Color.WHITE,
+                        pos -> uninstallThirdPartyApp(pos)
+                ));
+            }
+        }
+    }
+
     private void setInstalledApps() {
         try {
 
 
-            SwipeHelper swipeHelper = new SwipeHelper(fragmentActivity) {
-                @Override
-                public void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<SwipeHelper.UnderlayButton> underlayButtons) {
-                    if (viewHolder.getItemViewType() == 1) {
-                        // The callback receives an adapter position into installedApps, including
-                        // any null ad entries before it.
-                        underlayButtons.add(new UnderlayButton(
-                                AppManagerNew.this.getString(R.string.backup),
-                                Color.WHITE,
-                                AppManagerNew.this.textsize,
-                                Color.RED,
-                                pos -> takeSingleBackupBySwipe(pos)
-                        ));
-                        underlayButtons.add(new SwipeHelper.UnderlayButton(
-                                AppManagerNew.this.getString(R.string.uninstall),
-                                Color.BLACK,
-                                AppManagerNew.this.textsize,
-                                Color.WHITE,
-                                pos -> uninstallThirdPartyApp(pos)
-                        ));
-                    }
-                }
-            };
+            SwipeHelper swipeHelper = new InstalledAppsSwipeHelper(fragmentActivity);
             // This listener is called by the adapter after a selection change to keep the
             // select-all box in sync. Null ad entries are not counted.
             installedNewAppManagerAdapter = new NewAppManagerAdpter(fragmentActivity, installedApps, () -> {
@@ -842,6 +867,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
      * Executor Service class to take backup
      **/
     public class ExecutorBackupByButton {
+        public final AppManagerNew outer = AppManagerNew.this;
         private int myProgress = 0;
         private String appName = "";
         private final ExecutorService executorService;
@@ -1115,6 +1141,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
      * one position in installedApps.
      */
     public class ExecutorSingleBackupBySwipe {
+        public final AppManagerNew outer = AppManagerNew.this;
         private int myProgress = 0;
         private String appName = "";
         private final ExecutorService executorService;
@@ -1800,7 +1827,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                     constants.insertAdsInMenuItems();
                 }
             });
-            TextView text = showhelp.findViewById(com.google.ads.mediation.pangle.R.id.text);
+            TextView text = showhelp.findViewById(R.id.text);
             // For these languages a smaller text size (13) is used.
             if (sh.getSelLanguage(fragmentActivity).equalsIgnoreCase("ml")
                     || sh.getSelLanguage(fragmentActivity).equalsIgnoreCase("ta")

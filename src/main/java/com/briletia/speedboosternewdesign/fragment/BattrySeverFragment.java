@@ -401,7 +401,7 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
 
         _constants.isClickableView = true;
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.r();
+        actionBar.show();
         _constants.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
@@ -417,7 +417,7 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.f();
+        actionBar.hide();
         _constants.addScreenEvent("BatterySaverScreen");
         // The list and the key handling below are set up only while this fragment is the current
         // screen. Otherwise onResume returns after the action bar call and the screen event.
@@ -425,7 +425,7 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
             return;
         }
         _constants.isInstallFromApp = false;
-        rootView.findViewById(R.id.rel_above).setOnClickListener(BattrySeverClickListener.INSTANCE);
+        rootView.findViewById(R.id.rel_above).setOnClickListener(BattrySeverClickListener.instance);
         lstView = (RecyclerView) rootView.findViewById(R.id.lstView_cleaner_download);
         lstView.setLayoutManager(new LinearLayoutManager(mContext));
         lstView.setClickable(true);
@@ -533,6 +533,7 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
 
     // Loads the battery saver list in the background and shows it in the list view
     public class CreateAsync {
+        public final BattrySeverFragment outer = BattrySeverFragment.this;
         public final boolean showprogress;
         public File file;
         private ExecutorService executorService;

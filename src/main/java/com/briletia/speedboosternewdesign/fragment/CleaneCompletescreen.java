@@ -907,7 +907,7 @@ public class CleaneCompletescreen extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).f();
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).hide();
         }
         FirebaseUtils.developmentCrashlyticsLog("DEV_CleanCompleteScreen_Resume_Call");
         String appLanguage = sh.getSelLanguage(mContext);

@@ -581,7 +581,7 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
                 imageview.setImageResource(R.drawable.r0);
 
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new CpuScanStopRunnable(this), 0);
+                handler.postDelayed(new CpuScanStopRunnable(Cpu_Scan_Fragment.this), 0);
 
             }
 
@@ -799,7 +799,7 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
             if ((((AppCompatActivity) getActivity()).getSupportActionBar() != null)) {
                 ActionBar actionBar_abc = (((AppCompatActivity) getActivity()).getSupportActionBar());
                 Objects.requireNonNull(actionBar_abc);
-                actionBar_abc.f();
+                actionBar_abc.hide();
             }
         }
 
@@ -1196,7 +1196,7 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
         }
         if (_constants.activity != null) {
             if ((((AppCompatActivity) _constants.activity).getSupportActionBar() != null)) {
-                ((AppCompatActivity) _constants.activity).getSupportActionBar().f();
+                ((AppCompatActivity) _constants.activity).getSupportActionBar().hide();
             }
         }
 /*Change to lock  */

@@ -90,7 +90,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
                     File obj = new File(downloadDetail.filePath);
                     if (obj.isDirectory()) {
                         try {
-                            l.a.a.a.a.b(obj);
+                            org.apache.commons.io.FileUtils.deleteDirectory(obj);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -465,7 +465,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
         super.onResume();
         if (getActivity() != null) {
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             }
         }
         Constants.getInstance().addScreenEvent("DownloadManagerScreen");
@@ -525,6 +525,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
      * thread. onLoadFinished is expected on the main thread through the handler.
      */
     public class LoaddataDownload {
+        public final Download_Fragment outer = Download_Fragment.this;
 
         private ExecutorService executorService;
         private ProgressDialog dialog;
@@ -580,6 +581,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
      * completion.
      */
     public class CreateAsync {
+        public final Download_Fragment outer = Download_Fragment.this;
         private ExecutorService executorService;
 
         private CreateAsync() {

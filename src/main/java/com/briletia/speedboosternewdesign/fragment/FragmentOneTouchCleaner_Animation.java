@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.c.j_2;
-import c.i.c.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.template.CleanTrashData_AsyncTask;
@@ -110,7 +110,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
             public void run() {
                 mFasterAnimationsContainer.stop();
 
-                imageview.setBackground(a.c(mContext, R.drawable.rocket_9));
+                imageview.setBackground(ContextCompat.getDrawable(mContext, R.drawable.rocket_9));
                 final ObjectAnimator oa1 = ObjectAnimator.ofFloat(imageview, "scaleX", 1f, 0f);
                 ObjectAnimator oa2 = ObjectAnimator.ofFloat(imageview, "scaleX", 0f, 1f);
                 oa1.setInterpolator(new DecelerateInterpolator());
@@ -132,36 +132,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
                 oa1.start();
                 // oa2's listener is attached after oa1.start(), but oa2 is only started from oa1's
                 // end callback, so the listener is in place before oa2 runs.
-                oa2.addListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        imageview.setImageResource(R.drawable.r0);
-                        constants.boostforonetouch = 0;
-
-                        // Junk file cleaning is scheduled only when that preference reads 1, 500
-                        // ms after the flip ends.
-                        if (SharedPreferenceApplication.getInstance().getJunkFileDelete(mContext) == 1) {
-
-                            new Handler(Looper.getMainLooper()).postDelayed(new CleanTrashTask(this), 500);
-                        }
-
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
+                oa2.addListener(new CleanAnimatorListener());
             }
         }, 1850);
 
@@ -171,6 +142,43 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
         seekbarProgress = 0;
         circleanimforSeekbar();
 
+    }
+
+    /**
+     * Listens to the second half of the flip; at its end the rocket image stays and the junk clean
+     * is scheduled.
+     */
+    public class CleanAnimatorListener implements Animator.AnimatorListener {
+        public final FragmentOneTouchCleaner_Animation outer = FragmentOneTouchCleaner_Animation.this;
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            imageview.setImageResource(R.drawable.r0);
+            constants.boostforonetouch = 0;
+
+            // Junk file cleaning is scheduled only when that preference reads 1, 500
+            // ms after the flip ends.
+            if (SharedPreferenceApplication.getInstance().getJunkFileDelete(mContext) == 1) {
+
+                new Handler(Looper.getMainLooper()).postDelayed(new CleanTrashTask(this), 500);
+            }
+
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
     }
 
     private void circleanimforSeekbar() {
@@ -401,8 +409,8 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() != null && ((j_2) getActivity()).getSupportActionBar() != null) {
-                    ((c.b.c.a) Objects.requireNonNull(((j_2) getActivity()).getSupportActionBar())).f();
+                if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+                    ((androidx.appcompat.app.ActionBar) Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar())).hide();
                 }
             }
         }, 1000);
@@ -460,8 +468,8 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
         FirebaseUtils.crashlyticsCurrentScreen("FragmentOneTouchCleaner_Animation");
         constants.setfontscale(mContext);
         constants.setLocale(mContext);
-        if (getActivity() != null && ((j_2) getActivity()).getSupportActionBar() != null) {
-            ((c.b.c.a) Objects.requireNonNull(((j_2) getActivity()).getSupportActionBar())).f();
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((androidx.appcompat.app.ActionBar) Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar())).hide();
         }
         return rootview;
     }

@@ -315,7 +315,7 @@ public class FragmentOneTouchCleaner_Animation_only extends Fragment {
         constants.setLocale(mContext);
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ActionBar objAction = (((AppCompatActivity) getActivity()).getSupportActionBar());
-            Objects.requireNonNull(objAction).f();
+            Objects.requireNonNull(objAction).hide();
         }
         return rootview;
     }

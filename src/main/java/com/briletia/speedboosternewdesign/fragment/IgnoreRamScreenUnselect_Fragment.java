@@ -160,7 +160,7 @@ public class IgnoreRamScreenUnselect_Fragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         constants.addScreenEvent("IgnoreListSelectScreen");
         FirebaseUtils.crashlyticsCurrentScreen("IgnoreRamScreenUnselect_Fragment");
         setStatusBarColor();

@@ -20,10 +20,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j_2;
-import c.b.c.l_2;
-import c.b.h.f1;
-import c.f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.adepters.Adapter_Ignorelist_Remove;
@@ -139,8 +137,7 @@ public class IgnoreRamScreen_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         constants.setLocale(mContext);
-        c_2<WeakReference<l_2>> activityDelegates = l_2.a_4;
-        f1.c_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         rootView = LayoutInflater.from(mContext).inflate(R.layout.ignore_ram, container, false);
         // Other code checks this tag, onResume here included, to decide which screen is active.
         constants.currentScreen = "ram_ignore_f";
@@ -161,7 +158,7 @@ public class IgnoreRamScreen_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((j_2) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         constants.addScreenEvent("IgnoreListScreen");
         FirebaseUtils.crashlyticsCurrentScreen("IgnoreRamScreen_Fragment");
         setStatusBarColor();

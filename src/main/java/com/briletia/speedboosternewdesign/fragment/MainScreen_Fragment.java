@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -44,13 +45,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.c.i_2;
-import c.b.c.j_2;
-import c.i.b.b_2;
-import c.i.b.p;
-import c.i.b.r;
-import c.i.c.a;
-import c.i.c.e.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
@@ -370,7 +370,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
         ads_controller = Admobe_Banner_controller.getInstance();
 
         if (getActivity() != null && constants.currentScreen.equalsIgnoreCase("main_f")) {
-            Objects.requireNonNull(((j_2) getActivity()).getSupportActionBar()).r();
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).show();
         }
 
         // The first resume after onCreate sets up the back key, the delayed ring update, the
@@ -419,7 +419,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(exitResetTask, 3000);
                             SpannableString spanString = new SpannableString(constants.resources.getString(R.string.press_again));
-                            Typeface typeface = m.b(mContext, R.font.roboto_regular);
+                            Typeface typeface = ResourcesCompat.getFont(mContext, R.font.roboto_regular);
                             spanString.setSpan(new CustomTypefaceSpan("", typeface), 0, spanString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             Toast.makeText(constants.mContext, spanString, Toast.LENGTH_SHORT).show();
                         }
@@ -514,7 +514,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
         if (!sharedPrefs.getOneTouchAnimation(mContext) && constants.currentScreen.equalsIgnoreCase("main_f")) {
             setHelpforOneTouchCleaner();
         } else {
-            Objects.requireNonNull(((j_2) getActivity()).getSupportActionBar()).r();
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).show();
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 if (!Settings.canDrawOverlays(getActivity())) {
@@ -549,7 +549,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
     public static boolean hasRealRemovableSdCard(Context context) {
         // Two or more external files directories mean a removable volume is present besides the
         // primary one.
-        return a.b_2.b(context, null).length >= 2;
+        return ContextCompat.getExternalFilesDirs(context, null).length >= 2;
     }
 
     @Override
@@ -684,7 +684,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
@@ -728,7 +728,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
@@ -769,7 +769,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
@@ -824,7 +824,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
                                     permissionDenyDialog();
                                 } else {
@@ -883,7 +883,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
                                     permissionDenyDialog();
@@ -1002,7 +1002,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
@@ -1041,7 +1041,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                     permissionDialog();
                                 }
 
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
                                     permissionDenyDialog();
@@ -1073,7 +1073,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                                 } else {
                                     permissionDialog();
                                 }
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.a(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (sharedPrefs.getTrashPermenantDenied(mContext)) {
                                     permissionDenyDialog();
@@ -1810,31 +1810,31 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 // Both branches build the same notification; below S the view is also set as the
                 // collapsed content view.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    r notifyBuilder = new r(fragmentActivity, NOTIFICATION_CHANNEL_ID);
-                    notifyBuilder.d(getString(R.string.app_name));
-                    notifyBuilder.q.icon = R.drawable.notification_icon;
-                    p pCustomNotificationStyle = new p();
-                    pCustomNotificationStyle.b = null;
-                    pCustomNotificationStyle.d(null);
-                    notifyBuilder.f(pCustomNotificationStyle);
-                    notifyBuilder.n = customnotification;
+                    NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(fragmentActivity, NOTIFICATION_CHANNEL_ID);
+                    notifyBuilder.setContentTitle(getString(R.string.app_name));
+                    notifyBuilder.setSmallIcon(R.drawable.notification_icon);
+                    NotificationCompat.BigPictureStyle pCustomNotificationStyle = new NotificationCompat.BigPictureStyle();
+                    pCustomNotificationStyle.bigPicture((Bitmap) null);
+                    pCustomNotificationStyle.bigLargeIcon((Bitmap) null);
+                    notifyBuilder.setStyle(pCustomNotificationStyle);
+                    notifyBuilder.setCustomBigContentView(customnotification);
 
                     // Id 1 is shared with the notification posted when the bar is disabled, so
                     // each one replaces the other.
-                    notificationmanager.notify(1, notifyBuilder.a());
+                    notificationmanager.notify(1, notifyBuilder.build());
                 }else{
 
-                    r notifyBuilder = new r(fragmentActivity, NOTIFICATION_CHANNEL_ID);
-                    notifyBuilder.d(getString(R.string.app_name));
-                    notifyBuilder.q.icon = R.drawable.notification_icon;
-                    p pCustomNotificationStyle = new p();
-                    pCustomNotificationStyle.b = null;
-                    pCustomNotificationStyle.d(null);
-                    notifyBuilder.f(pCustomNotificationStyle);
-                    notifyBuilder.m = customnotification;
-                    notifyBuilder.n = customnotification;
+                    NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(fragmentActivity, NOTIFICATION_CHANNEL_ID);
+                    notifyBuilder.setContentTitle(getString(R.string.app_name));
+                    notifyBuilder.setSmallIcon(R.drawable.notification_icon);
+                    NotificationCompat.BigPictureStyle pCustomNotificationStyle = new NotificationCompat.BigPictureStyle();
+                    pCustomNotificationStyle.bigPicture((Bitmap) null);
+                    pCustomNotificationStyle.bigLargeIcon((Bitmap) null);
+                    notifyBuilder.setStyle(pCustomNotificationStyle);
+                    notifyBuilder.setCustomContentView(customnotification);
+                    notifyBuilder.setCustomBigContentView(customnotification);
 
-                    notificationmanager.notify(1, notifyBuilder.a());
+                    notificationmanager.notify(1, notifyBuilder.build());
 
                 }
 
@@ -1847,13 +1847,13 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
     private void showoverlay() {
 
-        i_2.a adb = new i_2.a(fragmentActivity);
-        adb.a.d = requireActivity().getResources().getString(R.string.overlay_title);
-        adb.a.f = requireActivity().getResources().getString(R.string.overlay_message);
+        AlertDialog.Builder adb = new AlertDialog.Builder(fragmentActivity);
+        adb.setTitle(requireActivity().getResources().getString(R.string.overlay_title));
+        adb.setMessage(requireActivity().getResources().getString(R.string.overlay_message));
         // The overlay dialog can be dismissed only with its buttons; dismissing clears
         // ispopupshown.
-        adb.a.k = false;
-        adb.c(requireActivity().getResources().getString(R.string.ok), (dialog, which) -> {
+        adb.setCancelable(false);
+        adb.setPositiveButton(requireActivity().getResources().getString(R.string.ok), (dialog, which) -> {
 
             dialog.cancel();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1862,8 +1862,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
             }
         });
 
-        adb.b(requireActivity().getResources().getString(R.string.cancel), (dialog, which) -> dialog.cancel());
-        Dialog alertDialog = adb.a();
+        adb.setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog, which) -> dialog.cancel());
+        Dialog alertDialog = adb.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
         alertDialog.setOnDismissListener(dialog -> constants.ispopupshown = false);
@@ -1925,7 +1925,7 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 } else {
                     // When the system will no longer show the rationale, the denial is stored as
                     // permanent so later taps open the deny dialog instead.
-                    boolean flag = b_2.f(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(constants.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (!flag) {
                         sharedPrefs.setTrashPermenantDenied(mContext, true);
                     }
@@ -2013,21 +2013,21 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 notificationManager.createNotificationChannel(notificationChannel);
 
                 RemoteViews customnotification = new RemoteViews(mContext.getPackageName(), R.layout.notification_layout_oreo);
-                r builder = new r(mContext, NOTIFICATION_CHANNEL_ID);
-                builder.d(nText);
-                builder.q.icon = R.drawable.notification_icon;
-                p pCustomNotificationStyle = new p();
-                pCustomNotificationStyle.b = null;
-                pCustomNotificationStyle.d(null);
-                builder.f(pCustomNotificationStyle);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID);
+                builder.setContentTitle(nText);
+                builder.setSmallIcon(R.drawable.notification_icon);
+                NotificationCompat.BigPictureStyle pCustomNotificationStyle = new NotificationCompat.BigPictureStyle();
+                pCustomNotificationStyle.bigPicture((Bitmap) null);
+                pCustomNotificationStyle.bigLargeIcon((Bitmap) null);
+                builder.setStyle(pCustomNotificationStyle);
                 // Sets a priority of -1 on the builder, to match the low-importance channel
                 // created above.
-                builder.h = -1;
-                builder.m = customnotification;
-                builder.n = customnotification;
-                builder.g = PendingIntent.getActivity(mContext, 0, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
+                builder.setPriority(-1);
+                builder.setCustomContentView(customnotification);
+                builder.setCustomBigContentView(customnotification);
+                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, dismissIntent, PendingIntent.FLAG_IMMUTABLE));
 
-                notificationManager.notify(1, builder.a());
+                notificationManager.notify(1, builder.build());
 
             }
         }
@@ -2079,14 +2079,14 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
     public void showalertdialog( Context context) {
         constants.setLocale(context);
-        i_2.a adb = new i_2.a(context);
+        AlertDialog.Builder adb = new AlertDialog.Builder(context);
 
-        adb.a.d = mContext.getResources().getString(R.string.usage_title);
-        adb.a.f = mContext.getResources().getString(R.string.usage_msg);
-        adb.a.k = true;
+        adb.setTitle(mContext.getResources().getString(R.string.usage_title));
+        adb.setMessage(mContext.getResources().getString(R.string.usage_msg));
+        adb.setCancelable(true);
         // The Allow button opens the usage-access settings; result code 2001 comes back to the
         // activity.
-        adb.c(mContext.getResources().getString(R.string.allow), (dialog, which) -> {
+        adb.setPositiveButton(mContext.getResources().getString(R.string.allow), (dialog, which) -> {
             dialog.cancel();
             constants.isClickableView = true;
             Intent intent = null;
@@ -2097,12 +2097,12 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
         });
 
-        adb.b(mContext.getResources().getString(R.string.dismiss), (dialog, which) -> {
+        adb.setNegativeButton(mContext.getResources().getString(R.string.dismiss), (dialog, which) -> {
             constants.isClickableView = true;
             dialog.cancel();
         });
 
-        Dialog alertDialogGotoSetting = adb.a();
+        Dialog alertDialogGotoSetting = adb.create();
         alertDialogGotoSetting.show();
         alertDialogGotoSetting.setOnDismissListener(dialog -> constants.isClickableView = true);
     }

@@ -111,7 +111,7 @@ public class RAMLoading_Screen1 extends Fragment implements
 
         rootView.findViewById(R.id.txtScanningLabel).setVisibility(View.GONE);
         rootView.findViewById(R.id.relativeScanning).setVisibility(View.VISIBLE);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         _constants.addScreenEvent("RamLoading_Screen1");
         return rootView;
     }
@@ -213,7 +213,7 @@ public class RAMLoading_Screen1 extends Fragment implements
         }
 
         if(_constants.activity != null && ((AppCompatActivity) _constants.activity).getSupportActionBar() != null){
-            ((AppCompatActivity) _constants.activity).getSupportActionBar().f();
+            ((AppCompatActivity) _constants.activity).getSupportActionBar().hide();
         }
 
         TextView txtTitle = (TextView) rootView.findViewById(R.id.txtTitle);
@@ -284,7 +284,7 @@ public class RAMLoading_Screen1 extends Fragment implements
     private void setLayout() {
         if(getActivity() != null){
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             }
         }
 

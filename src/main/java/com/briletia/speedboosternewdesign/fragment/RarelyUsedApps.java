@@ -50,6 +50,8 @@ import com.briletia.speedboosternewdesign.template.InterstitialAD_plugin;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 import com.briletia.speedboosternewdesign.util.battery_Apps;
 
+import app.callbacks.LoadRarelyUsedAppsTask;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -613,6 +615,7 @@ public class RarelyUsedApps extends Fragment {
      * the main thread.
      */
     public class CreateAsync{
+        public final RarelyUsedApps outer = RarelyUsedApps.this;
         private ProgressDialog dialog;
         public battery_Apps child;
         public Intent intent;
@@ -669,12 +672,8 @@ public class RarelyUsedApps extends Fragment {
             executorService = Executors.newSingleThreadExecutor();
             // UI updates are posted back to the main thread.
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            // Posting both calls in order makes the dialog appear before showResults reads
-            // usageStatsList.
-            executorService.execute(() -> {
-                mainHandler.post(this::showProgressDialog);
-                mainHandler.post(this::showResults);
-            });
+            // The task fills usageStatsList on the worker, then posts showResults.
+            executorService.execute(new LoadRarelyUsedAppsTask(this, mainHandler));
         }
 
         /**

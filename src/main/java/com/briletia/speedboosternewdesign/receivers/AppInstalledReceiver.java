@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.ads.mediation.pangle.R;
+import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.AppInstallPopupActivity;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.NotificationBarDisableActivity;
 import com.briletia.speedboosternewdesign.template.CleanerData;

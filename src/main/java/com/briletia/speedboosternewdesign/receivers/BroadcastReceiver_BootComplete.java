@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.d0.a0.l_2;
-import c.d0.p;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.briletia.speedboosternewdesign.Service.ScreenOnWorker;
 import com.briletia.speedboosternewdesign.Service.StartUpWorker;
@@ -44,8 +44,8 @@ public class BroadcastReceiver_BootComplete extends BroadcastReceiver {
             // enabled.
             try {
                 FirebaseUtils.crashlyticsLog("DEV_Restart_ScreenOnWorker_call");
-                p request = new p.a(ScreenOnWorker.class).a();
-                l_2.d(context).a(request);
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScreenOnWorker.class).build();
+                WorkManager.getInstance(context).enqueue(request);
             } catch (Exception e) {
                 FirebaseUtils.crashlyticsLog("DEV_Restart_ScreenOnWorker_catch");
                 e.printStackTrace();
@@ -54,8 +54,8 @@ public class BroadcastReceiver_BootComplete extends BroadcastReceiver {
         }else{
             try {
                 FirebaseUtils.crashlyticsLog("DEV_Restart_StartUpWorker_call");
-                p request = new p.a(StartUpWorker.class).a();
-                l_2.d(context).a(request);
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StartUpWorker.class).build();
+                WorkManager.getInstance(context).enqueue(request);
             } catch (Exception e) {
                 FirebaseUtils.crashlyticsLog("DEV_Restart_StartUpWorker_catch");
                 e.printStackTrace();

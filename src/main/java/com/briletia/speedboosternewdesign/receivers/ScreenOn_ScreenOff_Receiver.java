@@ -5,14 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c.d0.a0.l_2;
-import c.d0.a0.t.a;
-import c.d0.a0.t.t.b_2;
-import c.d0.d_2;
-import c.d0.g_2;
-import c.d0.p;
-import c.d0.s;
-import c.d0.x;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.Service.AutokillWorkerforRAM;
@@ -53,25 +50,25 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
                     // off so the next screen on schedules again.
                     if(sh.getTaskReminder(context) && _constants.uuidMemoryuse == null){
                         FirebaseUtils.developmentCrashlyticsLog("DEV_ScreenOnOffReceiver_LowRamReminWork_Call");
-                        x.a builder = new s.a(LowRAM_MemoryReminderWorker.class, 660, TimeUnit.MINUTES)
-                                .d(d_2.i);
-                        builder.c_4.add("MemoryUsage");
-                        s request = (s) builder.a();
+                        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(LowRAM_MemoryReminderWorker.class, 660, TimeUnit.MINUTES)
+                                .setConstraints(Constraints.NONE);
+                        builder.addTag("MemoryUsage");
+                        PeriodicWorkRequest request = builder.build();
                         // KEEP leaves an existing unique work of the same name in place rather
                         // than restarting its period.
-                        l_2.d(context).c("MemoryUsage", g_2.KEEP,request);
-                        _constants.uuidMemoryuse = request.a;
+                        WorkManager.getInstance(context).enqueueUniquePeriodicWork("MemoryUsage", ExistingPeriodicWorkPolicy.KEEP, request);
+                        _constants.uuidMemoryuse = request.getId();
                     }
                     if(sh.getJunkReminder(context) ){
                         if(_constants.uuidjunk == null){
                             FirebaseUtils.developmentCrashlyticsLog("DEV_ScreenOnOffReceiver_JunkReminderWork_Call");
                             // 12*60 minutes gives a 12-hour period.
-                            x.a builder = new s.a(JunkReminderWorker.class, 12*60, TimeUnit.MINUTES)
-                                    .d(d_2.i);
-                            builder.c_4.add("junkreminder");
-                            s request = (s) builder.a();
-                            l_2.d(context).c("junkreminder",g_2.KEEP,request);
-                            _constants.uuidjunk = request.a;
+                            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(JunkReminderWorker.class, 12*60, TimeUnit.MINUTES)
+                                    .setConstraints(Constraints.NONE);
+                            builder.addTag("junkreminder");
+                            PeriodicWorkRequest request = builder.build();
+                            WorkManager.getInstance(context).enqueueUniquePeriodicWork("junkreminder", ExistingPeriodicWorkPolicy.KEEP, request);
+                            _constants.uuidjunk = request.getId();
                         }
                     }
                     if(_constants.isAutoKill){
@@ -83,13 +80,13 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
 
                         if(_constants.uuidAutoclean == null){
                             FirebaseUtils.developmentCrashlyticsLog("DEV_ScreenOnOffReceiver_AutoKillWork_Calle");
-                            x.a builder = new s.a(AutokillWorkerforRAM.class,
+                            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(AutokillWorkerforRAM.class,
                                     Integer.parseInt(context.getResources().getStringArray(R.array.freq)[tempFreq]),TimeUnit.MINUTES)
-                                    .d(d_2.i);
-                            builder.c_4.add("Autokill");
-                            s request = (s) builder.a();
-                            l_2.d(context).c("Autokill", g_2.KEEP,request);
-                            _constants.uuidAutoclean = request.a;
+                                    .setConstraints(Constraints.NONE);
+                            builder.addTag("Autokill");
+                            PeriodicWorkRequest request = builder.build();
+                            WorkManager.getInstance(context).enqueueUniquePeriodicWork("Autokill", ExistingPeriodicWorkPolicy.KEEP, request);
+                            _constants.uuidAutoclean = request.getId();
                         }
                     }
                 }
@@ -97,8 +94,8 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
                 // API level check.
                 if (_constants.isScreenTurnoff) {
                     try {
-                        p request = new p.a(ScreenOnWorker.class).a();
-                        l_2.d(context).a(request);
+                        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScreenOnWorker.class).build();
+                        WorkManager.getInstance(context).enqueue(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,18 +109,16 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
                 if(_constants.uuidMemoryuse != null){
                     // Work is cancelled by the unique name it was enqueued under, matching the
                     // name passed above.
-                    l_2.d(context).b("MemoryUsage");
+                    WorkManager.getInstance(context).cancelUniqueWork("MemoryUsage");
                     _constants.uuidMemoryuse = null;
                 }
                 if(_constants.uuidjunk != null){
-                    l_2.d(context).b("junkreminder");
+                    WorkManager.getInstance(context).cancelUniqueWork("junkreminder");
                     _constants.uuidjunk = null;
                 }
                 if(_constants.uuidAutoclean != null){
-                    // cancel the auto-kill work by its id on the work manager's task executor
-                    l_2 workManager = l_2.d(context);
-                    a cancelTask = new a(workManager, _constants.uuidAutoclean);
-                    ((b_2) workManager.d_4).a.execute(cancelTask);
+                    // cancel the auto-kill work by its id
+                    WorkManager.getInstance(context).cancelWorkById(_constants.uuidAutoclean);
                     _constants.uuidAutoclean = null;
                 }
             }

@@ -160,7 +160,7 @@ public class AppActivityQ extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btnCancel).setOnClickListener(this);
         findViewById(R.id.btnArrow).setOnClickListener(this);
         findViewById(R.id.btnClean).setOnClickListener(this);
-        AppCompatCheckBox checkBox = findViewById(com.google.ads.mediation.pangle.R.id.checkbox);
+        AppCompatCheckBox checkBox = findViewById(R.id.checkbox);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 long freq = sharedPrefs.getfreqforPopupreminduser(this );

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -29,16 +30,14 @@ import com.briletia.speedboosternewdesign.util.Admobe_netive_controller;
 
 import java.util.Objects;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.d.z.u;
-import e.d.d.z.v;
 
 /**
  * Help screen that shows the usage tips text and, unless ads were removed, a native ad in the
  * placeholder or a static fallback panel.
  */
-public class FaQ_activity extends j_2 {
+public class FaQ_activity extends AppCompatActivity {
     private final Constants constant = Constants.getInstance();
     private FrameLayout fl_adplaceholder;
     private Button btn_install;
@@ -82,11 +81,11 @@ public class FaQ_activity extends j_2 {
         textView.setText(res.getText(R.string.usage_tips));
 
         textView.setTextColor(Color.BLACK);
-        FirebaseAnalytics.getInstance(FaQ_activity.this).a("user_seen_activity_help", new Bundle());
+        FirebaseAnalytics.getInstance(FaQ_activity.this).logEvent("user_seen_activity_help", new Bundle());
         // Swaps the messaging topics so this device leaves "user_tips_unseen" and joins
         // "user_tips_seen".
-        FirebaseMessaging.c().j.q(new v("user_tips_unseen"));
-        FirebaseMessaging.c().j.q(new u("user_tips_seen"));
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("user_tips_unseen");
+        FirebaseMessaging.getInstance().subscribeToTopic("user_tips_seen");
         mSPApp.setUsageTipsSeen(FaQ_activity.this, true);
         // Text size is derived from the screen width in scaleX; for example, a scaleX of 640 gives
         // 640 * 18 / 320 = 36 on phones and 30 on tablets.
@@ -163,11 +162,11 @@ public class FaQ_activity extends j_2 {
 
             @Override
             public void onAdClicked() {
-                FirebaseAnalytics.getInstance(FaQ_activity.this).a("faq_advt_click", null);
+                FirebaseAnalytics.getInstance(FaQ_activity.this).logEvent("faq_advt_click", null);
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Constants.getInstance().firebaseCustomLog("FAQ_Nativead_Failto_Load");
             }
         });

@@ -1,4 +1,4 @@
-package com.briletia.receivers;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -6,12 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.briletia.speed_booster_junk_cleaner.BaseActivity;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
- * Opened from the auto-kill notification. It clears notifications 1, 2, 4 and 5 and brings the
- * base screen forward.
+ * Opened from the auto-kill notification. It clears notifications 1, 2, 4 and 5 and brings
+ * MainActivity forward.
  */
 public class NotificationAutokillDisableActivity extends Activity {
 
@@ -38,7 +37,7 @@ public class NotificationAutokillDisableActivity extends Activity {
 
 		_constants.isOnPausedCalledRam = false;
 
-		Intent intent = new Intent(NotificationAutokillDisableActivity.this, BaseActivity.class);
+		Intent intent = new Intent(NotificationAutokillDisableActivity.this, MainActivity.class);
 
 		// If the app is running, the existing screen is reordered to the front. Otherwise a new
 		// task is started with the old stack cleared.

@@ -1,4 +1,4 @@
-package com.briletia.receivers;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.briletia.speed_booster_junk_cleaner.BaseActivity;
-import com.briletia.speed_booster_junk_cleaner.MainActivity;
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
 // handles a tap on the notification bar entry and opens the app's start screen
 @SuppressWarnings("deprecation")
@@ -17,7 +16,7 @@ public class NotificationBarDisableActivity extends Activity {
 
 	/**
 	 * Opened from the notification bar. It goes to MainActivity once "GetStart" is set, and to
-	 * BaseActivity otherwise.
+	 * SplashScreen (the start screen) otherwise.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +33,10 @@ public class NotificationBarDisableActivity extends Activity {
 		notificationManager.cancelAll();
 
 		Intent intent = null;
-		// This assumes preference is already loaded, because it has no null check.
-		if (_constants.preference.getBoolean("GetStart", false)) {
+		if (SharedPreferenceApplication.getInstance().getPrefGetStarted(NotificationBarDisableActivity.this)) {
 			intent = new Intent(NotificationBarDisableActivity.this, MainActivity.class);
 		} else {
-			intent = new Intent(NotificationBarDisableActivity.this, BaseActivity.class);
+			intent = new Intent(NotificationBarDisableActivity.this, SplashScreen.class);
 		}
 
 		if (_constants.isAppRunning(NotificationBarDisableActivity.this)) {
@@ -51,10 +49,6 @@ public class NotificationBarDisableActivity extends Activity {
 		}
 
 		startActivity(intent);
-
-		if (_constants.dialogPermission != null) {
-			_constants.dialogPermission.dismiss();
-		}
 
 		// If the app is not running, the notification bar entry is restored, so the tap does not
 		// remove it for good.

@@ -1,4 +1,4 @@
-package com.briletia.receivers;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -6,15 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
-import com.briletia.speed_booster_junk_cleaner.BaseActivity;
-import com.briletia.speed_booster_junk_cleaner.StorageScreen_Notification;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Opened from the junk reminder. It goes to the storage screen when storage access is available,
- * and to the base screen otherwise.
+ * and to MainActivity otherwise.
  */
 public class NotificationJunkReminderDisableActivity extends Activity {
 
@@ -27,12 +24,6 @@ public class NotificationJunkReminderDisableActivity extends Activity {
 		Constants _constants = Constants.getInstance();
 
 		_constants.isOnPausedCalledRam = false;
-
-		if (_constants.preference == null) {
-			// This relies on mContext having been set earlier, for example by
-			// BroadcastReceiver_BootComplete.
-			_constants.preference = PreferenceManager.getDefaultSharedPreferences(_constants.mContext);
-		}
 
 		// Before API 23 the permission is granted at install time, so the storage screen is opened
 		// directly.
@@ -50,7 +41,7 @@ public class NotificationJunkReminderDisableActivity extends Activity {
 				startActivity(intent);
 			} else {
 
-				Intent intent = new Intent(NotificationJunkReminderDisableActivity.this, BaseActivity.class);
+				Intent intent = new Intent(NotificationJunkReminderDisableActivity.this, MainActivity.class);
 
 				if (_constants.isAppRunning(NotificationJunkReminderDisableActivity.this)) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -1,14 +1,13 @@
-package com.briletia.receivers;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.briletia.speed_booster_junk_cleaner.BaseActivity;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
- * Trampoline activity with no UI. It finishes itself and opens BaseActivity, either by bringing an
+ * Trampoline activity with no UI. It finishes itself and opens MainActivity, either by bringing an
  * existing task to the front or by starting a fresh, cleared task.
  */
 public class NotificationLowSpaceDisableActivity  extends Activity {
@@ -19,7 +18,7 @@ public class NotificationLowSpaceDisableActivity  extends Activity {
         // Resets the shared flag before handing off, so the next screen starts with it false.
         Constants.getInstance().isOnPausedCalledRam=false;
 
-        Intent notificationIntent = new Intent(NotificationLowSpaceDisableActivity.this, BaseActivity.class);
+        Intent notificationIntent = new Intent(NotificationLowSpaceDisableActivity.this, MainActivity.class);
         // finish() only schedules teardown, so the startActivity call below still runs in both
         // branches.
         if (Constants.getInstance().isAppRunning(NotificationLowSpaceDisableActivity.this)) {

@@ -1,4 +1,4 @@
-package com.briletia.receivers;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -8,13 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.briletia.speed_booster_junk_cleaner.BaseActivity;
-import com.briletia.speed_booster_junk_cleaner.RamScreen_Notification;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Trampoline for the memory reminder notification. It routes to RamScreen_Notification or
- * BaseActivity, then clears notifications 1, 2, 4 and 5.
+ * MainActivity, then clears notifications 1, 2, 4 and 5.
  */
 public class NotificationMemoryReminderDisableActivity extends Activity {
 
@@ -34,9 +32,9 @@ public class NotificationMemoryReminderDisableActivity extends Activity {
                 notificationIntent.putExtra("openabc", true);
                 startActivity(notificationIntent);
             } else {
-                // Without storage permission the RAM screen is skipped and BaseActivity opens
+                // Without storage permission the RAM screen is skipped and MainActivity opens
                 // instead, still carrying "openabc" in both branches.
-                Intent notificationIntent = new Intent(NotificationMemoryReminderDisableActivity.this, BaseActivity.class);
+                Intent notificationIntent = new Intent(NotificationMemoryReminderDisableActivity.this, MainActivity.class);
 
                 if (Constants.getInstance().isAppRunning(NotificationMemoryReminderDisableActivity.this)) {
                     // App is running

@@ -1,4 +1,4 @@
-package com.briletia.speed_booster_junk_cleaner;
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -16,6 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -33,11 +35,14 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.briletia.template.Constants;
-import com.briletia.template.SharedPreferenceApplication;
-import com.briletia.template.SoundManager;
-import com.briletia.utils.DetailProcess;
-import com.briletia.utils.PackagesInfo;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.util.DetailProcess;
+
+import app.events.RocketRamTask;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -51,6 +56,7 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
     public int screenHeight = 0;
     Context mContext;
     Constants _constants = Constants.getInstance();
+    private final SharedPreferenceApplication sharedPrefs = SharedPreferenceApplication.getInstance();
     public static float dpi;
     public static float scaleX, scaleY;
     int i = 0;
@@ -78,15 +84,9 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
          * if app has been killed, set preference to default
          */
         _constants.getResources();
-        // Preferences are recreated when the shared Constants instance has lost them, so later
-        // reads and writes do not hit null.
-        if (_constants.preference == null) {
-            _constants.preference = PreferenceManager.getDefaultSharedPreferences(this);
-            _constants.editor = _constants.preference.edit();
-        }
-        // The saved language, "en" by default, is applied to the shared resources before any text
-        // is loaded from them.
-        Locale locale = new Locale(_constants.preference.getString("language", "en"));
+        // The saved language is applied to the shared resources before any text is loaded from
+        // them.
+        Locale locale = new Locale(sharedPrefs.getSelLanguage(this));
         DisplayMetrics dm = _constants.resources.getDisplayMetrics();
         Configuration conf = _constants.resources.getConfiguration();
         conf.locale = locale;
@@ -133,15 +133,14 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
         /**
          * Increment the widget launch count in the preferences
          */
-        _constants.editor.putLong("launchcount_widget",
-                _constants.preference.getLong("launchcount_widget", 0) + 1);
-        _constants.editor.apply();
+        sharedPrefs.setlangValueforRocketWidget(this,
+                sharedPrefs.getlangValueforRocketWidget(this, 0) + 1);
         threadKillData = new Thread() {
             public void run() {
                 // The ignore list is loaded on this worker thread before any kill pass reads
                 // listIgnoredAppString. When it is null, the kill passes treat every app as not
                 // ignored.
-                _constants.listIgnoredAppString = _constants.getIgnoreList();
+                _constants.listIgnoredAppString = _constants.getIgnoreList(mContext);
                 // The branches are chosen by API level. Above M only a "boosted" message is shown.
                 // Exactly LOLLIPOP_MR1 parses "ps" output. Every other level, including M itself
                 // and LOLLIPOP, uses the running-services scan.
@@ -155,22 +154,14 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
             }
         };
         threadKillData.start();
-        if (_constants.preference == null) {
-            _constants.preference = PreferenceManager.getDefaultSharedPreferences(_constants.mContext);
-            _constants.editor = _constants.preference.edit();
-        }
         // Stores a time one minute (60000 ms) ahead, along with an incremented open count.
-        _constants.editor.putLong("timestamp", System.currentTimeMillis() + 60000);
-        _constants.editor.putLong("count", _constants.preference.getLong("count", 0) + 1);
-        _constants.editor.apply();
+        sharedPrefs.setLongfortimestamp(this, System.currentTimeMillis() + 60000);
+        sharedPrefs.setCountvalueforRocketWidget(this, sharedPrefs.getCountvalueforRocketWidget(this, 0) + 1);
         /**
          * widget UI contains two layout one for animate layout and other for
          * orgional layout
          */
         txt1 = findViewById(R.id.txt1);
-        // The ramreleased resource string must hold an integer. It is treated as a percentage of
-        // provision1, for example 50 with a provision1 of 40 gives a text size of 20.
-        txt1.setTextSize((((Integer.parseInt(_constants.resources.getString(R.string.ramreleased)))) * ((_constants.provision1)) / 100.0F));
         mImageViewFilling = findViewById(R.id.imageView1);
         relativeSecond = findViewById(R.id.imageViewSecond);
         relativeSecond.setVisibility(View.GONE);
@@ -229,21 +220,21 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
             }
         }, 700);
         TextView textViewPlay = findViewById(R.id.relativePlay);
-        textViewPlay.setTypeface(_constants.robotoRegular);
+        textViewPlay.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
         findViewById(R.id.relativePlay).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 _constants.widgetTouchEnable = true;
-                _constants.widget_ad_play(getBaseContext(), packageName_Advertise);
+                widget_ad_play(getBaseContext(), packageName_Advertise);
                 callfinish();
             }
         });
         TextView txtBalloonParadise = findViewById(R.id.txtBaloonParadiseTitle);
-        txtBalloonParadise.setTypeface(_constants.robotoLight);
+        txtBalloonParadise.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
         // Entries 3 and 4 of the widget array must be integer strings. They are used as the title
         // and content text sizes.
         txtBalloonParadise.setTextSize(Integer.parseInt(getResources().getStringArray(R.array.widget)[3]));
         TextView txtBalloonParadiseContent = findViewById(R.id.txtBaloonParadiseContent);
-        txtBalloonParadiseContent.setTypeface(_constants.robotoRegular);
+        txtBalloonParadiseContent.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
         txtBalloonParadiseContent.setTextSize(Integer.parseInt(getResources().getStringArray(R.array.widget)[4]));
         AnimationDrawable rocketAnimation = (AnimationDrawable) mImageViewFilling.getBackground();
         rocketAnimation.start();
@@ -275,16 +266,16 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
                 // finishes.
                 animatorSetTemp.cancel();
                 Intent nIntent = null;
-                // GetStart chooses MainActivity or BaseActivity as the target. The launch-count,
+                // GetStart chooses MainActivity or SplashScreen as the target. The launch-count,
                 // ad and rate bookkeeping runs when GetStart is set, and also when the app is not
                 // already running, so it can run twice for one tap.
-                if (_constants.preference.getBoolean("GetStart", false)) {
+                if (sharedPrefs.getPrefGetStarted(mContext)) {
                     prafrencecalled();
                     adscount();
                     ratus();
                     nIntent = new Intent(mContext, MainActivity.class);
                 } else {
-                    nIntent = new Intent(mContext, BaseActivity.class);
+                    nIntent = new Intent(mContext, SplashScreen.class);
                 }
                 // When the app is not running, a fresh task is created. Otherwise the existing
                 // activity is brought to the front.
@@ -344,70 +335,62 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
     }
 
     /**
-     * Reloads the preferences and, only when GetStart is set, increments launch_count and resets
-     * the launch and ad flags.
+     * Only when GetStart is set, increments the launch count and sets the launch and ad flags.
      */
     public void prafrencecalled() {
-        _constants.preference = PreferenceManager
-                .getDefaultSharedPreferences(this);
-        _constants.editor = _constants.preference.edit();
-
-        if (_constants.preference.getBoolean("GetStart", false)) {
-            _constants.editor.putLong(
-                    "launch_count",
-                    _constants.preference.getLong("launch_count", 0) + 1);
-            _constants.editor.putBoolean("newLaunch", true);
-            _constants.editor.putBoolean("newAddLaunch", true);
-            _constants.editor.putBoolean("isADDShow", false);
-            _constants.editor.apply();
+        if (sharedPrefs.getPrefGetStarted(this)) {
+            sharedPrefs.setNewLounchAppcount(this, sharedPrefs.getNewLounchAppcount(this) + 1L);
+            sharedPrefs.setNewLounchApp(this, true);
+            sharedPrefs.setPrefnewAddLaunch(this, true);
         }
     }
 
     public void ratus() {
-        SharedPreferenceApplication mSharedPreferenceApplication = new SharedPreferenceApplication();
-        String mList = mSharedPreferenceApplication.getrateus_pop_up_frequency(this);
+        String mList = sharedPrefs.getrateus_pop_up_frequency(this);
         List<String> items = new ArrayList<>(Arrays.asList(mList.trim().split(",")));
         String list = null;
         // Uses the second-to-last entry of the comma-separated frequency list as the threshold,
         // for example "3,5,7" gives 5. The list needs at least two entries and that entry must be
-        // an integer. launchcount_rateus grows only while launch_count is above the threshold.
+        // an integer. The rate-us count grows only while the launch count is above the threshold.
         list = items.get(items.size() - 2);
         int mParseInt = Integer.parseInt(list);
-        if (_constants.preference.getLong("launch_count", 0) > mParseInt) {
-            _constants.editor.putLong(
-                    "launchcount_rateus",
-                    _constants.preference.getLong("launchcount_rateus", 0) + 1);
-            _constants.editor.apply();
+        if (sharedPrefs.getNewLounchAppcount(this) > mParseInt) {
+            sharedPrefs.setNewLounchAppcountAdd(this, sharedPrefs.getNewLounchAppcountAdd(this) + 1L);
         }
     }
 
     public void adscount() {
-        SharedPreferenceApplication mSharedPreferenceApplication = new SharedPreferenceApplication();
-        String mList = mSharedPreferenceApplication.getAdsCount(this);
+        String mList = sharedPrefs.getAdsCount(this);
         List<String> items = new ArrayList<String>(Arrays.asList(mList.trim().split(",")));
         String list = null;
-        // The same rule as ratus(): the second-to-last comma-separated value is the launch_count
+        // The same rule as ratus(): the second-to-last comma-separated value is the launch count
         // threshold beyond which adsnewcount is incremented.
         list = items.get(items.size() - 2);
         int mParseInt = Integer.parseInt(list);
-        if (_constants.preference.getLong("launch_count", 0) > mParseInt) {
-            _constants.editor.putLong(
-                    "adsnewcount",
-                    _constants.preference.getLong(
-                            "adsnewcount", 0) + 1);
-            _constants.editor.apply();
+        if (sharedPrefs.getNewLounchAppcount(this) > mParseInt) {
+            sharedPrefs.setadsnewcount(this, sharedPrefs.getadsnewcount(this) + 1L);
         }
 
+    }
+
+    /**
+     * Opens the promoted app when it is installed, and its Play Store page otherwise.
+     */
+    public void widget_ad_play(Context context, String appPackageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(appPackageName);
+        if (intent != null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
     protected void onResume() {
         isOnPausedCalled = false;
         super.onResume();
-        if (_constants.preference == null) {
-            _constants.preference = PreferenceManager.getDefaultSharedPreferences(this);
-            _constants.editor = _constants.preference.edit();
-        }
     }
 
     public void setScreenSize(Context context) {
@@ -453,19 +436,10 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
              * Every third launch show the released ram, then after 2.5
              * seconds move on to the ad layout
              */
-            if (_constants.preference.getLong("launchcount_widget", 1) % 3 == 0) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Above M the kill pass only sets the "boosted" text, so that is shown
-                        // again here instead of a size.
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                            killRamData_AboveMarshmallow();
-                        } else {
-                            setFreeableRamSize();
-                        }
-                    }
-                });
+            if (sharedPrefs.getlangValueforRocketWidget(this, 1) % 3 == 0) {
+                // Above M the kill pass only sets the "boosted" text, so that is shown again here
+                // instead of a size.
+                runOnUiThread(new RocketRamTask(RocketActivity.this));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -518,15 +492,15 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
         } else if (animation == animation3) {
             findViewById(R.id.relativeViewBaloonParadise).setVisibility(View.VISIBLE);
             // When both promoted apps are installed, widget_adcount alternates the card between
-            // the two packages on even and odd counts. The editor change is read back through
-            // preference and is not applied here, so the count seen is the stored one.
+            // the two packages on even and odd counts.
             if (_constants.appInstalledOrNot("com.briletia.match3_balloon_puzzle_game", this)
                     && _constants.appInstalledOrNot("com.briletia.flashlight", this)) {
-                _constants.editor.putLong(
+                SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
+                preference.edit().putLong(
                         "widget_adcount",
-                        _constants.preference.getLong("widget_adcount", 0) + 1);
+                        preference.getLong("widget_adcount", 0) + 1).apply();
                 // An even widget_adcount shows the balloon game with the "play" label.
-                if ((_constants.preference.getLong("widget_adcount", 0) % 2) == 0) {
+                if ((preference.getLong("widget_adcount", 0) % 2) == 0) {
                     ((TextView) findViewById(R.id.relativePlay)).setText(_constants.resources.getStringArray(R.array.play)[0]);
                     ((TextView) findViewById(R.id.relativePlay)).setTextSize(Integer.parseInt(_constants.resources.getStringArray(R.array.play)[1]));
                      findViewById(R.id.iconBaloonParadise).setBackgroundDrawable(_constants.resources.getDrawable(R.drawable.balloon_paradise_icon));
@@ -736,7 +710,6 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
 
     public void killRamData_BelowLolipop() {
         ramDataKilled = false;
-        PackagesInfo packagesInfo = new PackagesInfo(_constants.mContext);
         // Integer.MAX_VALUE asks for every running service with no upper limit.
         List<ActivityManager.RunningServiceInfo> list = ((ActivityManager) _constants.mContext.getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         _constants.listRunningAllApp = new ArrayList<>();
@@ -748,7 +721,7 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
             processData.setRunningAppProcessInfo(eachRunningService);
             if (eachRunningService.service != null && eachRunningService.service.getPackageName() != null) {
                 processData.setPackageName(eachRunningService.service.getPackageName());
-                processData.fetchApplicationInfo(packagesInfo);
+                processData.fetchApplicationInfo();
                 try {
                     processData.fetchPackageInfo();
                 } catch (Exception e) {
@@ -820,10 +793,10 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
     public void onBackPressed() {
         super.onBackPressed();
         _constants.widgetTouchEnable = true;
-        SoundManager.stopSound(1);
-        SoundManager.stopSound(2);
-        SoundManager.stopSound(3);
-        SoundManager.stopSound(4);
+        soundTransition.stop();
+        secondSound.stop();
+        sound_BgRocket.stop();
+        sound_Blink.stop();
         callfinish();
         // Removing the pending runnable and setting isBackPressed stops the worker thread from
         // posting further progress updates after finish().
@@ -837,10 +810,10 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
         _constants.widgetTouchEnable = true;
         // Recorded so the completion blink is not played while the activity is paused.
         isOnPausedCalled = true;
-        SoundManager.stopSound(1);
-        SoundManager.stopSound(2);
-        SoundManager.stopSound(3);
-        SoundManager.stopSound(4);
+        soundTransition.stop();
+        secondSound.stop();
+        sound_BgRocket.stop();
+        sound_Blink.stop();
     }
 
     public void callfinish() {
@@ -901,7 +874,7 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
         if (getResources().getConfiguration().orientation == 2) {
             ObjectAnimator anim2 = null;
             // Only the landscape branch reapplies the saved locale after a configuration change.
-            Locale locale = new Locale(_constants.preference.getString("language", "en"));
+            Locale locale = new Locale(sharedPrefs.getSelLanguage(this));
             DisplayMetrics dm = _constants.resources.getDisplayMetrics();
              Configuration conf = _constants.resources.getConfiguration();
             conf.locale = locale;

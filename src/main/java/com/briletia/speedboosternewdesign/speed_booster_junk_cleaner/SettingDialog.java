@@ -46,9 +46,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
-import c.i.b.p;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
@@ -181,7 +180,7 @@ public class SettingDialog extends Fragment implements
         constants.addScreenEvent("SettingScreen");
         // Keeps the navigation drawer closed while settings are open.
         constants.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         OnLanguageChanged();
         FirebaseUtils.crashlyticsCurrentScreen("SettingDialog");
 
@@ -199,7 +198,7 @@ public class SettingDialog extends Fragment implements
         // key.
         if (!constants.currentScreen.equalsIgnoreCase("settings_f")) return;
         if (!(constants.activity == null || ((AppCompatActivity) constants.activity).getSupportActionBar() == null)) {
-            ((AppCompatActivity) constants.activity).getSupportActionBar().f();
+            ((AppCompatActivity) constants.activity).getSupportActionBar().hide();
         }
         // The root view must hold focus for its key listener to receive the back key.
         rootView.setFocusableInTouchMode(true);
@@ -753,7 +752,7 @@ public class SettingDialog extends Fragment implements
                     // Enabling the feature enqueues a single ScreenOnWorker run. A failure to
                     // enqueue is only logged, and the setting stays on.
                     final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScreenOnWorker.class).build();
-                    WorkManagerImpl.getInstance(mContext).a(request);
+                    WorkManager.getInstance(mContext).enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1135,20 +1134,20 @@ public class SettingDialog extends Fragment implements
             int mNotificationId = 1;
             PendingIntent pendingIntent;
             mBuilder = new NotificationCompat.Builder(mContext, id);
-            mBuilder.q.icon = R.drawable.notification_icon;
-            mBuilder.d(mContext.getResources().getString(R.string.app_name));
-            p style = new p();
-            style.b = null;
-            style.d(null);
-            mBuilder.f(style);
-            mBuilder.h = -1;
-            mBuilder.m = mContentView;
-            mBuilder.n = mContentView;
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(mContext.getResources().getString(R.string.app_name));
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(null);
+            style.bigLargeIcon(null);
+            mBuilder.setStyle(style);
+            mBuilder.setPriority(-1);
+            mBuilder.setCustomContentView(mContentView);
+            mBuilder.setCustomBigContentView(mContentView);
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. Tapping opens
             // NotificationBarDisableActivity.
             pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            mBuilder.g = pendingIntent;
-            Notification notification = mBuilder.a();
+            mBuilder.setContentIntent(pendingIntent);
+            Notification notification = mBuilder.build();
             mNotificationManager.notify(mNotificationId, notification);
         }
     }
@@ -1270,27 +1269,27 @@ public class SettingDialog extends Fragment implements
                     // RemoteViews serves as both the collapsed and the expanded view.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, id);
-                        mBuilder.d(getString(R.string.app_name));
-                        mBuilder.q.icon = R.drawable.notification_icon;
-                        p style = new p();
-                        style.b = null;
-                        style.d(null);
-                        mBuilder.f(style);
-                        mBuilder.n = mContentView;
-                        n = mBuilder.a();
+                        mBuilder.setContentTitle(getString(R.string.app_name));
+                        mBuilder.setSmallIcon(R.drawable.notification_icon);
+                        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                        style.bigPicture(null);
+                        style.bigLargeIcon(null);
+                        mBuilder.setStyle(style);
+                        mBuilder.setCustomBigContentView(mContentView);
+                        n = mBuilder.build();
 
                         mNotificationManager.notify(mNotificationId, n);
                     } else {
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, id);
-                        mBuilder.d(getString(R.string.app_name));
-                        mBuilder.q.icon = R.drawable.notification_icon;
-                        p style = new p();
-                        style.b = null;
-                        style.d(null);
-                        mBuilder.f(style);
-                        mBuilder.m = mContentView;
-                        mBuilder.n = mContentView;
-                        n = mBuilder.a();
+                        mBuilder.setContentTitle(getString(R.string.app_name));
+                        mBuilder.setSmallIcon(R.drawable.notification_icon);
+                        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                        style.bigPicture(null);
+                        style.bigLargeIcon(null);
+                        mBuilder.setStyle(style);
+                        mBuilder.setCustomContentView(mContentView);
+                        mBuilder.setCustomBigContentView(mContentView);
+                        n = mBuilder.build();
 
                         mNotificationManager.notify(mNotificationId, n);
                     }
@@ -1479,7 +1478,7 @@ public class SettingDialog extends Fragment implements
             btnSettingsScreenonCleanner.setChecked(true);
             try {
                 final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScreenOnWorker.class).build();
-                WorkManagerImpl.getInstance(mContext).a(request);
+                WorkManager.getInstance(mContext).enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -319,7 +319,7 @@ public class StorageScreen_Notification extends FragmentActivity implements Cons
                         // use File.delete, whose boolean result is not checked.
                         if (file.isDirectory()) {
                             try {
-                                l.a.a.a.a.b(file);
+                                org.apache.commons.io.FileUtils.deleteDirectory(file);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 
-import util.view.text.helper.TextHelper;
+import app.text.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,10 +93,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_calculator);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.cal_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.cal_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_cal, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_cal, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -117,10 +117,10 @@ public class AdShowCode {
             app_icon.setImageResource(R.drawable.applock_spotad);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.applock_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.applock_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -140,10 +140,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_sleeptimer);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.sleep_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.sleep_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_sleep, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_sleep, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -162,10 +162,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_magnifyingglass);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.sb_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.sb_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_sb, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_sb, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -185,10 +185,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_flashalerts);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.fls_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.fls_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_fls, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_fls, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -207,10 +207,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_flashlight);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.fl_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.fl_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_fl, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_fl, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -229,10 +229,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_mirror);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.mr_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.mr_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_mr, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_mr, txt_str_1);
         }
 
         if (btn_install != null) {
@@ -253,10 +253,10 @@ public class AdShowCode {
             imageView.setImageResource(R.drawable.big_alarmclock);
         }
         if (txt_app_nam != null) {
-            TextHelper.setText(mContext, R.string.alarmclock_string, txt_app_nam);
+            TextHelper.setTextFromRes(mContext, R.string.alarmclock_string, txt_app_nam);
         }
         if (txt_str_1 != null) {
-            TextHelper.setText(mContext, R.string.static_str_alarm, txt_str_1);
+            TextHelper.setTextFromRes(mContext, R.string.static_str_alarm, txt_str_1);
         }
 
         if (btn_install != null) {

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import d.e.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Lazily created singleton that holds one adaptive banner AdView; getInstance is not synchronized,
@@ -117,11 +117,11 @@ public class Admobe_Banner_controller {
                     if(mAdView!=null){
                             String responseId = mAdView.getResponseInfo().getResponseId();
                             if ((responseId != null) && !responseId.isEmpty()) {
-                                i_2.a().d("bannerad_response_id", responseId);
+                                FirebaseCrashlytics.getInstance().setCustomKey("bannerad_response_id", responseId);
                             }
                             String adapterClass = mAdView.getResponseInfo().getMediationAdapterClassName();
                             if ((adapterClass != null) && !adapterClass.isEmpty()) {
-                                i_2.a().d("bannerad_ad_adapter", adapterClass);
+                                FirebaseCrashlytics.getInstance().setCustomKey("bannerad_ad_adapter", adapterClass);
                             }
                     }
                     if(admobeAdsListner!=null) {

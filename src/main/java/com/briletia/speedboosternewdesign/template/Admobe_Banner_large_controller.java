@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import d.e.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Singleton that holds one fixed medium rectangle (300x250) AdView with the same banner unit id as
@@ -95,11 +95,11 @@ public class Admobe_Banner_large_controller {
                 if(mAdView!=null){
                         String responseId = mAdView.getResponseInfo().getResponseId();
                         if ((responseId != null) && !responseId.isEmpty()) {
-                            i_2.a().d("large_banner_ad_response_id", responseId);
+                            FirebaseCrashlytics.getInstance().setCustomKey("large_banner_ad_response_id", responseId);
                         }
                         String adapterClass = mAdView.getResponseInfo().getMediationAdapterClassName();
                         if ((adapterClass != null) && !adapterClass.isEmpty()) {
-                            i_2.a().d("large_banner_ad_adapter", adapterClass);
+                            FirebaseCrashlytics.getInstance().setCustomKey("large_banner_ad_adapter", adapterClass);
                         }
 
                 }

@@ -134,13 +134,13 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void handlePurchaseACK(Purchase purchase) {
-        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.jsonObject.optBoolean("acknowledged", true)) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
             return;
         }
 
         BillingClient billingClient = this.billingClient;
 
-        String ackToken = purchase.jsonObject.optString("token", purchase.jsonObject.optString("purchaseToken"));
+        String ackToken = purchase.getPurchaseToken();
         if (ackToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
@@ -150,7 +150,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         ackParams.purchaseToken = ackToken;
 
         // Listener for the acknowledge request; it ignores the result.
-        EmptyAcknowledgeListener acknowledgeListener = EmptyAcknowledgeListener.INSTANCE;
+        EmptyAcknowledgeListener acknowledgeListener = EmptyAcknowledgeListener.instance;
 
         // Acknowledge the purchase.
         PlayBillingClient clientInstance = (PlayBillingClient) billingClient;

@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
-import c.i.c.a;
+import androidx.core.content.ContextCompat;
 
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
@@ -48,7 +48,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.a.a.a.b_2;
+import org.apache.commons.io.FilenameUtils;
 
 public class CleanerData {
 
@@ -148,6 +148,7 @@ public class CleanerData {
      * looper, so the task can post results back to the UI thread.
      */
     public class LoadSdCardAsync {
+        public final CleanerData cleanerData = CleanerData.this;
         public ExecutorService executorService = null;
 
         /**
@@ -316,7 +317,7 @@ public class CleanerData {
         if (systemCacheSize > 0) {
             ExternalCachedAppInfo externalCachedInfo = new ExternalCachedAppInfo();
             externalCachedInfo.appName = resources.getStringArray(R.array.systemcache)[0];
-            externalCachedInfo.icon = a.c(_constants.mContext, R.drawable.system_cache);
+            externalCachedInfo.icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.system_cache);
             externalCachedInfo.size = systemCacheSize;
             externalCachedInfo.isCheckedToDelete = false;
             externalCachedInfo.isSystemCache = true;
@@ -332,7 +333,7 @@ public class CleanerData {
             // them. The label is the key that tells callers which clean method to run.
             otherInfo.path = "nopath";
             otherInfo.label = "logfile";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -344,7 +345,7 @@ public class CleanerData {
             otherInfo.size = temperoryFileSize;
             otherInfo.path = "nopath";
             otherInfo.label = "tempfile";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -356,7 +357,7 @@ public class CleanerData {
             otherInfo.size = emptyFolderSize;
             otherInfo.path = "nopath";
             otherInfo.label = "emptyfolder";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -371,7 +372,7 @@ public class CleanerData {
             otherInfo.size = sizeMillenialMedia;
             otherInfo.path = "  ";
             otherInfo.label = "millenial";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -383,7 +384,7 @@ public class CleanerData {
             otherInfo.size = sizeVungle;
             otherInfo.path = "  ";
             otherInfo.label = "vungle";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -395,7 +396,7 @@ public class CleanerData {
             otherInfo.size = sizeThumbnail;
             otherInfo.path = "  ";
             otherInfo.label = "thumbnail";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -407,7 +408,7 @@ public class CleanerData {
             otherInfo.size = sizeBurstly;
             otherInfo.path = "  ";
             otherInfo.label = "burstly";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -419,7 +420,7 @@ public class CleanerData {
             otherInfo.size = sizeFtGame;
             otherInfo.path = "  ";
             otherInfo.label = "ftgame";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -431,7 +432,7 @@ public class CleanerData {
             otherInfo.size = sizeAdc;
             otherInfo.path = "  ";
             otherInfo.label = "adc";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -443,7 +444,7 @@ public class CleanerData {
             otherInfo.size = sizeTapJoy;
             otherInfo.path = "  ";
             otherInfo.label = "tapjoy";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -455,7 +456,7 @@ public class CleanerData {
             otherInfo.size = sizeAdHub;
             otherInfo.path = "  ";
             otherInfo.label = "adhub";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -467,7 +468,7 @@ public class CleanerData {
             otherInfo.size = sizeYoumiCache;
             otherInfo.path = "  ";
             otherInfo.label = "youmicache";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -479,7 +480,7 @@ public class CleanerData {
             otherInfo.size = sizeCb;
             otherInfo.path = "  ";
             otherInfo.label = "cb";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -491,7 +492,7 @@ public class CleanerData {
             otherInfo.size = sizeScoreloop;
             otherInfo.path = "  ";
             otherInfo.label = "scoreloop";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -503,7 +504,7 @@ public class CleanerData {
             otherInfo.size = sizeApplifier;
             otherInfo.path = "  ";
             otherInfo.label = "applifier";
-            otherInfo.drawable = a.c(_constants.mContext, R.drawable.fm_folder);
+            otherInfo.drawable = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
             listOtherInfo.add(otherInfo);
             otherInfoSize = otherInfoSize + otherInfo.size;
         }
@@ -541,51 +542,51 @@ public class CleanerData {
                     // found. Nested matches put both parent and child paths on the list.
                     if (f.getAbsolutePath().contains("mmsyscache")) {
                         isMillenialMedia = true;
-                        sizeMillenialMedia = l.a.a.a.a.e(f);
+                        sizeMillenialMedia = org.apache.commons.io.FileUtils.sizeOf(f);
                         listMillenialMediaPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("vungle")) {
                         isVungle = true;
-                        sizeVungle = l.a.a.a.a.e(f);
+                        sizeVungle = org.apache.commons.io.FileUtils.sizeOf(f);
                         listVunglePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("thumbnails")) {
                         isThumbnail = true;
-                        sizeThumbnail = l.a.a.a.a.e(f);
+                        sizeThumbnail = org.apache.commons.io.FileUtils.sizeOf(f);
                         listThumbnailPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("burstlyVideoCache")   ||  f.getAbsolutePath().contains("burstlyImageCache")) {
                         isBurstlyAd = true;
-                        sizeBurstly = l.a.a.a.a.e(f);
+                        sizeBurstly = org.apache.commons.io.FileUtils.sizeOf(f);
                         listBurstlyPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains(".gameAd")) {
                         isFtGameAd = true;
-                        sizeFtGame = l.a.a.a.a.e(f);
+                        sizeFtGame = org.apache.commons.io.FileUtils.sizeOf(f);
                         listFtGamePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains(".adc")) {
                         isAdc = true;
-                        sizeAdc = l.a.a.a.a.e(f);
+                        sizeAdc = org.apache.commons.io.FileUtils.sizeOf(f);
                         listAdcPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("tjcache")) {
                         isTapJoyAd = true;
-                        sizeTapJoy = l.a.a.a.a.e(f);
+                        sizeTapJoy = org.apache.commons.io.FileUtils.sizeOf(f);
                         listTapJoyPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("adhub")) {
                         isAdHub = true;
-                        sizeAdHub = l.a.a.a.a.e(f);
+                        sizeAdHub = org.apache.commons.io.FileUtils.sizeOf(f);
                         listAdHubPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("youmicache")) {
                         isYoumiCache = true;
-                        sizeYoumiCache = l.a.a.a.a.e(f);
+                        sizeYoumiCache = org.apache.commons.io.FileUtils.sizeOf(f);
                         listYoumiCachePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("com.chartboost.sdk")) {
                         isCb = true;
-                        sizeCb = l.a.a.a.a.e(f);
+                        sizeCb = org.apache.commons.io.FileUtils.sizeOf(f);
                         listCbPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("Scoreloop")) {
                         isScoreloop = true;
-                        sizeScoreloop = l.a.a.a.a.e(f);
+                        sizeScoreloop = org.apache.commons.io.FileUtils.sizeOf(f);
                         listScoreloopPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("ApplifierVideoCache")) {
                         isApplifier = true;
-                        sizeApplifier = l.a.a.a.a.e(f);
+                        sizeApplifier = org.apache.commons.io.FileUtils.sizeOf(f);
                         listApplifierPath.add(f.getAbsolutePath());
                     }
                     // The walk recurses even into folders already recorded as SDK caches. Files
@@ -594,7 +595,7 @@ public class CleanerData {
                 } else {
                     if (f.isFile()) {
 
-                        fileExtension = b_2.a(f.getName());
+                        fileExtension = FilenameUtils.getExtension(f.getName());
                         // ** BIGFILES **
                         if (f.length() >= 1048576) {
                             // contains, not equals, so names like "xapk" also take the APK path.
@@ -617,11 +618,11 @@ public class CleanerData {
                                         appName = f.getName();
                                     }
                                     if(icon == null){
-                                        icon = a.c(_constants.mContext, R.drawable.defaulticon);
+                                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.defaulticon);
                                     }
                                 } else {
                                     appName = f.getName();
-                                    icon = a.c(_constants.mContext, R.drawable.apk);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.apk);
                                 }
                                 BigFiles bigfilesapk = new BigFiles(appName, f.length(), f.getAbsolutePath(), icon);
                                 listBigFile.add(bigfilesapk);
@@ -630,49 +631,49 @@ public class CleanerData {
                                 Drawable icon = null;
                                 fileExtension = fileExtension.toLowerCase();
                                 if (fileExtension.equals("apk")) {
-                                    icon = a.c(_constants.mContext, R.drawable.apk);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.apk);
                                 } else if (fileExtension.equals("ipa")) {
-                                    icon = a.c(_constants.mContext, R.drawable.ipa);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.ipa);
                                 } else if (fileExtension.equals("xml")) {
-                                    icon = a.c(_constants.mContext, R.drawable.xml);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.xml);
                                 } else if (fileExtension.equals("dll")) {
-                                    icon = a.c(_constants.mContext, R.drawable.dll);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.dll);
                                 } else if (fileExtension.equals("txt")) {
-                                    icon = a.c(_constants.mContext, R.drawable.plain_text);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.plain_text);
                                 } else if (listAudioExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.audio);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.audio);
                                 } else if (listVideoExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.video);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.video);
                                 } else if (listImageExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.image);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.image);
                                 } else if (listDatabaseExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.database);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.database);
                                 } else if (listWebFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.web);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.web);
                                 } else if (listCompressedFileExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.compressed_files);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.compressed_files);
                                 } else if (listDiskFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.disk);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.disk);
                                 } else if (listBackupFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.backup);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.backup);
                                 } else if (listCodeFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.code);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.code);
                                 } else if (listExcelFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.excel);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.excel);
                                 } else if (listWordFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.word);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.word);
                                 } else if (listPowerPointFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.power_point);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.power_point);
                                 } else if (listAccessFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.access);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.access);
                                 } else if (listWindowsFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.windows_device_application);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.windows_device_application);
                                 } else if (listExeFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.executable_file);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.executable_file);
                                 } else if (listFontFilesExt.contains(fileExtension)) {
-                                    icon = a.c(_constants.mContext, R.drawable.font);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.font);
                                 } else {
-                                    icon = a.c(_constants.mContext, R.drawable.defaulticon);
+                                    icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.defaulticon);
                                 }
                                 BigFiles bigfilesdefault = new BigFiles(f.getName(), f.length(), f.getAbsolutePath(), icon);
                                 listBigFile.add(bigfilesdefault);
@@ -838,7 +839,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -856,7 +857,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -874,7 +875,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -892,7 +893,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -910,7 +911,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -940,7 +941,7 @@ public class CleanerData {
                                     if (f.isDirectory()) {
                                         try {
                                             if (f.exists()) {
-                                                l.a.a.a.a.b(f);
+                                                org.apache.commons.io.FileUtils.deleteDirectory(f);
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -952,7 +953,7 @@ public class CleanerData {
                             } else if (f.isDirectory()) {
                                 try {
                                     if (f.exists()) {
-                                        l.a.a.a.a.b(f);
+                                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -978,7 +979,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -997,7 +998,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1015,7 +1016,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1044,7 +1045,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1092,7 +1093,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1129,7 +1130,7 @@ public class CleanerData {
                 if (f.isDirectory()) {
                     try {
                         if (f.exists()) {
-                            l.a.a.a.a.b(f);
+                            org.apache.commons.io.FileUtils.deleteDirectory(f);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1148,7 +1149,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1166,7 +1167,7 @@ public class CleanerData {
             if (f.isDirectory()) {
                 try {
                     if (f.exists()) {
-                        l.a.a.a.a.b(f);
+                        org.apache.commons.io.FileUtils.deleteDirectory(f);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1260,19 +1261,36 @@ public class CleanerData {
                         pm.getClass()
                         .getMethod("getPackageSizeInfo",
                                 new Class<?>[]{ String.class, IPackageStatsObserver.class })
-                        .invoke(pm, new Object[]{ info.packageName, new IPackageStatsObserver.Stub() {
-			                @Override
-        			        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                        		PackageSizeTask packageSizeTask = new PackageSizeTask(this, pm, info, pStats, applicationInfos);
-                        		Thread thread = new Thread(packageSizeTask);
-                    	    }
-                            @Override
-                            public void getPackageSizeInfo(String packageName, IPackageStatsObserver observer) {}
-		                }});
+                        .invoke(pm, new Object[]{ info.packageName, new PackageStatsObserver(pm, info, applicationInfos)});
                     }
                 } catch (Exception e) {
                 }
         }
+    }
+
+    /**
+     * Receives one app's sizes from getPackageSizeInfo and hands them to PackageSizeTask.
+     */
+    public class PackageStatsObserver extends IPackageStatsObserver.Stub {
+        public final CleanerData cleanerData = CleanerData.this;
+        private final PackageManager pm;
+        private final ApplicationInfo info;
+        private final List<ApplicationInfo> applicationInfos;
+
+        PackageStatsObserver(PackageManager pm, ApplicationInfo info, List<ApplicationInfo> applicationInfos) {
+            this.pm = pm;
+            this.info = info;
+            this.applicationInfos = applicationInfos;
+        }
+
+        @Override
+        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+            PackageSizeTask packageSizeTask = new PackageSizeTask(this, pm, info, pStats, applicationInfos);
+            Thread thread = new Thread(packageSizeTask);
+            thread.start();
+        }
+
+        public void getPackageSizeInfo(String packageName, IPackageStatsObserver observer) {}
     }
 
     /**
@@ -1561,7 +1579,7 @@ public class CleanerData {
         }
         
         for (File f : files) {
-            fileExtension = b_2.a(f.getName());
+            fileExtension = FilenameUtils.getExtension(f.getName());
             if (fileExtension.contains("apk") && !f.isHidden()) {
             	Drawable icon = null;
 		        packageInfo = null;
@@ -1584,7 +1602,7 @@ public class CleanerData {
 						 icon = pm.getApplicationIcon(ai);
 					 }
 					if(icon == null) {
-						icon = a.c(_constants.mContext, R.drawable.fm_folder);
+						icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
 					}
 
 					if (appInstalledOrNot(packageInfo.packageName,_constants.mContext)) {
@@ -1616,16 +1634,16 @@ public class CleanerData {
 		        String strFileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString());
 		        String strExt = MimeTypeMap.getSingleton().getMimeTypeFromExtension(strFileExtension);
 				DownloadDetail downloadDetail = new DownloadDetail();
-				downloadDetail.setData(name, f.isDirectory(), f.getAbsolutePath(), false, l.a.a.a.a.e(f), icon, packageInfo, strExt);
+				downloadDetail.setData(name, f.isDirectory(), f.getAbsolutePath(), false, org.apache.commons.io.FileUtils.sizeOf(f), icon, packageInfo, strExt);
 
 				listDownloadDetail.add(downloadDetail);
             } else {
                 if (f.isDirectory()) {
-                    Drawable icon = a.c(_constants.mContext, R.drawable.fm_folder);
+                    Drawable icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.fm_folder);
                     DownloadDetail downloadDetail = new DownloadDetail();
                     // packageInfo is a shared field. For folders and non-APK files it may still
                     // hold the value from an earlier APK in the same listing.
-                    downloadDetail.setData(f.getName(), f.isDirectory(), f.getAbsolutePath(), false, l.a.a.a.a.e(f), icon, packageInfo, null);
+                    downloadDetail.setData(f.getName(), f.isDirectory(), f.getAbsolutePath(), false, org.apache.commons.io.FileUtils.sizeOf(f), icon, packageInfo, null);
                     listDownloadDetail.add(downloadDetail);
                 } else {
                     String strFileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString()).toLowerCase();
@@ -1637,49 +1655,49 @@ public class CleanerData {
                     // MimeTypeMap rejects yields an empty extension and falls through to the
                     // default branch.
                     if (strFileExtension.equals("apk")) {
-                        icon = a.c(_constants.mContext, R.drawable.apk);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.apk);
                     } else if (strFileExtension.equals("ipa")) {
-                        icon = a.c(_constants.mContext, R.drawable.ipa);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.ipa);
                     } else if (strFileExtension.equals("xml")) {
-                        icon = a.c(_constants.mContext, R.drawable.xml);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.xml);
                     } else if (strFileExtension.equals("dll")) {
-                        icon = a.c(_constants.mContext, R.drawable.dll);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.dll);
                     } else if (strFileExtension.equals("txt")) {
-                        icon = a.c(_constants.mContext, R.drawable.plain_text);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.plain_text);
                     } else if (listAudioExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.audio);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.audio);
                     } else if (listVideoExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.video);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.video);
                     } else if (listImageExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.image);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.image);
                     } else if (listDatabaseExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.database);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.database);
                     } else if (listWebFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.web);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.web);
                     } else if (listCompressedFileExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.compressed_files);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.compressed_files);
                     } else if (listDiskFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.disk);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.disk);
                     } else if (listBackupFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.backup);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.backup);
                     } else if (listCodeFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.code);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.code);
                     } else if (listExcelFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.excel);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.excel);
                     } else if (listWordFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.word);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.word);
                     } else if (listPowerPointFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.power_point);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.power_point);
                     } else if (listAccessFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.access);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.access);
                     } else if (listWindowsFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.windows_device_application);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.windows_device_application);
                     } else if (listExeFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.executable_file);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.executable_file);
                     } else if (listFontFilesExt.contains(strFileExtension)) {
-                        icon = a.c(_constants.mContext, R.drawable.font);
+                        icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.font);
                     } else {
-						  icon = a.c(_constants.mContext, R.drawable.defaulticon);
+						  icon = ContextCompat.getDrawable(_constants.mContext, R.drawable.defaulticon);
                           Intent intent = new Intent(Intent.ACTION_VIEW);
                           intent.setDataAndType(Uri.fromFile(f), strExt);
                           List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.GET_META_DATA);
@@ -1689,7 +1707,7 @@ public class CleanerData {
                     }
 
                     DownloadDetail downloadDetail = new DownloadDetail();
-                    downloadDetail.setData(f.getName(), f.isDirectory(), f.getAbsolutePath(), false, l.a.a.a.a.e(f), icon, packageInfo, strExt);
+                    downloadDetail.setData(f.getName(), f.isDirectory(), f.getAbsolutePath(), false, org.apache.commons.io.FileUtils.sizeOf(f), icon, packageInfo, strExt);
 					listDownloadDetail.add(downloadDetail);
                 }
             }
@@ -1714,7 +1732,7 @@ public class CleanerData {
         }
         
         for (File f : files) {
-            fileExtension = b_2.a(f.getName());
+            fileExtension = FilenameUtils.getExtension(f.getName());
             if(isApkFound) {
             	return fileFoundName;
             }

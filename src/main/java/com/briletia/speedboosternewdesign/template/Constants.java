@@ -42,8 +42,8 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import c.i.b.r;
-import c.i.c.e.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
@@ -69,7 +69,7 @@ import com.briletia.speedboosternewdesign.util.LoadindData_Task;
 import com.briletia.speedboosternewdesign.util.OtherInfo;
 import com.briletia.speedboosternewdesign.util.battery_Apps;
 
-import d.e.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -158,6 +158,10 @@ public class Constants {
 	public LoadingData_AppManager loadingDataAppManager;
 	public boolean isRedirectToOtherScreen = false;
 	public boolean isTaskReminder = false,isJunkReminder = true,isAutoKill = false,isScreenTurnoff = false,isRemoveAd = false;
+	// Set while the new-feature screen may clear its old ad views.
+	public boolean isAdShow = false;
+	// Set once the screen-on cleaner service is running.
+	public boolean isScreenoncleanner = false;
 	public boolean clicktoPurchase = false;
 	public boolean isDataLoadedForLargeFile = false,isWhatsAppDataLoaded = false;
 	public long adscount = 0;
@@ -1243,7 +1247,7 @@ public class Constants {
 	 */
 	public void notification(final Context context, String title, String content, final int notifi_id) {
 		try {
-			i_2.a().d("DEVICE_MODEL",Build.MODEL);
+			FirebaseCrashlytics.getInstance().setCustomKey("DEVICE_MODEL",Build.MODEL);
 
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			if (currentapiVersion >= Build.VERSION_CODES.O){
@@ -1269,96 +1273,96 @@ public class Constants {
 				}
 
 
-				r mBuilder=null;
+				NotificationCompat.Builder mBuilder = null;
 					if (notifi_id == 1) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationBarDisableActivity.class);
-							mBuilder = new r(context, channelId);
-							mBuilder.q.icon = R.drawable.notification_icon;
-							mBuilder.d(title);
+							mBuilder = new NotificationCompat.Builder(context, channelId);
+							mBuilder.setSmallIcon(R.drawable.notification_icon);
+							mBuilder.setContentTitle(title);
 
-							mBuilder.c(content);
+							mBuilder.setContentText(content);
 
 						// From Android 12 a PendingIntent must declare its mutability, or creating
 						// it throws.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-							mBuilder.g = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+							mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 						} else {
-							mBuilder.g = PendingIntent.getActivity(context, 0, intent, 0);
+							mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
 						}
 
 					} else if (notifi_id == 2) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationAutokillDisableActivity.class);
-							mBuilder = new r(context, channelId);
-							mBuilder.q.icon = R.drawable.notification_icon;
-							mBuilder.d(title);
+							mBuilder = new NotificationCompat.Builder(context, channelId);
+							mBuilder.setSmallIcon(R.drawable.notification_icon);
+							mBuilder.setContentTitle(title);
 
-							mBuilder.c(content);
+							mBuilder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-							mBuilder.g = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+							mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 						} else {
-							mBuilder.g = PendingIntent.getActivity(context, 0, intent, 0);
+							mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
 						}
 					} else if (notifi_id == 3) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationLowSpaceDisableActivity.class);
-							mBuilder = new r(context, channelId);
-							mBuilder.q.icon = R.drawable.notification_icon;
-							mBuilder.d(title);
+							mBuilder = new NotificationCompat.Builder(context, channelId);
+							mBuilder.setSmallIcon(R.drawable.notification_icon);
+							mBuilder.setContentTitle(title);
 
-							mBuilder.c(content);
+							mBuilder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 							} else {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, 0);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
 							}
 
 					} else if (notifi_id == 4) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationJunkReminderDisableActivity.class);
-							mBuilder = new r(context, channelId);
-							mBuilder.q.icon = R.drawable.notification_icon;
-							mBuilder.d(title);
+							mBuilder = new NotificationCompat.Builder(context, channelId);
+							mBuilder.setSmallIcon(R.drawable.notification_icon);
+							mBuilder.setContentTitle(title);
 
-							mBuilder.c(content);
+							mBuilder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 							} else {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, 0);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
 							}
 
 					} else if (notifi_id == 5) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationMemoryReminderDisableActivity.class);
-							mBuilder = new r(context, channelId);
-							mBuilder.q.icon = R.drawable.notification_icon;
-							mBuilder.d(title);
+							mBuilder = new NotificationCompat.Builder(context, channelId);
+							mBuilder.setSmallIcon(R.drawable.notification_icon);
+							mBuilder.setContentTitle(title);
 
-							mBuilder.c(content);
+							mBuilder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 							} else {
-								mBuilder.g = PendingIntent.getActivity(context, 0, intent, 0);
+								mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
 							}
 					}
 
 				if(mBuilder!=null ) {
 					if (notifi_id > 1) {
 						if (!isapprunning && notificationManager != null) {
-							notificationManager.notify(notifi_id, mBuilder.a());
+							notificationManager.notify(notifi_id, mBuilder.build());
 						}
 					} else {
 						if (notificationManager != null) {
-							notificationManager.notify(notifi_id, mBuilder.a());
+							notificationManager.notify(notifi_id, mBuilder.build());
 						}
 
 					}
@@ -1368,77 +1372,77 @@ public class Constants {
 			else {
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				r builder = null;
+				NotificationCompat.Builder builder = null;
 					if (notifi_id == 1) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationBarDisableActivity.class);
-							builder = new r(context, "channel-01");
-							builder.q.icon = (R.drawable.notification_icon);
-							builder.d(title);
+							builder = new NotificationCompat.Builder(context, "channel-01");
+							builder.setSmallIcon(R.drawable.notification_icon);
+							builder.setContentTitle(title);
 
-							builder.e(Notification.FLAG_ONGOING_EVENT, true);
-							builder.e(Notification.FLAG_AUTO_CANCEL, true);
-							builder.c(content);
-							Notification n = builder.a();
+							builder.setOngoing(true);
+							builder.setAutoCancel(true);
+							builder.setContentText(content);
+							Notification n = builder.build();
 							n.flags |= Notification.FLAG_AUTO_CANCEL;
-							builder.g = PendingIntent
-									.getActivity(context, 0, intent, 0);
+							builder.setContentIntent(PendingIntent
+									.getActivity(context, 0, intent, 0));
 
 					} else if (notifi_id == 2) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationAutokillDisableActivity.class);
-							builder = new r(context, "channel-01");
-							builder.q.icon = (R.drawable.notification_icon);
-							builder.d(title);
+							builder = new NotificationCompat.Builder(context, "channel-01");
+							builder.setSmallIcon(R.drawable.notification_icon);
+							builder.setContentTitle(title);
 
-							builder.c(content);
+							builder.setContentText(content);
 
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 
-							builder.g = PendingIntent
-									.getActivity(context, 0, intent, 0);
+							builder.setContentIntent(PendingIntent
+									.getActivity(context, 0, intent, 0));
 					} else if (notifi_id == 3) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationLowSpaceDisableActivity.class);
-							builder = new r(context, "channel-01");
-							builder.q.icon = (R.drawable.notification_icon);
-							builder.d(title);
+							builder = new NotificationCompat.Builder(context, "channel-01");
+							builder.setSmallIcon(R.drawable.notification_icon);
+							builder.setContentTitle(title);
 
-							builder.c(content);
+							builder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 
-							builder.g = PendingIntent
-									.getActivity(context, 0, intent, 0);
+							builder.setContentIntent(PendingIntent
+									.getActivity(context, 0, intent, 0));
 
 					} else if (notifi_id == 4) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationJunkReminderDisableActivity.class);
-							builder = new r(context, "channel-01");
-							builder.q.icon = (R.drawable.notification_icon);
-							builder.d(title);
+							builder = new NotificationCompat.Builder(context, "channel-01");
+							builder.setSmallIcon(R.drawable.notification_icon);
+							builder.setContentTitle(title);
 
-							builder.c(content);
+							builder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 
-							builder.g = PendingIntent
-									.getActivity(context, 0, intent, 0);
+							builder.setContentIntent(PendingIntent
+									.getActivity(context, 0, intent, 0));
 
 					} else if (notifi_id == 5) {
 						Intent intent=null;
 						intent = new Intent(context, NotificationMemoryReminderDisableActivity.class);
-							builder = new r(context, "channel-01");
-							builder.q.icon = (R.drawable.notification_icon);
-							builder.d(title);
+							builder = new NotificationCompat.Builder(context, "channel-01");
+							builder.setSmallIcon(R.drawable.notification_icon);
+							builder.setContentTitle(title);
 
-							builder.c(content);
+							builder.setContentText(content);
 							ArrayList<Intent> intentList = new ArrayList<>();
 							intentList.add(intent);
 
-							builder.g = PendingIntent
-									.getActivity(context, 0, intent, 0);
+							builder.setContentIntent(PendingIntent
+									.getActivity(context, 0, intent, 0));
 
 
 					}
@@ -1447,12 +1451,12 @@ public class Constants {
 
 					if (notifi_id > 1) {
 						if (!isapprunning && notificationManager != null) {
-								notificationManager.notify(notifi_id, builder.a());
+								notificationManager.notify(notifi_id, builder.build());
 							}
 					} else {
 							if (notificationManager != null) {
 
-								notificationManager.notify(notifi_id, builder.a());
+								notificationManager.notify(notifi_id, builder.build());
 							}
 
 					}
@@ -1595,6 +1599,18 @@ public class Constants {
 	public boolean mainActivityStop = false;
 
 	/**
+	 * Records the screen the user is on for crash reports. The number only tells the callers apart
+	 * and is not stored.
+	 */
+	public void firebaseCustomKey(int screenId, String screen) {
+		FirebaseUtils.crashlyticsCurrentScreen(screen);
+	}
+
+	public void firebaseCustomLog(String message) {
+		FirebaseUtils.crashlyticsLog(message);
+	}
+
+	/**
 	 * Sets isLowMemoryRunning from the system low-memory flag and logs an event each time it is
 	 * set.
 	 */
@@ -1608,7 +1624,7 @@ public class Constants {
 				FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
 				Bundle param = new Bundle();
 
-				mFirebaseAnalytics.a("LowMeoryDetected", param);
+				mFirebaseAnalytics.logEvent("LowMeoryDetected", param);
 				FirebaseUtils.crashlyticsLog("LowMeoryDetected");
 			}else {
 				isLowMemoryRunning =false;
@@ -1730,7 +1746,7 @@ public void setfontscale(Context context){
 		if(SharedPreferenceApplication.getInstance().getSelLanguage(mContext).equalsIgnoreCase("ur"))
 			txtMsg.setTextSize(18);
 
-		txtMsg.setTypeface(m.b(mContext, R.font.roboto_regular));
+		txtMsg.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_regular));
 		Toast toast = new Toast(mContext);
 		toast.setView(layout);
 		toast.setDuration(Toast.LENGTH_SHORT);
@@ -1812,7 +1828,7 @@ public void setfontscale(Context context){
 
 				SpannableString ss = new SpannableString(msg);
 				ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ss.length(), 0);
-				Typeface font = m.b(context, R.font.roboto_regular);
+				Typeface font = ResourcesCompat.getFont(context, R.font.roboto_regular);
 				ss.setSpan(new CustomTypefaceSpan("", font), 0, msg.length(),
 						Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				progressDialog.setMessage(ss);

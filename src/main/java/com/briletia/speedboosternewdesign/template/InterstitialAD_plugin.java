@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import d.e.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Holds one loaded interstitial at a time. After each dismissal it starts loading the next one.
@@ -145,7 +145,7 @@ public class InterstitialAD_plugin {
                 // The response id and adapter name are recorded only when non-empty.
                 String responseId = mInterstitialAd.getResponseInfo().getResponseId();
                 if (responseId != null && !responseId.isEmpty()) {
-                    i_2.a().d("interstitial_ad_response_id",
+                    FirebaseCrashlytics.getInstance().setCustomKey("interstitial_ad_response_id",
                             responseId);
                 }
 
@@ -153,8 +153,8 @@ public class InterstitialAD_plugin {
                         mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
                 if (adapterClassName != null && !adapterClassName.isEmpty()) {
 
-                    i_2.a()
-                            .d("interstitial_ad_adapter", adapterClassName);
+                    FirebaseCrashlytics.getInstance()
+                            .setCustomKey("interstitial_ad_adapter", adapterClassName);
                 }
             }
             FirebaseUtils.crashlyticsLog("Interstitial_Loaded");
@@ -173,7 +173,7 @@ public class InterstitialAD_plugin {
             bundle.putInt("code", code);
             bundle.putString("message", error);
             FirebaseAnalytics.getInstance(mContext)
-                    .a("adfailinfo_interstitial", bundle);
+                    .logEvent("adfailinfo_interstitial", bundle);
             // Handle the error
             Log.d("InterstitialAd", loadAdError.toString());
 

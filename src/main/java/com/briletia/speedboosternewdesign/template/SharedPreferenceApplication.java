@@ -2640,6 +2640,16 @@ public class SharedPreferenceApplication {
         }
     }
 
+    public void setCpuTemprature(Context context, float value) {
+        if (sharedPreferencesold == null) {
+            sharedPreferencesold = context.getSharedPreferences(OldPrefence,
+                    Context.MODE_PRIVATE);
+        }
+        SharedPreferences.Editor prefsEditorold = sharedPreferencesold.edit();
+        prefsEditorold.putFloat("SETTEMPRATURE", value);
+        prefsEditorold.apply();
+    }
+
     public boolean getshownAppmanagerHelp(Context context) {
 
         if (sharedPreferencesnew == null) {

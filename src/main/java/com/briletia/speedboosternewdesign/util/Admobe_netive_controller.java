@@ -13,11 +13,8 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.briletia.speed_booster_junk_cleaner.R;
-
-import d.e.d.n.i_2;
-import d.f.a.g.b_2;
-import d.f.a.g.c_2;
 
 /**
  * Process-wide holder for two native ad slots; getInstance is not synchronized, so it is meant to
@@ -77,9 +74,8 @@ public class Admobe_netive_controller {
         isNativeAdLoading = true;
         AdLoader.Builder builder = new AdLoader.Builder(mActivity, ads_id);
 
-        // c_2 receives the loaded ad; onAdLoaded below reads nativeAdBig, so it only logs ids if
-        // that field was already filled.
-        builder.forNativeAd(new c_2(this));
+        // The loaded ad is stored in nativeAdBig before onAdLoaded below reads it.
+        builder.forNativeAd(ad -> nativeAdBig = ad);
 
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
@@ -108,7 +104,7 @@ public class Admobe_netive_controller {
                 bundle.putString("domain", domain);
                 bundle.putInt("code", code);
                 bundle.putString("message", message);
-                FirebaseAnalytics.getInstance(mActivity).a("adfailinfo_nativead_big",bundle);
+                FirebaseAnalytics.getInstance(mActivity).logEvent("adfailinfo_nativead_big",bundle);
 
                 Log.d("nativead_big", loadAdError.toString());
             }
@@ -128,11 +124,11 @@ public class Admobe_netive_controller {
                     // Here an empty response id is still recorded, unlike the small-ad path which
                     // skips empty ids.
                     if (responseId != null) {
-                        i_2.a().d("nativeAd_big_response_id", responseId);
+                        FirebaseCrashlytics.getInstance().setCustomKey("nativeAd_big_response_id", responseId);
                     }
                     String mediationAdapterClassName = nativeAdBig.getResponseInfo().getMediationAdapterClassName();
                     if (mediationAdapterClassName != null && !mediationAdapterClassName.isEmpty()) {
-                        i_2.a().d("nativeAd_ad_adapter", mediationAdapterClassName);
+                        FirebaseCrashlytics.getInstance().setCustomKey("nativeAd_ad_adapter", mediationAdapterClassName);
                     }
                 }
 
@@ -153,8 +149,15 @@ public class Admobe_netive_controller {
     }
 
     /**
-     * Loads the small native ad with the same ad unit key as the big one; the result is delivered
-     * to b_2 rather than stored here directly.
+     * Small counterpart of refreshAdNativeBig: loads the small native ad into nativeAd.
+     */
+    public void refreshAdNative(Activity mActivity) {
+        loadNativeAd(mActivity);
+    }
+
+    /**
+     * Loads the small native ad with the same ad unit key as the big one; the loaded ad is stored
+     * in nativeAd.
      */
     public void loadNativeAd(final Activity mActivity) {
         if (isNativeAdLoading || adsBlockerDetected) {
@@ -162,7 +165,7 @@ public class Admobe_netive_controller {
         }
         isNativeAdLoading = true;
         AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getResources().getString(R.string.native_ad_key));
-        builder.forNativeAd(new b_2(this));
+        builder.forNativeAd(ad -> nativeAd = ad);
 
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
@@ -196,7 +199,7 @@ public class Admobe_netive_controller {
                 bundle.putString("domain", domain);
                 bundle.putInt("code", code);
                 bundle.putString("message", message);
-                FirebaseAnalytics.getInstance(mActivity).a("adfailinfo_nativead",bundle);
+                FirebaseAnalytics.getInstance(mActivity).logEvent("adfailinfo_nativead",bundle);
 
                 Log.d("NativeAd",loadAdError.toString());
                 // Unlike the big-ad path, the listener is told of failure only after the blocker
@@ -218,11 +221,11 @@ public class Admobe_netive_controller {
                 if (nativeAd != null) {
                     String responseId = nativeAd.getResponseInfo().getResponseId();
                     if (responseId != null && !responseId.isEmpty()) {
-                        i_2.a().d("native_ad_response_id", responseId);
+                        FirebaseCrashlytics.getInstance().setCustomKey("native_ad_response_id", responseId);
                     }
                     String mediationAdapterClassName = nativeAd.getResponseInfo().getMediationAdapterClassName();
                     if (mediationAdapterClassName != null && !mediationAdapterClassName.isEmpty()) {
-                        i_2.a().d("native_ad_adapter", mediationAdapterClassName);
+                        FirebaseCrashlytics.getInstance().setCustomKey("native_ad_adapter", mediationAdapterClassName);
                     }
                 }
                 FirebaseUtils.developmentCrashlyticsLog("NativeAds_Loaded");

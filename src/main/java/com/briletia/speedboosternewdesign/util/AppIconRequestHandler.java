@@ -1,4 +1,4 @@
-package com.briletia.adapters;
+package com.briletia.speedboosternewdesign.util;
 
 import android.app.ActivityManager;
 import android.content.Context;

@@ -54,7 +54,7 @@ public class AutoFitRecycleView extends RecyclerView {
             // Spans are measured width divided by column width, at least 1: 1080px wide with 300px
             // columns gives 3.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            manager.i(spanCount);
+            manager.setSpanCount(spanCount);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.ads.mediation.pangle.R;
+import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.fragment.StartupFragment;
 import com.briletia.speedboosternewdesign.template.Constants;
 

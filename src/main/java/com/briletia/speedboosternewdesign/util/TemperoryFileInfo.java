@@ -1,4 +1,4 @@
-package com.briletia.utils;
+package com.briletia.speedboosternewdesign.util;
 
 /**
  * Plain holder for one temporary file's name, path and size.

@@ -1,4 +1,4 @@
-package com.briletia.speed_booster_junk_cleaner;
+package com.briletia.speedboosternewdesign.fragment;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -19,10 +19,10 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spannable;
@@ -30,8 +30,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -43,8 +41,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
-import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -56,22 +52,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.InterstitialAd;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.CleanerData;
-import com.briletia.template.Constants;
-import com.briletia.template.SharedPreferenceApplication;
-import com.briletia.utils.AnimatedExpandableListView;
-import com.briletia.utils.Child_AdvancedCleaner;
-import com.briletia.utils.CleanerProgress;
-import com.briletia.utils.ExternalCachedAppInfo;
-import com.briletia.utils.Group_AdvancedCleaner;
-import com.briletia.utils.LeftOverApk;
-import com.briletia.utils.OtherInfo;
-import com.briletia.utils.WaveView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.RecycleExpandable.Child_AdvancedCleaner;
+import com.briletia.speedboosternewdesign.RecycleExpandable.Genre;
+import com.briletia.speedboosternewdesign.RecycleExpandable.Group_AdvancedCleaner;
+import com.briletia.speedboosternewdesign.adepters.Rec_Genric_Adapter;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.CleanerData;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.template.InterstitialAD_plugin;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.template.Staticbanner_Controler;
+import com.briletia.speedboosternewdesign.util.CircularSeekBar;
+import com.briletia.speedboosternewdesign.util.ExternalCachedAppInfo;
+import com.briletia.speedboosternewdesign.util.LeftOverApk;
+import com.briletia.speedboosternewdesign.util.OtherInfo;
+import com.briletia.speedboosternewdesign.util.WaveView;
 
 import org.apache.commons.io.FileUtils;
 
@@ -80,10 +79,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.callbacks.CleanCheckedDataTask;
 
 public class StorageLoading_Screen extends Fragment implements View.OnClickListener,
 		Constants.TrashDataListener_Storage {
 	public static StorageLoading_Screen _instance = null;
+	// Set while the clean animation runs; MainActivity ignores back until it is cleared.
+	public static boolean isAnimaON;
 	static int countCleanUpMemory;
 	static int countSti;
 
@@ -93,7 +98,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	Dialog dialogSettingsStorageLoading, dialogTemp;
 
 	ProgressBar progressBarBottom;
-	AnimatedExpandableListView exlistview_standard;
+	public RecyclerView recy_cache;
 
 	public List<Group_AdvancedCleaner> root;
 	int time;
@@ -105,7 +110,9 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	RelativeLayout relativeFreeable = null;
 	boolean isDataBeingDelete = false;
 
-	ExpandableListAdapterTemp adapter1 = new ExpandableListAdapterTemp();
+	public Rec_Genric_Adapter adapter_cache;
+	// Set before a clean so the list is refreshed once the clean has finished.
+	public boolean cleancache = false;
 
 	boolean isOnCreateViewCalled = false;
 	boolean isOnCreateViewCalled_LoadData = false;
@@ -118,13 +125,13 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	ApplicationInfo ai;
 	int progressLevelBottom;
 	WaveView waveViewCleaner;
-	public CleanerProgress progress;
+	public CircularSeekBar progress;
 	int progressFactor;
 	int progressLevel = 0;
 	CleanerData cleanerData_Instance;
 	String systemCache;
 	List<ApplicationInfo> list;
-	private InterstitialAd mInterstitialAd;
+	private InterstitialAD_plugin mInterstitialAd;
 
 	/**
 	 * Lazily created shared instance, reused across navigations.
@@ -162,10 +169,8 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		_constants.isStorageLoadingComplete = false;
 		cleanupMemory = 0;
 		waveViewCleaner = (WaveView) rootView.findViewById(R.id.waveViewCleaner);
-		// Sizes are scaled from a 1136-pixel-high layout. On a 1920-pixel screen, 200 becomes 338.
-		waveViewCleaner.setWaveViewWidth(_constants.screenHeight * 200 / 1136);
 
-		progress = (CleanerProgress) rootView.findViewById(R.id.progress);
+		progress = (CircularSeekBar) rootView.findViewById(R.id.progress);
 		progress.setProgress(0);
 
 		// With no cache, other or external entries, the scanning bar and label are hidden.
@@ -280,16 +285,10 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	void setLayout() {
 		RelativeLayout reletive_storageaction = (RelativeLayout) rootView
 				.findViewById(R.id.reletive_storageaction);
-		reletive_storageaction.getLayoutParams().height = _constants
-				.getActionBarHeight(getActivity());
 
 		setCleanerStatistics();
 
 		TextView txtTitle = (TextView) rootView.findViewById(R.id.txtTitle);
-		txtTitle.setTextSize(Integer.parseInt(_constants.resources
-				.getStringArray(R.array.txtMainScreenCleanLabel)[2])
-				* _constants.provision1 / 100);
-		txtTitle.setTypeface(_constants.robotoRegular);
 		String str = _constants.resources
 				.getStringArray(R.array.txtMainScreenCleanLabel)[0]
 				.toLowerCase();
@@ -308,11 +307,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				.findViewById(R.id.txtScanningLabel);
 		txtScanningLabel.setText(_constants.resources
 				.getStringArray(R.array.scanning)[0]);
-		txtScanningLabel.setTypeface(_constants.robotoRegular);
-		txtScanningLabel.setTextSize(Integer
-				.parseInt(_constants.resources
-						.getStringArray(R.array.scanning)[1])
-				* _constants.provision1 / (float) 100);
 
 		RelativeLayout relativePercentage = (RelativeLayout) rootView
 				.findViewById(R.id.relativePercentage);
@@ -363,11 +357,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		used_label.setText(_constants.resources
 				.getStringArray(R.array.used_label)[0]);
 		used_label.append("\u200B");
-		used_label.setTextSize(_constants.scaleX
-				* (Integer.parseInt(_constants.resources
-						.getStringArray(R.array.used_label)[1])
-						* _constants.provision1 / (float) 100)
-				/ 320.0F);
 		if (_constants.screenHeight <= 1920) {
 			LayoutParams layoutParams_txtUsedLabel = (LayoutParams) used_label
 					.getLayoutParams();
@@ -389,9 +378,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		relativeAnimationCircle
 				.setLayoutParams(layoutParams_relativeAnimationCircle);
 
-		progress.setScreenWidth(_constants.screenWidth, _constants.screenHeight);
-		progress.setCanvasWidth(_constants.screenHeight * 452 / 1136, _constants.screenHeight * 452 / 1136);
-
 		LayoutParams layoutParamsProgress = (LayoutParams) progress.getLayoutParams();
 		layoutParamsProgress.setMargins(_constants.screenWidth * 2/320, 0, 0, 0);
 		progress.setLayoutParams(layoutParamsProgress);
@@ -410,12 +396,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		LayoutParams layoutParamstxtScanningAppName = (LayoutParams) txtScanningAppName
 				.getLayoutParams();
 		txtScanningAppName.setLayoutParams(layoutParamstxtScanningAppName);
-		txtScanningAppName.setTypeface(_constants.robotoRegular);
-		txtScanningAppName
-				.setTextSize(Integer
-						.parseInt(_constants.resources
-								.getStringArray(R.array.scanning)[1])
-						* _constants.provision1 / (float) 100);
 
 		RelativeLayout relativeCleanerHeader = (RelativeLayout) rootView
 				.findViewById(R.id.relativeCleanerHeader);
@@ -433,7 +413,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		layoutParams_Freeable.setMargins(_constants.screenWidth * 246 / 640, _constants.screenHeight*44/1136, 0, 0);
 		relativeFreeable.setLayoutParams(layoutParams_Freeable);
 
-		exlistview_standard = (AnimatedExpandableListView) rootView
+		recy_cache = (RecyclerView) rootView
 				.findViewById(R.id.exlistview_standard);
 		TextView txtCleanerStisticsHeader = (TextView) rootView
 				.findViewById(R.id.txtCleanerStisticsHeader);
@@ -442,13 +422,9 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		params_header.setMargins(_constants.screenWidth * 246 / 640,
 				_constants.screenHeight * 30 / 1136, 0, 0);
 		txtCleanerStisticsHeader.setLayoutParams(params_header);
-		txtCleanerStisticsHeader.setTextSize(_constants.scaleX
-				* (Integer.parseInt(_constants.resources
-						.getString(R.string.txtCleanerStisticsHeader)))
-				* _constants.provision1 / 100.0F / 320.0F);
 
 		settingStorageBody();
-		if (!_constants.preference.getBoolean("RemoveAds", false)) {
+		if (!_constants.isRemoveAd) {
 			InterstatitialAdsLoad(getContext());
 		}
 	}
@@ -471,18 +447,16 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 							+ _constants.suffix
 							+ "&nbsp </font>"
 							+ "<font color=\"#22BCFE\">"
-							+ TaskKillerApplication.getInstance().getResources()
+							+ _constants.resources
 									.getStringArray(R.array.freeable)[0]
 							+ "</font></body></html>"));
 			// The number and unit are white and the rest is blue. For "12.34" plus "MB",
 			// characters 0 to 6 are white.
-			value.setSpan(new ForegroundColorSpan(TaskKillerApplication
-					.getInstance().getResources().getColor(R.color.white)), 0,
+			value.setSpan(new ForegroundColorSpan(_constants.resources.getColor(R.color.white)), 0,
 					String.format("%.2f", _constants.size1).length()
 							+ _constants.suffix.length(), 0);
 			value.setSpan(
-					new ForegroundColorSpan(TaskKillerApplication.getInstance()
-							.getResources().getColor(R.color.blue)),
+					new ForegroundColorSpan(_constants.resources.getColor(R.color.blue)),
 					String.format("%.2f", _constants.size1).length()
 							+ _constants.suffix.length(), value.length(), 0);
 			value.setSpan(new RelativeSizeSpan(1),
@@ -496,10 +470,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 			((TextView) rootView.findViewById(R.id.txtFreeableSize))
 					.setText(value);
-
-            ((TextView) rootView.findViewById(R.id.txtFreeableSize)).setTextSize(_constants.scaleX
-                    * Integer.parseInt(TaskKillerApplication.getInstance().getResources().getString(R.string.txtFreeableSize)) * _constants.provision1 / 100.0F
-                    / 320.0F);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -555,8 +525,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				Child_AdvancedCleaner childCache = new Child_AdvancedCleaner(
 						cleanerData_Instance.listExternalCachedAppInfo.get(i).appName,
 						cleanerData_Instance.listExternalCachedAppInfo.get(i).icon,
-						cleanerData_Instance.listExternalCachedAppInfo.get(i).size, null,
-						null, true);
+						cleanerData_Instance.listExternalCachedAppInfo.get(i).size, null, true);
 				if (cleanerData_Instance.listExternalCachedAppInfo.get(i).isSystemCache) {
 					childCache.setSize(cleanerData_Instance.systemCacheSize);
 					childCache.fullname = _constants.resources.getStringArray(R.array.systemcache)[0];
@@ -568,7 +537,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			// the shared list. This keeps row and list indices aligned for the clean loops.
 			if (cleanerData_Instance.systemCacheSize > 0 && cleanerData_Instance.listExternalCachedAppInfo.size() == 0) {
 				groupCache.addChildrenItem(new Child_AdvancedCleaner(_constants.resources.getStringArray(
-						R.array.systemcache)[0], _constants.resources.getDrawable(R.drawable.system_cache), cleanerData_Instance.systemCacheSize, null, null,true),0);
+						R.array.systemcache)[0], _constants.resources.getDrawable(R.drawable.system_cache), cleanerData_Instance.systemCacheSize, null, true),0);
 				groupCache.setSize(groupCache.getSize()+ cleanerData_Instance.systemCacheSize);
 				new ExternalCachedAppInfo();
 				Drawable drawable = _constants.resources .getDrawable(R.drawable.system_cache);
@@ -598,8 +567,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				Child_AdvancedCleaner childCache = new Child_AdvancedCleaner(
 						cleanerData_Instance.listOtherInfo.get(i).name,
 						cleanerData_Instance.listOtherInfo.get(i).drawable,
-						cleanerData_Instance.listOtherInfo.get(i).size, null,
-						null, true);
+						cleanerData_Instance.listOtherInfo.get(i).size, null, true);
 
 				// Raw names are replaced with localized labels in both the row and the shared
 				// list, so later lookups by label see the same text.
@@ -661,7 +629,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						cleanerData_Instance.listLeftOverApk.get(i).apkName,
 						cleanerData_Instance.listLeftOverApk.get(i).imgIcon,
 						cleanerData_Instance.listLeftOverApk.get(i).longSize,
-						null, null, false);
+						null, false);
 				groupUselessInstaller.addChildrenItem(childCache);
 				groupUselessInstaller.setSize(groupUselessInstaller.getSize()
 						+ cleanerData_Instance.listLeftOverApk.get(i).longSize);
@@ -678,11 +646,15 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		for (int i = root.size() - 1; i >= 0; i--) {
 			_childrenCount = root.get(i).getChildrenCount();
 		}
-		if (root != null && exlistview_standard != null) {
+		if (root != null && adapter_cache != null) {
+			// The flat position of group i counts the rows of the expanded groups before it.
+			int flatPos = 0;
 			for (int i = 0; i < root.size(); i++) {
-				if (root.get(i).getChildrenCount() <= 0) {
-					exlistview_standard.collapseGroup(i);
+				if (root.get(i).getChildrenCount() <= 0 && adapter_cache.isGroupExpanded(flatPos)) {
+					adapter_cache.toggleGroup(flatPos);
 				}
+				flatPos = flatPos + 1 + (adapter_cache.isGroupExpanded(flatPos)
+						? adapter_cache.getGroups().get(i).getItemCount() : 0);
 			}
 		}
 	}
@@ -694,8 +666,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				fragmentActivity.runOnUiThread(new Runnable() {
 					@SuppressLint("NewApi")
 					public void run() {
-
-						waveViewCleaner.setProgress(counterWaterLavelThread);
 						progress.setProgress(counterWaterLavelThread);
 						// The completion block is meant to run once, when the counter equals the
 						// target. Later ticks do not match because the counter only grows.
@@ -788,10 +758,10 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 														relativeProgressBar.startAnimation(AnimationUtils.loadAnimation(
 																fragmentActivity,
 																R.anim.rotate));
-														cleanerData_Instance.getExternalCache(cleanerData_Instance.fragmentMainActivity);
+														cleanerData_Instance.getExternalCache();
 														_constants.isSdcardScan = true;
 
-														adapter1.notifyDataSetChanged();
+														adapter_cache.notifyDataSetChanged();
 														setCleanupMemory();
 
 														totalFreeable = 0;
@@ -850,6 +820,8 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	int waterLevel = 0;
 	String applicationName = "";
 	float cleanupMemoryToSent = 0;
+	// The amount of the last clean, shown by CleaneCompletescreen.
+	public float cleandatasizeforstorage = 0;
 
 	@SuppressLint("UseValueOf")
 	void startWaveProgressBottom() {
@@ -977,8 +949,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	}
 
 	public void animationTemp() {
-		// This changes the wave delay once the circle has moved into the header.
-		waveViewCleaner.setDelay(2000);
 		RelativeLayout relativeStorageBody = (RelativeLayout) rootView
 				.findViewById(R.id.relativeStorageBody);
 		relativeStorageBody.setVisibility(View.VISIBLE);
@@ -1112,21 +1082,11 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		rootView.findViewById(R.id.relativeCleanup).setOnClickListener(this);
 
 		TextView txtCleanup = (TextView) rootView.findViewById(R.id.txtCleanup);
-
-		txtCleanup.setTypeface(_constants.robotoRegular);
 		txtCleanup.setText(""
 				+ _constants.resources.getStringArray(R.array.cleanup)[0]);
-		txtCleanup.setTextSize(Integer
-				.parseInt(_constants.resources.getStringArray(R.array.cleanup)[1])
-				* _constants.provision1 / (float) 100);
 
 		TextView txtCleanupSize = (TextView) rootView
 				.findViewById(R.id.txtCleanupSize);
-
-		txtCleanupSize.setTypeface(_constants.robotoRegular);
-		txtCleanupSize.setTextSize(Integer
-				.parseInt(_constants.resources.getStringArray(R.array.cleanup)[2])
-				* _constants.provision1 / (float) 100);
 	}
 
 	@Override
@@ -1165,13 +1125,13 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						&& _constants.allowBack) {
 					FragmentManager manager = fragmentActivity
 							.getSupportFragmentManager();
-					manager.d();
+					manager.popBackStackImmediate();
 
-					int backStackCount = manager.e();
+					int backStackCount = manager.getBackStackEntryCount();
 					// Guards against an empty stack; the index of the top entry is count − 1.
 					if ((backStackCount - 1) >= 0) {
-						String tag = manager.a(backStackCount - 1).g();
-						Fragment currentFragment = manager.a(tag);
+						String tag = manager.getBackStackEntryAt(backStackCount - 1).getName();
+						Fragment currentFragment = manager.findFragmentByTag(tag);
 						_constants.currentScreen = currentFragment.getTag();
 						currentFragment.onResume();
 					}
@@ -1193,7 +1153,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			}
 		}
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if(!_constants.preference.getBoolean("RemoveAds", false)){
+		if(!_constants.isRemoveAd){
 			showads();
 		}else {
 			RelativeLayout adslayout = (RelativeLayout) rootView.findViewById(R.id.adslayout);
@@ -1230,6 +1190,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 	@SuppressWarnings("deprecation")
 	public void boostAnimation(float cachesize) {
+		isAnimaON = true;
 		setStatusBarColor(Color.parseColor("#262A33"));
 		rootView.findViewById(R.id.reletive_storageaction).setVisibility(
 				View.GONE);
@@ -1326,14 +1287,15 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if(!_constants.preference.getBoolean("RemoveAds", false)){
-							if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-								mInterstitialAd.show();
+						if(!_constants.isRemoveAd){
+							if (mInterstitialAd != null && mInterstitialAd.mInterstitialAd != null) {
+								mInterstitialAd.showInterstitialAd();
 							}
 						}
 						rootView.findViewById(R.id.reletive_storageaction)
 								.setVisibility(View.VISIBLE);
 						_constants.allowBack = true;
+						isAnimaON = false;
 
 					}
 				}, 2000);
@@ -1372,29 +1334,21 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				return;
 			}
 			FragmentTransaction fragmentTransaction = fragmentManager
-					.a();
+					.beginTransaction();
 			Fragment frg;
 			Random random = new Random();
 			int key = random.nextInt(2);
-			// The result screen alternates between the two clean screens, using a stored flag that
-			// flips between 0 and 1 on each run.
-			if(_constants.preference.getInt("countStorageClean", 0) == 0){
-				frg = FragmentStorageClean.getInstance();
-				_constants.editor.putInt("countStorageClean", 1);
-				_constants.editor.apply();
-			}else {
-				frg = FragmentStorageClean2.getInstance();
-				_constants.editor.putInt("countStorageClean", 0);
-				_constants.editor.apply();
-			}
+			// The result is shown on the shared complete screen, as a storage result.
+			frg = CleaneCompletescreen.getInstance();
+			CleaneCompletescreen.screen = "storage";
 			frg.setArguments(bundle);
-			fragmentTransaction.a(R.id.containerMainScreen, frg,
-					"trash_cleanscreen_f");
-			fragmentTransaction.a("trash_cleanscreen_f");
+			fragmentTransaction.add(R.id.containerMainScreen, frg,
+					"clean");
+			fragmentTransaction.addToBackStack("clean");
 			// A commit after the activity state is saved throws IllegalStateException. It is
 			// caught so the view reset below still runs.
 			try {
-				fragmentTransaction.d();
+				fragmentTransaction.commitAllowingStateLoss();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -1450,11 +1404,11 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 			FragmentManager manager = fragmentActivity
 					.getSupportFragmentManager();
-			manager.d();
-			int backStackCount = manager.e();
+			manager.popBackStackImmediate();
+			int backStackCount = manager.getBackStackEntryCount();
 			if ((backStackCount - 1) >= 0) {
-				String tag = manager.a(backStackCount - 1).g();
-				Fragment currentFragment = manager.a(tag);
+				String tag = manager.getBackStackEntryAt(backStackCount - 1).getName();
+				Fragment currentFragment = manager.findFragmentByTag(tag);
 				_constants.currentScreen = currentFragment.getTag();
 				currentFragment.onResume();
 			}
@@ -1504,8 +1458,8 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			isonPausedCalled = true;
 			stopWave();
 			FragmentTransaction fragmentTransactionContactBackup = getFragmentManager()
-					.a()
-					.a(R.anim.leftin, R.anim.leftout);
+					.beginTransaction()
+					.setCustomAnimations(R.anim.leftin, R.anim.leftout);
 			Fragment downloadFragment = Download_Fragment.getInstance();
 			// A fragment already in the manager cannot be added again, so the singleton is reset
 			// to get a new instance.
@@ -1513,11 +1467,11 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				Download_Fragment._instance = null;
 				downloadFragment = Download_Fragment.getInstance();
 			}
-			fragmentTransactionContactBackup.a(R.id.containerMainScreen,
+			fragmentTransactionContactBackup.add(R.id.containerMainScreen,
 					downloadFragment, "trash_download_f");
 			fragmentTransactionContactBackup
-					.a("trash_download_f");
-			fragmentTransactionContactBackup.c();
+					.addToBackStack("trash_download_f");
+			fragmentTransactionContactBackup.commit();
 			break;
 		case R.id.relativeAdvance:
 			if (!_constants.allowTouch(1200)) {
@@ -1528,23 +1482,23 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			isonPausedCalled = true;
 			stopWave();
 			FragmentTransaction fragmentTransactionContactBackup1 = getFragmentManager()
-					.a()
-					.a(R.anim.leftin, R.anim.leftout);
-			Fragment AdvancedFragment = Advance.getInstance();
+					.beginTransaction()
+					.setCustomAnimations(R.anim.leftin, R.anim.leftout);
+			Fragment AdvancedFragment = Advance_Cleaner.getInstance();
 			if (AdvancedFragment.isAdded()) {
-				Advance._instance = null;
-				AdvancedFragment = Advance.getInstance();
+				Advance_Cleaner._instance = null;
+				AdvancedFragment = Advance_Cleaner.getInstance();
 			}
-			fragmentTransactionContactBackup1.a(R.id.containerMainScreen,
+			fragmentTransactionContactBackup1.add(R.id.containerMainScreen,
 					AdvancedFragment, "trash_advance_f");
 			fragmentTransactionContactBackup1
-					.a("trash_advance_f");
-			fragmentTransactionContactBackup1.c();
+					.addToBackStack("trash_advance_f");
+			fragmentTransactionContactBackup1.commit();
 			break;
 		}
 	}
 
-	void cleanCheckedData() {
+	public void cleanCheckedData() {
 		int mchildrenCount = 0;
 		boolean _anyItemIsSelected = false;
 		for (int i = root.size() - 1; i >= 0; i--) {
@@ -1631,7 +1585,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						cleanerData_Instance.externalCacheSize = cleanerData_Instance.externalCacheSize
 								- root.get(0).getChildItem(i).getSize();
 					} else {
-						cleanerData_Instance.cleanSystemCache(false);
+						cleanerData_Instance.cleanSystemCache();
 					}
 					totalFreeable = totalFreeable
 							- root.get(0).getChildItem(i).getSize();
@@ -1669,28 +1623,28 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 							- parentNode.getChildItem(i).getSize();
 					if (otherInfo.path != null) {
 						if (otherInfo.label.equals("thumbnail")) {
-							cleanerData_Instance.cleanThumbnail(i);
+							cleanerData_Instance.cleanThumbnail();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("logfile")) {
-							cleanerData_Instance.cleanLogFile(i);
+							cleanerData_Instance.cleanLogFile();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("tempfile")) {
-							cleanerData_Instance.cleanTempFile(i);
+							cleanerData_Instance.cleanTempFile();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("emptyfolder")) {
-							cleanerData_Instance.cleanEmptyFolder(i);
+							cleanerData_Instance.cleanEmptyFolder();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
@@ -1698,77 +1652,77 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 							root.get(1).removeChildrenItem(i);
 						}
 						else if (otherInfo.label.equals("applifier")) {
-							cleanerData_Instance.cleanApplifier(i);
+							cleanerData_Instance.cleanApplifier();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("scoreloop")) {
-							cleanerData_Instance.cleanScoreloop(i);
+							cleanerData_Instance.cleanScoreloop();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("cb")) {
-							cleanerData_Instance.cleanCb(i);
+							cleanerData_Instance.cleanCb();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("youmicache")) {
-							cleanerData_Instance.cleanYoumiCache(i);
+							cleanerData_Instance.cleanYoumiCache();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("adhub")) {
-							cleanerData_Instance.cleanAdHub(i);
+							cleanerData_Instance.cleanAdHub();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("tapjoy")) {
-							cleanerData_Instance.cleanTapJoy(i);
+							cleanerData_Instance.cleanTapJoy();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("adc")) {
-							cleanerData_Instance.cleanAdc(i);
+							cleanerData_Instance.cleanAdc();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("ftgame")) {
-							cleanerData_Instance.cleanFtGame(i);
+							cleanerData_Instance.cleanFtGame();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("burstly")) {
-							cleanerData_Instance.cleanBurstly(i);
+							cleanerData_Instance.cleanBurstly();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("vungle")) {
-							cleanerData_Instance.cleanVungle(i);
+							cleanerData_Instance.cleanVungle();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
 													.getSize());
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("millenial")) {
-							cleanerData_Instance.cleanMillenial(i);
+							cleanerData_Instance.cleanMillenial();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
@@ -1809,7 +1763,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						File file = new File(information.apkPath);
 						if (file.isDirectory()) {
 							try {
-								FileUtils.a(file);
+								FileUtils.deleteDirectory(file);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -1849,89 +1803,89 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						- parentNode.getChildItem(i).getSize();
 				if (otherInfo.path != null) {
 					if (otherInfo.label.equals("thumbnail")) {
-						cleanerData_Instance.cleanThumbnail(i);
+						cleanerData_Instance.cleanThumbnail();
 						root.get(1).setSize(
 								root.get(1).getSize()
 										- root.get(1).getChildItem(i).getSize());
-						adapter1.notifyDataSetChanged();
+						adapter_cache.notifyDataSetChanged();
 					} else if (otherInfo.label.equals("logfile")) {
-						cleanerData_Instance.cleanLogFile(i);
+						cleanerData_Instance.cleanLogFile();
 						root.get(1).setSize(
 								root.get(1).getSize()
 										- root.get(1).getChildItem(i).getSize());
-						adapter1.notifyDataSetChanged();
+						adapter_cache.notifyDataSetChanged();
 					} else if (otherInfo.label.equals("tempfile")) {
-						cleanerData_Instance.cleanTempFile(i);
+						cleanerData_Instance.cleanTempFile();
 						root.get(1).setSize(
 								root.get(1).getSize()
 										- root.get(1).getChildItem(i).getSize());
-						adapter1.notifyDataSetChanged();
+						adapter_cache.notifyDataSetChanged();
 					} else if (otherInfo.label.equals("emptyfolder")) {
-						cleanerData_Instance.cleanEmptyFolder(i);
+						cleanerData_Instance.cleanEmptyFolder();
 						root.get(1).setSize(
 								root.get(1).getSize()
 										- root.get(1).getChildItem(i).getSize());
-						adapter1.notifyDataSetChanged();
+						adapter_cache.notifyDataSetChanged();
 					} 
 					else if (otherInfo.label.equals("applifier")) {
-				        cleanerData_Instance.cleanApplifier(i);
+				        cleanerData_Instance.cleanApplifier();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if (otherInfo.label.equals("scoreloop"))
 				    {
-				        cleanerData_Instance.cleanScoreloop(i);
+				        cleanerData_Instance.cleanScoreloop();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if(otherInfo.label.equals("cb")){
-				        cleanerData_Instance.cleanCb(i);
+				        cleanerData_Instance.cleanCb();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if(otherInfo.label.equals("youmicache")){
-				        cleanerData_Instance.cleanYoumiCache(i);
+				        cleanerData_Instance.cleanYoumiCache();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if (otherInfo.label.equals("adhub")) {
-				        cleanerData_Instance.cleanAdHub(i);
+				        cleanerData_Instance.cleanAdHub();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if(otherInfo.label.equals("tapjoy")){
-				        cleanerData_Instance.cleanTapJoy(i);
+				        cleanerData_Instance.cleanTapJoy();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if(otherInfo.label.equals("adc")){
-				        cleanerData_Instance.cleanAdc(i);
+				        cleanerData_Instance.cleanAdc();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if(otherInfo.label.equals("ftgame")){
-				        cleanerData_Instance.cleanFtGame(i);
+				        cleanerData_Instance.cleanFtGame();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if (otherInfo.label.equals("burstly")) {
-				        cleanerData_Instance.cleanBurstly(i);
+				        cleanerData_Instance.cleanBurstly();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if (otherInfo.label.equals("vungle")) {
-				        cleanerData_Instance.cleanVungle(i);
+				        cleanerData_Instance.cleanVungle();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    } else if (otherInfo.label.equals("millenial")) {
-				        cleanerData_Instance.cleanMillenial(i);
+				        cleanerData_Instance.cleanMillenial();
 				        root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-				        adapter1.notifyDataSetChanged();
+				        adapter_cache.notifyDataSetChanged();
 				    }
 				    else if (otherInfo.label.equals("obsoleteapk")) {
-						cleanerData_Instance.cleanObsoleteApk(i);
+						cleanerData_Instance.cleanObsoleteApk();
 						root.get(1).setSize(root.get(1).getSize()-root.get(1).getChildItem(i).getSize());
-						adapter1.notifyDataSetChanged();
+						adapter_cache.notifyDataSetChanged();
 					}
 
 				}
@@ -1948,7 +1902,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			ExternalCachedAppInfo information = cleanerData_Instance.listExternalCachedAppInfo
 					.get(childPosition);
 			if (information.appName.equals(systemCache)) {
-				cleanerData_Instance.cleanSystemCache(false);
+				cleanerData_Instance.cleanSystemCache();
 			} else if (information.cacheFilePath != null) {
 				for (int k = 0; k < information.cacheFilePath.size(); k++) {
 					try {
@@ -1973,18 +1927,18 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		if (root.get(0).getChildItem(childPosition).getChecked()) {
 			cleanupMemory = cleanupMemory
 					- root.get(0).getChildItem(childPosition).getSize();
-			_constants.storeJunkCleanData(cleanupMemory);
 		}
 		root.get(0).setSize(
 				root.get(0).getSize()
 						- root.get(0).getChildItem(childPosition).getSize());
 		root.get(0).removeChildrenItem(childPosition);
-		adapter1.notifyDataSetChanged();
+		adapter_cache.notifyDataSetChanged();
 		if (root != null) {
 			// The bold total covers cache and other only, not installers.
+			_constants.formatSize(root.get(0).getSize()
+					+ root.get(1).getSize());
 			SpannableString s = new SpannableString(
-					_constants.bytesToHuman(root.get(0).getSize()
-							+ root.get(1).getSize()));
+					String.format("%.02f", _constants.size1) + _constants.suffix);
 			s.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
 					s.length(), 0);
 			((TextView) rootView.findViewById(R.id.txtCleanupSize))
@@ -2001,48 +1955,48 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 			if (otherInfo.path != null) {
 				if (otherInfo.label.equals("thumbnail")) {
-					cleanerData_Instance.cleanThumbnail(childPosition);
+					cleanerData_Instance.cleanThumbnail();
 				} else if (otherInfo.label.equals("logfile")) {
-					cleanerData_Instance.cleanLogFile(childPosition);
+					cleanerData_Instance.cleanLogFile();
 				} else if (otherInfo.label.equals("tempfile")) {
-					cleanerData_Instance.cleanTempFile(childPosition);
+					cleanerData_Instance.cleanTempFile();
 				} else if (otherInfo.label.equals("emptyfolder")) {
-					cleanerData_Instance.cleanEmptyFolder(childPosition);
+					cleanerData_Instance.cleanEmptyFolder();
 				} 
 				else if (otherInfo.label.equals("applifier")){
-		            cleanerData_Instance.cleanApplifier(childPosition);
+		            cleanerData_Instance.cleanApplifier();
 		        }
 		        else if (otherInfo.label.equals("scoreloop")) {
-		            cleanerData_Instance.cleanScoreloop(childPosition);
+		            cleanerData_Instance.cleanScoreloop();
 		        }
 		        else if(otherInfo.label.equals("cb")){
-		            cleanerData_Instance.cleanCb(childPosition);
+		            cleanerData_Instance.cleanCb();
 		        }
 		        else if(otherInfo.label.equals("youmicache")){
-		            cleanerData_Instance.cleanYoumiCache(childPosition);
+		            cleanerData_Instance.cleanYoumiCache();
 		        }
 		        else if(otherInfo.label.equals("adhub")){
-		            cleanerData_Instance.cleanAdHub(childPosition);
+		            cleanerData_Instance.cleanAdHub();
 		        }
 		        else if(otherInfo.label.equals("tapjoy")){
-		            cleanerData_Instance.cleanTapJoy(childPosition);
+		            cleanerData_Instance.cleanTapJoy();
 		        }
 		        else if(otherInfo.label.equals("adc")){
-		            cleanerData_Instance.cleanAdc(childPosition);
+		            cleanerData_Instance.cleanAdc();
 		        }
 		        else if(otherInfo.label.equals("ftgame")){
-		            cleanerData_Instance.cleanFtGame(childPosition);
+		            cleanerData_Instance.cleanFtGame();
 		        }
 		        else if (otherInfo.label.equals("burstly")) {
-		            cleanerData_Instance.cleanBurstly(childPosition);
+		            cleanerData_Instance.cleanBurstly();
 		        }
 		        else if (otherInfo.label.equals("vungle")) {
-		            cleanerData_Instance.cleanVungle(childPosition);
+		            cleanerData_Instance.cleanVungle();
 		        } else if (otherInfo.label.equals("millenial")) {
-		            cleanerData_Instance.cleanMillenial(childPosition);
+		            cleanerData_Instance.cleanMillenial();
 		        }
 				else if (otherInfo.label.equals("obsoleteapk")) {
-					cleanerData_Instance.cleanObsoleteApk(childPosition);
+					cleanerData_Instance.cleanObsoleteApk();
 				}
 
 			}
@@ -2055,13 +2009,12 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		if (root.get(groupPosition).getChildItem(childPosition).getChecked()) {
 			cleanupMemory = cleanupMemory
 					- root.get(1).getChildItem(childPosition).getSize();
-			_constants.storeJunkCleanData(cleanupMemory);
 		}
 		root.get(1).setSize(
 				root.get(1).getSize()
 						- root.get(1).getChildItem(childPosition).getSize());
 		root.get(1).removeChildrenItem(childPosition);
-		adapter1.notifyDataSetChanged();
+		adapter_cache.notifyDataSetChanged();
 
 	}
 
@@ -2074,7 +2027,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				File file = new File(information.apkPath);
 				if (file.isDirectory()) {
 					try {
-						FileUtils.a(file);
+						FileUtils.deleteDirectory(file);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -2093,14 +2046,13 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			cleanupMemory = cleanupMemory
 					- root.get(groupPosition).getChildItem(childPosition)
 							.getSize();
-			_constants.storeJunkCleanData(cleanupMemory);
 		}
 		root.get(groupPosition).setSize(
 				root.get(groupPosition).getSize()
 						- root.get(groupPosition).getChildItem(childPosition)
 								.getSize());
 		root.get(groupPosition).removeChildrenItem(childPosition);
-		adapter1.notifyDataSetChanged();
+		adapter_cache.notifyDataSetChanged();
 	}
 
 	void setDialogSettings() {
@@ -2145,10 +2097,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 	void setDialog3DotMenu(Dialog d) {
 		TextView txtAdvance = (TextView) d.findViewById(R.id.txtAdvance);
-		txtAdvance
-				.setTextSize(Integer.parseInt(_constants.resources
-						.getStringArray(R.array.advance)[1])
-						* _constants.provision1 / (float) 100);
 		String str = _constants.resources.getStringArray(R.array.advance)[0]
 				.toLowerCase();
 		txtAdvance.setText(Character.toUpperCase(str.charAt(0))
@@ -2156,10 +2104,6 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 		TextView txtdownload = (TextView) d.findViewById(R.id.txtDownloads);
 		txtdownload.setText(_constants.resources.getStringArray(R.array.download)[0]);
-		txtdownload
-				.setTextSize(Integer.parseInt(_constants.resources
-						.getStringArray(R.array.download)[1])
-						* _constants.provision1 / (float) 100);
 
 		d.findViewById(R.id.relativeAdvance).setOnClickListener(this);
 		d.findViewById(R.id.relativeDownloads).setOnClickListener(this);
@@ -2216,15 +2160,14 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		}
 		if (anyItemToClean) {
 			stopWave();
-			// The amount is stored and captured before cleanupMemory is reset below.
-			_constants.storeJunkCleanData(cleanupMemory);
 			cleanupMemoryToSent = cleanupMemory;
+			cleandatasizeforstorage = cleanupMemory;
 			((NotificationManager) _constants.mContext
 					.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(4);
 			boostAnimation(cleanupMemory);
 			// File deletion runs off the main thread. The shake animation starts first, so it
 			// plays while deletion runs.
-			new cleanCheckedDataAsyncTask().execute();
+			new cleanCheckedData().callExecutor();
 			new SharedPreferenceApplication()
 					.setShowLikeusforHappyMoment(
 							fragmentActivity, true);
@@ -2244,15 +2187,19 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		if (rootView == null || root == null) {
 			return;
 		}
-		exlistview_standard = (AnimatedExpandableListView) rootView
+		recy_cache = (RecyclerView) rootView
 				.findViewById(R.id.exlistview_standard);
-		if (exlistview_standard == null) {
+		if (recy_cache == null) {
 			return;
 		}
-		exlistview_standard.setAdapter(adapter1);
-		exlistview_standard.setDividerHeight(1);
-		// This sets the expand and collapse animation length, in milliseconds.
-		exlistview_standard.ANIMATION_DURATION = 600;
+		// One expandable group per root entry: cache, other, then leftover installers.
+		List<Genre> genre_list = new ArrayList<>();
+		for (int i = 0; i < root.size(); i++) {
+			genre_list.add(new Genre(root.get(i).getTitle(), root.get(i).getChildrenlist(), root.get(i)));
+		}
+		adapter_cache = new Rec_Genric_Adapter(genre_list, _constants.mContext);
+		recy_cache.setLayoutManager(new LinearLayoutManager(_constants.mContext));
+		recy_cache.setAdapter(adapter_cache);
 		setButtonDeactive();
 		totalFreeable = 0;
 		if (root != null) {
@@ -2263,390 +2210,30 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		setFreeableMemory();
 		setCleanupMemory();
 
-		exlistview_standard.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-			@Override
-			public boolean onGroupClick(ExpandableListView parent, View v,
-					int groupPosition, long id) {
-				// A group with size 0 or less swallows the click, so it cannot expand.
-				if (root != null) {
-					if (root.get(groupPosition).getSize() <= 0) {
-						return true;
-					}
-				} else {
-					if (exlistview_standard.isGroupExpanded(groupPosition)) {
-						exlistview_standard.collapseGroupWithAnimation(groupPosition);
-					} else {
-						exlistview_standard.expandGroupWithAnimation(groupPosition);
-					}
-					return true;
-				}
-				return false;
-			}
-		});
-
 		if (root != null) {
-			for (int i = 0; i < root.size(); i++) {
-				// All groups start expanded.
-				exlistview_standard.expandGroup(i);
+			// All groups start expanded. Going from the last group back, the groups before i are
+			// still collapsed, so group i sits at flat position i.
+			for (int i = root.size() - 1; i >= 0; i--) {
+				adapter_cache.toggleGroup(i);
 			}
 		}
 	}
 
-	public class ExpandableListAdapterTemp extends
-			AnimatedExpandableListView.AnimatedExpandableListAdapter {
-
-		ViewHolder_Header_Standard holderHeader;
-		ViewHolder_Child_Standard holderChild;
-
-		// for group
-
-		public Object getChild(int groupPosition, int childPosition) {
-
-			return root.get(groupPosition).getChildItem(childPosition);
-
-		}
-
-		// for group
-		public Object getGroup(int groupPosition) {
-
-			return root.get(groupPosition);
-		}
-
-		// for group
-		public int getGroupCount() {
-			return root.size();
-		}
-
-		// for child
-		public long getChildId(int groupPosition, int childPosition) {
-			return childPosition;
-		}
-
-		public long getGroupId(int groupPosition) {
-			return groupPosition;
-		}
-
-		@Override
-		public boolean hasStableIds() {
-			return true;
-		}
-
-		void setLayoutHeader(View convertView, final int groupPosition,
-				float val) {
-
-			holderHeader.relativeRoot = (RelativeLayout) convertView
-					.findViewById(R.id.linearMain);
-			holderHeader.view = convertView.findViewById(R.id.view);
-			holderHeader.view.getLayoutParams().height = 1;
-
-			holderHeader.imgIndicator = (ImageView) convertView
-					.findViewById(R.id.imgGroupIndicator);
-			holderHeader.txtSectionName = (TextView) convertView
-					.findViewById(R.id.txtAppName);
-			holderHeader.txtSectionName.setText(root.get(groupPosition).getTitle());
-			holderHeader.txtSectionName.setTypeface(_constants.robotoRegular);
-			holderHeader.txtSectionName
-					.setTextSize(Integer.parseInt(_constants.resources.getString(R.string.txtStorageHeaderDataSize))
-							* _constants.provision1
-							/ (float) 100);
-
-			holderHeader.chkBox = (CheckBox) convertView
-					.findViewById(R.id.chkBox);
-
-			holderHeader.txtSize = (TextView) convertView
-					.findViewById(R.id.txtSize);
-			holderHeader.txtSize.setTypeface(_constants.robotoRegular);
-			holderHeader.txtSize
-					.setTextSize(Integer.parseInt(_constants.resources.getString(R.string.txtStorageHeaderDataSize))
-							* _constants.provision1
-							/ (float) 100);
-			holderHeader.relativeChkbox = (RelativeLayout) convertView
-					.findViewById(R.id.relativeChkbox);
-		}
-
-		void setDataHeader(Group_AdvancedCleaner group, final int position) {
-
-			holderHeader.txtSectionName.setText(group.getTitle());
-			holderHeader.txtSectionName.setText(group.getTitle());
-			_constants.formatSize(group.getSize());
-			holderHeader.txtSize.setText(String.format("%.02f", _constants.size1) + _constants.suffix);
-			holderHeader.chkBox.setChecked(group.getChecked());
-			holderHeader.relativeChkbox.setOnClickListener(new ClickHeader(position));
-			// A header with no children is dimmed and its checkbox made unclickable.
-			if (root.get(position).getChildrenCount() <= 0) {
-				holderHeader.relativeChkbox.setClickable(false);
-				holderHeader.relativeRoot.setAlpha(0.3f);
-			} else {
-				holderHeader.relativeChkbox.setClickable(true);
-				holderHeader.relativeRoot.setAlpha(1f);
-			}
-
-		}
-
-		// group View
-		public View getGroupView(int groupPosition, boolean isExpanded,
-				View convertView, ViewGroup parent) {
-			Group_AdvancedCleaner group = (Group_AdvancedCleaner) getGroup(groupPosition);
-			if (convertView == null) {
-				convertView = ((LayoutInflater) (_constants.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)))
-						.inflate(R.layout.header_standard, null);
-				holderHeader = new ViewHolder_Header_Standard();
-				setLayoutHeader(convertView, groupPosition, 12);
-				convertView.setTag(holderHeader);
-			} else {
-				holderHeader = (ViewHolder_Header_Standard) convertView.getTag();
-			}
-			// Views on API 16 and above use setBackground; older ones use the deprecated setter.
-			if (_constants.checkOsVersion(16)) {
-				if (isExpanded) {
-					holderHeader.imgIndicator.setBackground(_constants.resources
-							.getDrawable(R.drawable.right_arrow));
-				} else {
-					holderHeader.imgIndicator.setBackground(_constants.resources
-							.getDrawable(R.drawable.down_arrow));
-				}
-			} else {
-				if (isExpanded) {
-					holderHeader.imgIndicator.setBackgroundDrawable(_constants.resources
-							.getDrawable(R.drawable.right_arrow));
-				} else {
-					holderHeader.imgIndicator.setBackgroundDrawable(_constants.resources
-							.getDrawable(R.drawable.down_arrow));
+	/**
+	 * Called by the list adapter after any checkbox change; the clean total is recomputed from
+	 * every checked child.
+	 */
+	public void setcleandatasizeforClean() {
+		cleanupMemory = 0;
+		for (int j = 0; j < root.size(); j++) {
+			for (int k = 0; k < root.get(j).getChildrenCount(); k++) {
+				if (root.get(j).getChildItem(k).getChecked()) {
+					cleanupMemory = cleanupMemory
+							+ root.get(j).getChildItem(k).getSize();
 				}
 			}
-			setDataHeader(group, groupPosition);
-			return convertView;
 		}
-
-		// child View
-		public View getRealChildView(final int groupPosition,
-				final int childPosition, boolean isLastChild, View convertView,
-				ViewGroup parent) {
-			final Child_AdvancedCleaner child = (Child_AdvancedCleaner) getChild(
-					groupPosition, childPosition);
-			if (convertView == null) {
-				convertView = ((LayoutInflater) (_constants.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)))
-						.inflate(R.layout.child_standard, null);
-				holderChild = new ViewHolder_Child_Standard();
-				setLayoutChild(convertView, groupPosition, childPosition, child);
-				convertView.setTag(holderChild);
-				Animation anim = AnimationUtils.loadAnimation(
-						_constants.mContext,
-						R.anim.anim_list5);
-				// Child animations are staggered by 80 ms per position, so child 3 starts at 240
-				// ms. Only newly inflated rows animate.
-				anim.setStartOffset(childPosition * 80);
-				convertView.startAnimation(anim);
-			} else {
-				holderChild = (ViewHolder_Child_Standard) convertView.getTag();
-			}
-			// Listeners are re-created on every bind because recycled rows change position.
-			holderChild.relativeChkbox.setOnClickListener(new ClickChild(groupPosition, childPosition, child));
-			holderChild.txtClean.setOnClickListener(new ClickChildSide(groupPosition, childPosition));
-			setDataChild(child, groupPosition, childPosition);
-			return convertView;
-
-		}
-
-		void setLayoutChild(View convertView, int groupPosition,
-				int childPosition, Child_AdvancedCleaner mchild) {
-
-			holderChild.imgIcon = (ImageView) convertView
-					.findViewById(R.id.imgIcon);
-			holderChild.txtAppName = (TextView) convertView
-					.findViewById(R.id.txtAppName);
-			holderChild.txtAppName.setTypeface(_constants.robotoRegular);
-
-			holderChild.txtSize = (TextView) convertView
-					.findViewById(R.id.txtSize);
-			holderChild.txtSize.setTypeface(_constants.robotoRegular);
-
-			holderChild.chkBox = (CheckBox) convertView
-					.findViewById(R.id.chkBox);
-
-			holderChild.txtClean = (TextView) convertView
-					.findViewById(R.id.txtClean);
-
-			holderChild.txtClean
-					.setText(_constants.resources.getStringArray(R.array.cleanup)[0]);
-			holderChild.txtClean
-					.setTextSize(Integer
-							.parseInt(_constants.resources.getStringArray(R.array.cleanup)[2])
-							* _constants.provision1 / (float) 100);
-			holderChild.relativeChkbox = (RelativeLayout) convertView
-					.findViewById(R.id.relativeChkbox);
-			holderChild.relativeFront = (RelativeLayout) convertView.findViewById(R.id.front);
-		}
-
-		void setDataChild(Child_AdvancedCleaner mChild, int groupPosition,
-				int childPosition) {
-			holderChild.txtAppName.setText(mChild.getFullname());
-			if (mChild.getIcon() == null) {
-				holderChild.imgIcon
-						.setBackgroundResource(R.drawable.ic_launcher);
-			} else {
-				if (_constants.checkOsVersion(16)){
-					holderChild.imgIcon.setBackground(mChild.getIcon());
-				} else {
-					holderChild.imgIcon.setBackgroundDrawable(mChild.getIcon());
-				}
-			}
-			_constants.formatSize(mChild.getSize());
-			holderChild.txtSize.setText(String.format("%.02f", _constants.size1)
-					+ _constants.suffix);
-			holderChild.chkBox.setChecked(mChild.getChecked());
-
-		}
-
-		// child size
-		public int getRealChildrenCount(int groupPosition) {
-
-			return root.get(groupPosition).getChildrenCount();
-		}
-
-		class ViewHolder_Header_Standard {
-			RelativeLayout relativeRoot;
-			TextView txtSectionName;
-			TextView txtSize;
-			CheckBox chkBox;
-			RelativeLayout relativeChkbox;
-			View view;
-			ImageView imgIndicator;
-		}
-
-		class ViewHolder_Child_Standard {
-			RelativeLayout relativeChkbox, relativeFront;
-			CheckBox chkBox;
-			TextView txtAppName;
-			TextView txtSize;
-			TextView txtClean;
-			ImageView imgIcon;
-			View view;
-
-
-		}
-
-		public boolean isChildSelectable(int groupPosition, int childPosition) {
-			return true;
-		}
-
-		class ClickChild implements View.OnClickListener {
-			int groupPosition;
-			int childPosition;
-			Child_AdvancedCleaner mChild;
-
-			public ClickChild(int go, int co, Child_AdvancedCleaner mChild) {
-				groupPosition = go;
-				childPosition = co;
-				this.mChild = mChild;
-			}
-
-			@Override
-			public void onClick(View v) {
-				_constants.mTouchStopTime = 200;
-				if (!_constants.allowTouch()) {
-					return;
-				}
-				mChild.toggle();
-				if (mChild.getChecked()) {
-					// The total is adjusted incrementally here, while ClickHeader recomputes it
-					// from every checked child.
-					cleanupMemory = cleanupMemory + mChild.getSize();
-				} else {
-					cleanupMemory = cleanupMemory - mChild.getSize();
-				}
-				boolean notChecked = false;
-				for (int i = 0; i < root.get(groupPosition).getChildrenCount(); i++) {
-					// A group counts as checked only if every child is checked. A group with no
-					// children therefore ends up checked.
-					if (root.get(groupPosition).getChildItem(i).getChecked()) {
-
-					} else {
-						notChecked = true;
-						break;
-					}
-				}
-				if (notChecked) {
-					root.get(groupPosition).setChecked(false);
-				} else {
-					root.get(groupPosition).setChecked(true);
-				}
-				setCleanupMemory();
-				adapter1.notifyDataSetChanged();
-			}
-		}
-
-		class ClickHeader implements View.OnClickListener {
-			int groupPosition;
-
-			public ClickHeader(int groupPosition) {
-				this.groupPosition = groupPosition;
-			}
-
-			@Override
-			public void onClick(View v) {
-				boolean checked = !root.get(groupPosition).getChecked();
-				root.get(groupPosition).setChecked(checked);
-				// The header toggle sets every child to the group's new state.
-				for (int l = 0; l < root.get(groupPosition).getChildrenCount(); l++) {
-					root.get(groupPosition).getChildItem(l).setChecked(checked);
-				}
-				cleanupMemory = 0;
-				for (int j = 0; j < root.size(); j++) {
-					for (int k = 0; k < root.get(j).getChildrenCount(); k++) {
-						if (root.get(j).getChildItem(k).getChecked()) {
-							cleanupMemory = cleanupMemory
-									+ root.get(j).getChildItem(k).getSize();
-						}
-					}
-				}
-				adapter1.notifyDataSetChanged();
-				setCleanupMemory();
-			}
-		}
-
-	}
-
-	class ClickChildSide implements View.OnClickListener {
-		int groupPosition;
-		int childPosition;
-		OtherInfo otherInfo;
-
-		public ClickChildSide(int go, int co) {
-			groupPosition = go;
-			childPosition = co;
-		}
-
-		@Override
-		public void onClick(View v) {
-			try {
-				if (!_constants.allowTouch(300)) {
-					return;
-				}
-				// Group index selects the handler, with the same 0/1/2 order as prepareData.
-				if (groupPosition == 0) {
-					cleanCacheDataSide(groupPosition, childPosition);
-				} else if (groupPosition == 1) {
-					cleanOtherDataSide(groupPosition, childPosition);
-				} else if (groupPosition == 2) {
-					cleanUselessInstallerDataSide(groupPosition,
-							childPosition);
-				}
-				setCleanupMemory();
-				setFreeableMemory();
-
-				if (root.get(groupPosition).getChildrenCount() <= 0) {
-					adapter1.holderHeader.relativeRoot.setAlpha(0.3f);
-					root.get(groupPosition).setSize(0);
-					root.get(groupPosition).setChecked(false);
-				} else {
-					adapter1.holderHeader.relativeRoot.setAlpha(1f);
-					adapter1.holderHeader.relativeChkbox.setClickable(true);
-
-				}
-			} catch (Exception e) {
-			}
-		}
+		setCleanupMemory();
 	}
 
 	@SuppressLint("NewApi")
@@ -2667,53 +2254,16 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 	}
 
 	public void InterstatitialAdsLoad(final Context mContext) {
-		if(_constants.preference.getBoolean("RemoveAds", false)){
+		if(_constants.isRemoveAd){
 			return;
 		}
-		mInterstitialAd = new InterstitialAd(mContext);
-		if(_constants.isadlive){
-			mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
-		}else {
-			mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_testad));
-		}
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(adRequest);
-		mInterstitialAd.setAdListener(new AdListener() {
-			@Override
-			public void onAdLoaded() {
-			}
-
-			@Override
-			public void onAdClosed() {
-				// A new interstitial is requested after each close, so one is ready for the next
-				// clean.
-				InterstatitialAdsLoad(mContext);
-			}
-
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-			}
-		});
+		// The shared interstitial is requested here, so one is ready when the clean animation
+		// ends.
+		mInterstitialAd = InterstitialAD_plugin.getInstance();
+		mInterstitialAd.loadinterstititalAD(mContext);
 	}
 
 	public void showads() {
-		// The rotating ad index is wrapped back into range before it is used.
-		if (_constants.adCurrentCount == _constants.listAd.size()) {
-			_constants.adCurrentCount = 0;
-		}
-		if (_constants.adCurrentCount >= _constants.listAd.size()) {
-			_constants.adCurrentCount = 0;
-		}
-		if (_constants.listAd.get(_constants.adCurrentCount).equals("com.briletia.applock.protect.lock.app")) {
-			_constants.currentAd = "applock";
-		} else if (_constants.listAd.get(_constants.adCurrentCount).equals("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight")) {
-			_constants.currentAd = "flashalert";
-		} else if (_constants.listAd.get(_constants.adCurrentCount).equals("com.briletia.flashlight")) {
-			_constants.currentAd = "flashlight";
-		}
-		else if (_constants.listAd.get(_constants.adCurrentCount).equals("com.briletia.magnifyingglass")) {
-			_constants.currentAd = "magnifying";
-		}
 		rootView.findViewById(R.id.relativeNativeAd).setVisibility(
 				View.GONE);
 		rootView.findViewById(R.id.ad).setVisibility(
@@ -2732,25 +2282,10 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 
 	}
 
-	private AdSize getAdSize(Activity activity) {
-		Display display = activity.getWindowManager().getDefaultDisplay();
-		DisplayMetrics outMetrics = new DisplayMetrics();
-		display.getMetrics(outMetrics);
-
-		float widthPixels = outMetrics.widthPixels;
-		float density = outMetrics.density;
-
-		// The banner width is converted to dp. A 1080 px screen at density 3 gives 360.
-		int adWidth = (int) (widthPixels / density);
-		return AdSize
-				.getCurrentOrientationBannerAdSizeWithWidth(activity,
-						adWidth);
-	}
-
 	protected void loadNativeAd() {
-		if (ads_controller.checkAddviewNull()
+		if (!ads_controller.checkAddviewNull()
 				&& _constants.checkInternetConnection()) {
-			ads_controller.add_init(fragmentActivity, true);
+			ads_controller.add_init(fragmentActivity);
 			((RelativeLayout) rootView
 					.findViewById(R.id.relativeNativeAd)).removeAllViews();
 			((RelativeLayout) rootView
@@ -2775,10 +2310,14 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 									View.VISIBLE);
 
 						}
+
+						@Override
+						public void onAdClick() {
+						}
 					});
 		} else {
 			if (_constants.checkInternetConnection()) {
-				if (ads_controller.isAdsshowingornot()) {
+				if (ads_controller.checkAddviewNull()) {
 
 					rootView.findViewById(R.id.relativeNativeAd)
 							.setVisibility(View.VISIBLE);
@@ -2802,7 +2341,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 				} else {
 					rootView.findViewById(R.id.relativeNativeAd)
 							.setVisibility(View.GONE);
-					ads_controller.add_init(fragmentActivity, true);
+					ads_controller.add_init(fragmentActivity);
 					((RelativeLayout) rootView
 							.findViewById(R.id.relativeNativeAd)).removeAllViews();
 					((RelativeLayout) rootView
@@ -2827,6 +2366,10 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 											.setVisibility(View.VISIBLE);
 
 								}
+
+								@Override
+								public void onAdClick() {
+								}
 							});
 				}
 
@@ -2843,7 +2386,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		LayoutParams relativeLayoutadslayout = (LayoutParams) adslayout.getLayoutParams();
 		relativeLayoutadslayout.width = LayoutParams.MATCH_PARENT;
 		if(_constants.screenHeight<=1920) {
-			if(_constants.resources.getBoolean(R.bool.isTablet)){
+			if(Constants.istablet){
 				relativeLayoutadslayout.height = _constants.screenHeight*47/480;
 			}else {
 				relativeLayoutadslayout.height = _constants.screenHeight*42/480;
@@ -2856,128 +2399,30 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 		adslayout.setLayoutParams(relativeLayoutadslayout);
 		rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
 		rootView.findViewById(R.id.ad).setVisibility(View.VISIBLE);
-		_constants.listHouseAd = new ArrayList<>();
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			_constants.listHouseAd.add("com.briletia.child.lock.kids.parental.control.free");
-			_constants.listHouseAd.add("com.briletia.applock.protect.lock.app");
-			_constants.listHouseAd.add("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight");
-			_constants.listHouseAd.add("com.briletia.flashlight");
-			_constants.listHouseAd.add("com.briletia.magnifyingglass");
-			_constants.listHouseAd.add("com.briletia.mirror");
-		}else {
-			_constants.listHouseAd.add("com.briletia.applock.protect.lock.app");
-			_constants.listHouseAd.add("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight");
-			_constants.listHouseAd.add("com.briletia.flashlight");
-			_constants.listHouseAd.add("com.briletia.magnifyingglass");
-			_constants.listHouseAd.add("com.briletia.mirror");
+		Staticbanner_Controler staticbanner_controler = Staticbanner_Controler.getInstance();
+		staticbanner_controler.init(_constants.mContext);
+		// The house-ad index advances before each show and wraps at the list size.
+		if (_constants.adscount == staticbanner_controler.GetListSize()) {
+			_constants.adscount = 0;
 		}
-		// Installed apps are removed, walking backwards so removal does not skip entries.
-		for (int i = _constants.listHouseAd.size()-1; i >= 0 ; i--) {
-			if(_constants.appInstalledOrNot(_constants.listHouseAd.get(i),_constants.mContext)){
-				_constants.listHouseAd.remove(i);
-			}
-		}
-		// The list is never left empty, so the get() below always has an entry.
-		if (_constants.listHouseAd.size() == 0) {
-			_constants.listHouseAd.add("com.briletia.applock.protect.lock.app");
-		}
-		if (_constants.adHouseBannerAdCount >= _constants.listHouseAd.size()) {
-			_constants.adHouseBannerAdCount = 0;
-		}
-		((RelativeLayout) rootView
-				.findViewById(R.id.relativeStaticAd)).removeAllViews();
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-			if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.child.lock.kids.parental.control.free")) {
-				// When the entry matches the ad already shown at the top, the next one in the
-				// cycle is shown instead.
-				if (_constants.currentAd.equals("happylock")) {
-					_constants.houseAd_Happylock("com.briletia.child.lock.kids.parental.control.free", rootView);
-				} else {
-					_constants.houseAd_AppLock("com.briletia.applock.protect.lock.app", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.applock.protect.lock.app")) {
-				if (_constants.currentAd.equals("applock")) {
-					_constants.houseAd_FlashAlert("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight", rootView);
-				} else {
-					_constants.houseAd_AppLock("com.briletia.applock.protect.lock.app", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight")) {
-				if (_constants.currentAd.equals("flashalert")) {
-					_constants.houseAd_FlashLight("com.briletia.flashlight", rootView);
-				} else {
-					_constants.houseAd_FlashAlert("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.flashlight")) {
-				if (_constants.currentAd.equals("flashlight")) {
-					_constants.houseAd_Magnifying("com.briletia.magnifyingglass", rootView);
-				} else {
-					_constants.houseAd_FlashLight("com.briletia.flashlight", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.magnifyingglass")) {
-				if (_constants.currentAd.equals("magnifying")) {
-					_constants.houseAd_Mirror("com.briletia.mirror", rootView);
-				} else {
-					_constants.houseAd_Magnifying("com.briletia.magnifyingglass", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.mirror")) {
-				_constants.houseAd_Mirror("com.briletia.mirror", rootView);
-			}
-		}else {
-			if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.applock.protect.lock.app")) {
-				if (_constants.currentAd.equals("applock")) {
-					_constants.houseAd_FlashAlert("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight", rootView);
-				} else {
-					_constants.houseAd_AppLock("com.briletia.applock.protect.lock.app", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight")) {
-				if (_constants.currentAd.equals("flashalert")) {
-					_constants.houseAd_FlashLight("com.briletia.flashlight", rootView);
-				} else {
-					_constants.houseAd_FlashAlert("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.flashlight")) {
-				if (_constants.currentAd.equals("flashlight")) {
-					_constants.houseAd_Magnifying("com.briletia.magnifyingglass", rootView);
-				} else {
-					_constants.houseAd_FlashLight("com.briletia.flashlight", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.magnifyingglass")) {
-				if (_constants.currentAd.equals("magnifying")) {
-					_constants.houseAd_Mirror("com.briletia.mirror", rootView);
-				} else {
-					_constants.houseAd_Magnifying("com.briletia.magnifyingglass", rootView);
-				}
-			} else if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.mirror")) {
-				_constants.houseAd_Mirror("com.briletia.mirror", rootView);
-			} else {
-				_constants.houseAd_Magnifying("com.briletia.magnifyingglass", rootView);
-			}
-
-		}
-		// The house-ad index advances after each show and wraps at the list size.
-		_constants.adHouseBannerAdCount = _constants.adHouseBannerAdCount + 1;
-		if (_constants.adHouseBannerAdCount == _constants.listHouseAd.size()) {
-			_constants.adHouseBannerAdCount = 0;
-		}
+		_constants.adscount = _constants.adscount + 1;
+		staticbanner_controler.ShowStaticads(_constants.mContext, (RelativeLayout) rootView
+				.findViewById(R.id.relativeStaticAd), _constants.adscount);
 	}
-	class cleanCheckedDataAsyncTask extends AsyncTask<Void, Void, Void> {
-		/**
-		 * cleanCheckedData runs on a background thread. onPostExecute runs on the main thread, so
-		 * the list refresh happens there.
-		 */
-		@Override
-		protected Void doInBackground(Void... params) {
-			cleanCheckedData();
-			return null;
-		}
+	/**
+	 * cleanCheckedData runs on a worker thread. CacheStateCheckTask then runs on the main thread,
+	 * so the list refresh happens there.
+	 */
+	public class cleanCheckedData {
+		public final StorageLoading_Screen outer = StorageLoading_Screen.this;
+		public ExecutorService executorService = null;
 
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
-			setButtonDeactive();
-			if (adapter1 != null) {
-				adapter1.notifyDataSetChanged();
-			}
+		public void callExecutor() {
+			cleancache = true;
+			executorService = Executors.newSingleThreadExecutor();
+			Handler handler = new Handler(Looper.getMainLooper());
+			executorService.execute(new CleanCheckedDataTask(this, handler));
+			executorService.shutdown();
 		}
 	}
 

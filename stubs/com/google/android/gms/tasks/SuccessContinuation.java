@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks (not served on Maven Central).
+package com.google.android.gms.tasks;
+
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult result) throws Exception;
+}

@@ -1,0 +1,46 @@
+// Stand-in for Play Core in-app update (not served on Maven Central): what the Play Store knows of
+// an update. Without the Play Store there is none: UPDATE_NOT_AVAILABLE (1), install status
+// UNKNOWN (0), and no update type allowed.
+package com.google.android.play.core.appupdate;
+
+public final class AppUpdateInfo {
+
+    private final String packageName;
+    private final int availableVersionCode;
+    private final int updateAvailability;
+    private final int installStatus;
+
+    AppUpdateInfo(String packageName, int availableVersionCode, int updateAvailability, int installStatus) {
+        this.packageName = packageName;
+        this.availableVersionCode = availableVersionCode;
+        this.updateAvailability = updateAvailability;
+        this.installStatus = installStatus;
+    }
+
+    public String packageName() {
+        return packageName;
+    }
+
+    public int availableVersionCode() {
+        return availableVersionCode;
+    }
+
+    /** An UpdateAvailability value: 1 NOT_AVAILABLE, 2 AVAILABLE, 3 DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS. */
+    public int updateAvailability() {
+        return updateAvailability;
+    }
+
+    /** An InstallStatus value, e.g. 0 UNKNOWN, 11 DOWNLOADED. */
+    public int installStatus() {
+        return installStatus;
+    }
+
+    /** An update of a type is allowed only when one is available. */
+    public boolean isUpdateTypeAllowed(int appUpdateType) {
+        return updateAvailability == 2;
+    }
+
+    public boolean isUpdateTypeAllowed(AppUpdateOptions options) {
+        return isUpdateTypeAllowed(options.appUpdateType());
+    }
+}
