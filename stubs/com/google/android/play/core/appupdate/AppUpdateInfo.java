@@ -5,20 +5,14 @@ package com.google.android.play.core.appupdate;
 
 public final class AppUpdateInfo {
 
-    private final String packageName;
     private final int availableVersionCode;
     private final int updateAvailability;
     private final int installStatus;
 
-    AppUpdateInfo(String packageName, int availableVersionCode, int updateAvailability, int installStatus) {
-        this.packageName = packageName;
+    AppUpdateInfo(int availableVersionCode, int updateAvailability, int installStatus) {
         this.availableVersionCode = availableVersionCode;
         this.updateAvailability = updateAvailability;
         this.installStatus = installStatus;
-    }
-
-    public String packageName() {
-        return packageName;
     }
 
     public int availableVersionCode() {

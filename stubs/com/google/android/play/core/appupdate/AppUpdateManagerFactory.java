@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.Task;
-import com.google.android.play.core.tasks.Tasks;
+import com.google.android.play.core.tasks.CompletedTask;
 
 public final class AppUpdateManagerFactory {
 
@@ -15,19 +15,13 @@ public final class AppUpdateManagerFactory {
     }
 
     public static AppUpdateManager create(Context context) {
-        return new NoUpdateManager(context.getPackageName());
+        return new NoUpdateManager();
     }
 
     private static final class NoUpdateManager implements AppUpdateManager {
-        private final String packageName;
-
-        NoUpdateManager(String packageName) {
-            this.packageName = packageName;
-        }
-
         @Override
         public Task<AppUpdateInfo> getAppUpdateInfo() {
-            return Tasks.forResult(new AppUpdateInfo(packageName, 0, 1, 0));
+            return CompletedTask.forResult(new AppUpdateInfo(0, 1, 0));
         }
 
         /** No install ever runs, so a listener never hears a state. */
@@ -47,7 +41,7 @@ public final class AppUpdateManagerFactory {
 
         @Override
         public Task<Void> completeUpdate() {
-            return Tasks.forException(new IllegalStateException("No update has been downloaded."));
+            return CompletedTask.forException(new IllegalStateException("No update has been downloaded."));
         }
     }
 }

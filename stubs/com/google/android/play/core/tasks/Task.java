@@ -6,14 +6,6 @@ import java.util.concurrent.Executor;
 
 public abstract class Task<ResultT> {
 
-    public abstract boolean isComplete();
-
-    public abstract boolean isSuccessful();
-
-    public abstract ResultT getResult();
-
-    public abstract Exception getException();
-
     public abstract Task<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener);
 
     public abstract Task<ResultT> addOnSuccessListener(Executor executor, OnSuccessListener<? super ResultT> listener);

@@ -1,0 +1,103 @@
+package com.briletia.speedboosternewdesign.speed_booster_junk_cleaner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.fragment.MainScreen_Fragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app as its launcher icon does, in Robolectric: SplashScreen with the launcher intent, the
+ * consent dialog on the first run, then every activity the app starts, until MainActivity shows the main
+ * screen. A screenshot of each screen goes to target/screens/. README: {@code mvn -B test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void firstAndLaterStartReachTheMainScreen() throws Exception {
+        MainActivity first = start("first");
+        first.finish();
+        start("later");
+    }
+
+    /** Launches the app and follows it to the main screen; returns the MainActivity showing it. */
+    public static MainActivity start(String name) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        Activity activity = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        int screen = 1;
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
+            settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (activity instanceof SplashScreen && dialog != null && dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), name + "_" + screen++ + "_consent");
+                dialog.findViewById(R.id.buttonSplash).performClick();   // "Get started"
+                continue;
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                save(activity.getWindow().getDecorView(), name + "_" + screen++ + "_" + activity.getClass().getSimpleName());
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                continue;
+            }
+            if (activity instanceof MainActivity && mainScreen((MainActivity) activity) != null) {
+                settle();
+                save(activity.getWindow().getDecorView(), name + "_" + screen + "_main_screen");
+                return (MainActivity) activity;
+            }
+        }
+        throw new AssertionError("the app did not reach the main screen; it shows " + activity);
+    }
+
+    public static MainScreen_Fragment mainScreen(MainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("main_f");
+        return fragment instanceof MainScreen_Fragment && fragment.isResumed() ? (MainScreen_Fragment) fragment : null;
+    }
+
+    /** Runs what the main thread has due, and what background threads post to it meanwhile. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(30);
+        }
+    }
+
+    static void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
+        }
+    }
+}
