@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.Service.MyService;
 import com.briletia.speedboosternewdesign.fragment.MainScreen_Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+    private static final Set<Dialog> answered = new HashSet<>();
 
     @Test
     public void firstAndLaterStartReachTheMainScreen() throws Exception {
@@ -47,6 +54,16 @@ public class AppStart {
     /** Launches the app and follows it to the main screen; returns the MainActivity showing it. */
     public static MainActivity start(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // as Android does when it starts the app's process, create the manifest's content providers first
+        // (Firebase's and WorkManager's start-up providers among them)
+        for (ProviderInfo provider : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        // MainActivity binds MyService; Robolectric hands a bound connection only the binder it is given
+        Intent bind = new Intent(context, MyService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(MyService.class, bind).create().get().onBind(bind));
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
         Activity activity = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
@@ -54,7 +71,8 @@ public class AppStart {
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (activity instanceof SplashScreen && dialog != null && dialog.isShowing()) {
+            if (activity instanceof SplashScreen && dialog != null && dialog.isShowing() && !answered.contains(dialog)) {
+                answered.add(dialog);
                 save(dialog.getWindow().getDecorView(), name + "_" + screen++ + "_consent");
                 dialog.findViewById(R.id.buttonSplash).performClick();   // "Get started"
                 continue;
@@ -62,6 +80,7 @@ public class AppStart {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 save(activity.getWindow().getDecorView(), name + "_" + screen++ + "_" + activity.getClass().getSimpleName());
+                System.out.println("AppStart: " + activity.getClass().getSimpleName() + " starts " + next);
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 continue;
