@@ -189,7 +189,8 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
             public void run() {
 
                 circularSeekBar.setProgress(seekbarProgress);
-                // Progress goes 0, 2, 4, ... 100 in steps of 2, so 51 posts 5 ms apart;
+                // Progress goes 0, 2, 4, ... 100 in steps of 2, so 51 posts 80 ms apart (about 4 s, so the
+                // completion screen follows the clean that starts 2.85 s in, after the flip);
                 // setProgress(100) runs before the branch switches to the checkmark reveal.
                 if (seekbarProgress < 100) {
                     seekbarProgress += 2;
@@ -204,7 +205,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
             }
 
-        }, 5);
+        }, 80);
 
     }
 

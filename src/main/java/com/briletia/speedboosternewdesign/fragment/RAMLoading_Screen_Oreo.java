@@ -1428,6 +1428,7 @@ public class RAMLoading_Screen_Oreo extends Fragment implements View.OnClickList
 			else
 			{
 				((TextView) rootView.findViewById(R.id.cleantxtdata)).setText(formattedSizeInGB);
+				((TextView) rootView.findViewById(R.id.txtGB)).setText(_constants.suffix);
 			}
 		}
 		catch (Exception e)

@@ -746,7 +746,8 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 												if(isOnCreateViewCalled_LoadData && !_constants.isSdcardScan){
 													int permissionCheck = _constants.mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-													if (permissionCheck == PackageManager.PERMISSION_GRANTED){
+													// From API 33 the read permission is never granted; all-files access stands for it from R on
+													if (permissionCheck == PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && android.os.Environment.isExternalStorageManager())){
 														rootView.findViewById(R.id.relativeProgressBar)
 																.setVisibility(View.VISIBLE);
 														rootView.findViewById(R.id.exlistview_standard)

@@ -117,8 +117,9 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
                     _constants.uuidjunk = null;
                 }
                 if(_constants.uuidAutoclean != null){
-                    // cancel the auto-kill work by its id
-                    WorkManager.getInstance(context).cancelWorkById(_constants.uuidAutoclean);
+                    // cancel the auto-kill work by its unique name: KEEP may have kept an earlier
+                    // process's work under another id
+                    WorkManager.getInstance(context).cancelUniqueWork("Autokill");
                     _constants.uuidAutoclean = null;
                 }
             }

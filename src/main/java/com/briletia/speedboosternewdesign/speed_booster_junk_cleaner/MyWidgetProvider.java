@@ -60,6 +60,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
                 _constants.widgetTouchEnable = false;
                 long longfortimestamp = sharedPrefs.getLongfortimestamp(context);
                 long systemTime = System.currentTimeMillis();
+                _constants.mContext = context.getApplicationContext();
                 _constants.getResources();
                 Locale locale = new Locale(sharedPrefs.getSelLanguage(context));
                 if (_constants.resources == null) _constants.resources = _constants.getResources();
@@ -80,7 +81,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
                     sharedPrefs.setprefOncecalled(context, false);
                 } else {
                     // Within the stored timestamp window the memory was just optimized; otherwise run the boost again.
-                    if (systemTime <= longfortimestamp && ((systemTime - longfortimestamp) >= -1000)) {
+                    if (systemTime <= longfortimestamp && ((systemTime - longfortimestamp) >= -60000)) {
                         Intent i = new Intent(context, MemoryOptimizedActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);

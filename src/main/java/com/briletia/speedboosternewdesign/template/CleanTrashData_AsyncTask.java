@@ -25,7 +25,7 @@ public class CleanTrashData_AsyncTask {
             CMD cmd = new CMD();
             int listSize = cleanerData.listExternalCachedAppInfo.size();
             int i = 0;
-            while (i < listSize - 1) {
+            while (i < listSize) {
                 try {
                     ExternalCachedAppInfo bean = cleanerData.listExternalCachedAppInfo.get(i);
                     if (!bean.appName.equals(_constants.resources.getStringArray(R.array.systemcache)[0])) {
@@ -35,7 +35,6 @@ public class CleanTrashData_AsyncTask {
                                 cmd.execute("rm -r " + bean.cacheFilePath.get(f));
                             }
                             this._constants.externalcache_complete.add(cleanerData.listExternalCachedAppInfo.get(i));
-                            cleanerData.listExternalCachedAppInfo.remove(i);
                         }
                     }
                 } catch (Exception e) {

@@ -1738,7 +1738,7 @@ public class CleanerData {
             }
             if (f.isDirectory()) {
                 // The recursive call's return value is dropped. A match deeper down is seen
-                // through isApkFound at the next loop step of each caller.
+                // through isApkFound at the next loop step of each caller, or after its loop.
                 sdCardScanDownloadApkSearch(f, innstalledApkName, innstalledApkVersion);
             } else if (f.isFile() && !f.isHidden()) {
                 if (fileExtension != null && fileExtension.contains("apk") && !f.isHidden()) {
@@ -1767,7 +1767,7 @@ public class CleanerData {
                 }
             }
         }
-		return null;
+		return isApkFound ? fileFoundName : null;
 	}
 
     /**
