@@ -747,15 +747,9 @@ public class SettingDialog extends Fragment implements
             } else {
                 constants.isScreenTurnoff = true;
                 sharedPrefs.setScreenTurnOff(mContext, true);
+                // Checking the switch runs onScreenOnCleanerChanged, which enqueues the single
+                // ScreenOnWorker run.
                 btnSettingsScreenonCleanner.setChecked(true);
-                try {
-                    // Enabling the feature enqueues a single ScreenOnWorker run. A failure to
-                    // enqueue is only logged, and the setting stays on.
-                    final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScreenOnWorker.class).build();
-                    WorkManager.getInstance(mContext).enqueue(request);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
         } else if (i == R.id.relativeSettingsAutoKill) {
             FirebaseUtils.crashlyticsLog("SettingScreen_Autokill_Click");
