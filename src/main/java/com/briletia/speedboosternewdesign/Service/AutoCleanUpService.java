@@ -114,9 +114,9 @@ public class AutoCleanUpService extends Service {
             }
         }
 
-        // Cleaning runs only when isAppRunning reports false. The method used depends on the API
-        // level.
-        if (!_constants.isAppRunning(getApplicationContext())) {
+        // Cleaning runs only when the app is not in the foreground. The method used depends on the
+        // API level.
+        if (!_constants.checkIfAppRunning()) {
             activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
             _constants.notification(getApplicationContext(), getApplicationContext().getResources().getString(R.string.autokill_notification_title), getApplicationContext().getResources().getString(R.string.autokill_notification_message), 2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -41,12 +41,12 @@ public class AutokillWorkerforRAM extends Worker {
     public Result doWork() {
         FirebaseUtils.developmentCrashlyticsLog("DEV_AutoKillWorker_Call");
         // When the app is in use, the worker does nothing and still reports success.
-        boolean isRunning = _constants.isAppRunning(mContext);
+        _constants.mContext = getApplicationContext();
+        boolean isRunning = _constants.checkIfAppRunning();
         if (isRunning) {
             return Result.success();
         }
         else {
-            _constants.mContext = getApplicationContext();
             activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             _constants.notification(
                     mContext,

@@ -175,7 +175,7 @@ public class JunkReminderService extends Service  {
 		}
 
 		// Reminders are sent only when the app is not in use.
-		boolean isRunning = _constants.isAppRunning(getApplicationContext());
+		boolean isRunning = _constants.checkIfAppRunning();
 		if (!isRunning) {
 			resources = getApplicationContext().getResources();
 			// The external cache is refreshed before sizes are summed.

@@ -85,10 +85,10 @@ public class JunkReminderWorker extends Worker {
     @Override
     public Result doWork() {
         FirebaseUtils.developmentCrashlyticsLog("DEV_JunkRemindWorker_Call");
-        if (_constants.isAppRunning(context)) {
+        _constants.mContext = getApplicationContext();
+        if (_constants.checkIfAppRunning()) {
             return Result.success();
         }
-        _constants.mContext = getApplicationContext();
         // getExternalCache must run before prepareData, which reads the lists it fills. Lists left
         // null are skipped.
         cleanerData = CleanerData.getInstance();

@@ -84,7 +84,8 @@ public class LoadingDataService extends Service{
 
 
 			  //calling on notification bar//
-			  builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
+			  builder.setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick,PendingIntent.FLAG_IMMUTABLE):
+			          PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
 			  // Id 1 is shared with ScreenOnService, so whichever service posts last replaces the
@@ -136,7 +137,8 @@ public class LoadingDataService extends Service{
 
 
 			//calling on notification bar//
-			builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
+			builder.setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick,PendingIntent.FLAG_IMMUTABLE):
+			        PendingIntent.getActivity(getApplicationContext(), 0, onNotificationClick, 0));
 
 
 			Notification notification = builder.build();

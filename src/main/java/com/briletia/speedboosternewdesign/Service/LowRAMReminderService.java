@@ -127,7 +127,7 @@ public class LowRAMReminderService extends Service {
             }
         }
         String messageRAM = "";
-        if (!_constants.isAppRunning(getApplicationContext())) {
+        if (!_constants.checkIfAppRunning()) {
             _constants.getRamStatistics();
             int percentage = SharedPreferenceApplication.getInstance().getMemoryUsag(getApplicationContext());
             // Stored choice 0, 1 or 2 maps to 80, 85 or 90 percent. Any other stored value is used

@@ -33,7 +33,7 @@ public class LowRAM_MemoryReminderWorker extends Worker {
         _constants.mContext = getApplicationContext();
         SharedPreferenceApplication sharedPreferenceApplication = SharedPreferenceApplication.getInstance();
 
-        if (_constants.isAppRunning(context)) {
+        if (_constants.checkIfAppRunning()) {
             return Result.success();
         }
         String messageRAM = "";

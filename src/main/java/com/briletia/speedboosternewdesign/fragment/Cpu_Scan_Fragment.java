@@ -1105,10 +1105,12 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
 
                 cel = cel - ran;
                 cleantxtdata.setText(String.format(Locale.ENGLISH, "%.2f", cel));
+                sh.setCpuTemprature(mContext, Float.parseFloat(String.format(Locale.ENGLISH, "%.2f", cel)));
             } else {
                 int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 float cel = (float) temp / 10;
                 cleantxtdata.setText(String.valueOf(cel));
+                sh.setCpuTemprature(mContext, cel);
             }
         }
     };

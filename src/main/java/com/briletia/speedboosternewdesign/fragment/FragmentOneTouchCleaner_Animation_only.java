@@ -254,8 +254,10 @@ public class FragmentOneTouchCleaner_Animation_only extends Fragment {
     }
 
     /**
-     * Progress advances by 2 per step, one step every 8 ms, from 0 to 100. That is 51 posts and at
-     * least about 408 ms. Only after progress reaches 100 does the checkmark shrink start.
+     * Progress advances by 2 per step, one step every 25 ms, from 0 to 100. That is 51 posts and at
+     * least about 1.3 s, so the run ends after the rocket flip and after the tap lock (allowTouch(750))
+     * that call_CleanCompletescreen needs released. Only after progress reaches 100 does the
+     * checkmark shrink start.
      */
     private void circleanimforSeekbar() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -271,7 +273,7 @@ public class FragmentOneTouchCleaner_Animation_only extends Fragment {
                 imageview.setImageLevel(8000);
                 circleanim();
             }
-        }, 8);
+        }, 25);
 
     }
 

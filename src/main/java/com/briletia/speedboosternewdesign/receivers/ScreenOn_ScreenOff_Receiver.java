@@ -107,13 +107,13 @@ public class ScreenOn_ScreenOff_Receiver extends BroadcastReceiver {
             isonoff = false;
             if(Build.VERSION.SDK_INT >=23){
                 if(_constants.uuidMemoryuse != null){
-                    // Work is cancelled by the unique name it was enqueued under, matching the
-                    // name passed above.
-                    WorkManager.getInstance(context).cancelUniqueWork("MemoryUsage");
+                    // Work is cancelled by its tag, which it carries whether it was enqueued here as
+                    // unique work or by MainActivity as a plain request.
+                    WorkManager.getInstance(context).cancelAllWorkByTag("MemoryUsage");
                     _constants.uuidMemoryuse = null;
                 }
                 if(_constants.uuidjunk != null){
-                    WorkManager.getInstance(context).cancelUniqueWork("junkreminder");
+                    WorkManager.getInstance(context).cancelAllWorkByTag("junkreminder");
                     _constants.uuidjunk = null;
                 }
                 if(_constants.uuidAutoclean != null){

@@ -1769,11 +1769,11 @@ public void setfontscale(Context context){
 	}
 
 	/**
-	 * Enables or disables the low-space receiver in the manifest from the stored device flag,
-	 * without killing the app.
+	 * Enables or disables the low-space receiver in the manifest from the low-space reminder
+	 * setting, without killing the app.
 	 */
 	public void getFlags(Context mContext){
-		if (SharedPreferenceApplication.getInstance().getDeviceOK(mContext) == true) {
+		if (SharedPreferenceApplication.getInstance().getLowSpaceReminder(mContext) == true) {
 			ComponentName receiver = new ComponentName(mContext, BroadcastReceiver_LowSpace.class);
 			PackageManager pm = mContext.getPackageManager();
 

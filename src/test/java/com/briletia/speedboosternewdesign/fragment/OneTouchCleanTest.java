@@ -67,13 +67,8 @@ public class OneTouchCleanTest {
         File keep = file("Music/song.mp3", 50_000);
         long freed = 1_024_000 + empty.length();
 
+        // the app's start scans storage (LoadingDataService): QUICK CLEAN right after it cleans what was found
         MainActivity main = AppStart.start("onetouch");
-        // the junk scan of the main version runs when the junk cleaner opens; the user goes back to the main screen
-        AppStart.mainScreen(main).getView().findViewById(R.id.tracecleanlyt).performClick();
-        waitFor(main, "trash_f");
-        AppStart.settle();
-        main.getSupportFragmentManager().findFragmentByTag("trash_f").getView().findViewById(R.id.relativeBackButton).performClick();
-        AppStart.settle();
         AppStart.mainScreen(main).getView().findViewById(R.id.fab).performClick();
 
         Fragment done = waitFor(main, "clean");

@@ -76,14 +76,6 @@ public class RamCpuBoostTest {
         return file;
     }
 
-    /** The storage scan the junk, large-file and RAM screens start; the RAM tile lists what it found. */
-    static void scanStorage() throws Exception {
-        CleanerData.getInstance().getExternalCache();
-        for (int i = 0; i < 10 && CleanerData.getInstance().listExternalCachedAppInfo.isEmpty(); i++) {
-            AppStart.settle();
-        }
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -124,7 +116,6 @@ public class RamCpuBoostTest {
     }
 
     static Fragment openRam(MainActivity main, int tile) throws Exception {
-        scanStorage();
         AppStart.mainScreen(main).getView().findViewById(tile).performClick();
         waitFor(main, "ram_f");
         AppStart.settle();
@@ -149,7 +140,6 @@ public class RamCpuBoostTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 352));
         MainActivity main = AppStart.start("cpu");
-        scanStorage();
         AppStart.mainScreen(main).getView().findViewById(R.id.phoneboosterlyt).performClick();
         waitFor(main, "cpu_cooler_scan");
         View cpu = main.getSupportFragmentManager().findFragmentByTag("cpu_cooler_scan").getView();
@@ -159,5 +149,19 @@ public class RamCpuBoostTest {
         waitFor(main, "clean");
         assertEquals("cpucooler", CleaneCompletescreen.screen);
         assertFalse(a.exists());
+        // the result is the reading less 0.1 to 1.0 degrees
+        View done = main.getSupportFragmentManager().findFragmentByTag("clean").getView();
+        float cooled = Float.parseFloat(text(done, R.id.totaltext).replaceAll("[^0-9.]", ""));
+        assertTrue("cooled to " + cooled, cooled >= shown - 1.01f && cooled <= shown - 0.09f);
+    }
+
+    @Test
+    public void aRamTapWithNothingToFreeAnimatesThenShowsTheResult() throws Exception {
+        grantStorage();
+        MainActivity main = AppStart.start("ram_empty");
+        AppStart.mainScreen(main).getView().findViewById(R.id.relativegreenPercentage).performClick();
+        // the rocket animation runs (cleaneranimation_only), then its result screen follows
+        waitFor(main, "clean");
+        assertEquals("ram", CleaneCompletescreen.screen);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
@@ -20,9 +22,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
+import android.widget.TextView;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.Service.AutokillWorkerforRAM;
 import com.briletia.speedboosternewdesign.Service.MyService;
 import com.briletia.speedboosternewdesign.Service.ScreenOnWorker;
 import com.briletia.speedboosternewdesign.Service.StartUpWorker;
@@ -33,11 +38,13 @@ import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +71,22 @@ public class ReceiversTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         for (String name : REMINDERS) {
             assertEquals(name, WorkInfo.State.CANCELLED, OsEntry.unique(context, name));
+        }
+    }
+
+    @Test
+    public void autoKillActsOnlyWhileTheAppIsNotInFront() throws Exception {
+        Context context = OsEntry.freshProcess(true);
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        // the worker runs inside the app's process, which is in front or only cached
+        RunningAppProcessInfo app = new RunningAppProcessInfo(context.getPackageName(), Process.myPid(), null);
+        for (int importance : new int[] {RunningAppProcessInfo.IMPORTANCE_FOREGROUND, RunningAppProcessInfo.IMPORTANCE_CACHED}) {
+            app.importance = importance;
+            shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(List.of(app));
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(AutokillWorkerforRAM.class)).getResult().get();
+            OsEntry.finished(context, AutokillWorkerforRAM.class.getName());
+            Notification autoKill = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(2);
+            assertEquals("importance " + importance, importance == RunningAppProcessInfo.IMPORTANCE_CACHED, autoKill != null);
         }
     }
 
@@ -114,6 +137,7 @@ public class ReceiversTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn
     public void installingAnAppOffersToDeleteItsDownloadedApk() throws Exception {
         Context context = OsEntry.freshProcess(true);
         ShadowEnvironment.addExternalDir("emulated");    // the device's external volume, for isExternalStorageManager()
@@ -144,6 +168,9 @@ public class ReceiversTest {
         assertEquals(AppInstallPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(apk.getAbsolutePath(), popup.getStringExtra("filename"));
         Activity activity = Robolectric.buildActivity(AppInstallPopupActivity.class, popup).setup().get();
+        OsEntry.idle(300);
+        // the dialog-sized popup gives its message room: not a letter a line
+        assertTrue(((TextView) activity.findViewById(R.id.deleteapk)).getLineCount() <= 4);
         activity.findViewById(R.id.btnClean).performClick();
         assertFalse(apk.exists());
         assertTrue(activity.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -29,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app as its launcher icon does, in Robolectric: SplashScreen with the launcher intent, the
- * consent dialog on the first run, then every activity the app starts, until MainActivity shows the main
+ * consent dialog on the first run, then every activity and service the app starts, until MainActivity shows the main
  * screen. A screenshot of each screen goes to target/screens/. README: {@code mvn -B test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private static final Set<Dialog> answered = new HashSet<>();
+    /** Drives the last activity started, as Android does (pause, new intent, resume...). */
+    public static ActivityController<? extends Activity> controller;
 
     @Test
     public void firstAndLaterStartReachTheMainScreen() throws Exception {
@@ -64,6 +70,12 @@ public class AppStart {
         Intent bind = new Intent(context, MyService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(MyService.class, bind).create().get().onBind(bind));
+        // a device has its primary external volume; Robolectric has none until a test adds one
+        try {
+            Environment.isExternalStorageManager();
+        } catch (ArrayIndexOutOfBoundsException noVolume) {
+            ShadowEnvironment.addExternalDir("primary");
+        }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
         Activity activity = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
@@ -77,12 +89,21 @@ public class AppStart {
                 dialog.findViewById(R.id.buttonSplash).performClick();   // "Get started"
                 continue;
             }
+            // as Android does, a service the app starts is created and handed its start command
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                System.out.println("AppStart: " + activity.getClass().getSimpleName() + " starts " + service);
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                continue;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 save(activity.getWindow().getDecorView(), name + "_" + screen++ + "_" + activity.getClass().getSimpleName());
                 System.out.println("AppStart: " + activity.getClass().getSimpleName() + " starts " + next);
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                controller = Robolectric.buildActivity(type, next).setup();
+                activity = controller.get();
                 continue;
             }
             if (activity instanceof MainActivity && mainScreen((MainActivity) activity) != null) {

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.Service.ScreenOnWorker;
 import com.briletia.speedboosternewdesign.dialog.FrequencySetDialog;
 import com.briletia.speedboosternewdesign.dialog.MemoryUsageDialog;
 import com.briletia.speedboosternewdesign.dialog.ThreshHoldDialog;
+import com.briletia.speedboosternewdesign.receivers.BroadcastReceiver_LowSpace;
 import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import org.junit.Test;
@@ -79,5 +83,23 @@ public class SettingChoicesTest {
         main.findViewById(R.id.relativeScreenonCleanner).performClick();
         assertFalse(prefs.getScreenTurnOff(app));
         assertFalse(Constants.getInstance().isScreenTurnoff);
+    }
+
+    @Test
+    public void switchedOffRemindersStayOffWhenTheAppComesBack() throws Exception {
+        prefs.setLowSpaceReminder(app, true);
+        prefs.setDeviceOK(app, true);                      // a low-storage warning came once
+        MainActivity main = openSettings();
+        WorkManager work = WorkManager.getInstance(app);
+        assertFalse(work.getWorkInfosByTag("junkreminder").get().get(0).getState().isFinished());
+        main.findViewById(R.id.relativeSettingsjunkrem).performClick();
+        main.findViewById(R.id.relativeSettingslowspace).performClick();   // both switched off
+        AppStart.controller.pause().stop().restart().resume();   // the user leaves the app and comes back
+        AppStart.settle();
+        for (WorkInfo reminder : work.getWorkInfosByTag("junkreminder").get()) {
+            assertEquals(WorkInfo.State.CANCELLED, reminder.getState());
+        }
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, BroadcastReceiver_LowSpace.class)));
     }
 }
