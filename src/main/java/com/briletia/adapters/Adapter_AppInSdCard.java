@@ -12,9 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.AppIconRequestHandler;
 import com.briletia.template.ImageLoader;
-import com.briletia.utils.Child_Apps;
+import com.briletia.speedboosternewdesign.util.Child_Apps;
 import com.squareup.picasso.Picasso;
 
 /**

@@ -53,16 +53,17 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.adapters.AppIconRequestHandler;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.util.AppIconRequestHandler;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.template.ImageLoader;
-import com.briletia.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.fragment.Fragment_Backup;
 import com.briletia.utils.AnimatedExpandableListView;
-import com.briletia.utils.Child_Apps;
+import com.briletia.speedboosternewdesign.util.Child_Apps;
 import com.briletia.utils.Child_Backup;
 import com.briletia.utils.Group_Apps;
-import com.briletia.utils.SwipeLayout;
+import com.briletia.speedboosternewdesign.RecycleExpandable.SwipeLayout;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -310,12 +311,12 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && _constants.allowBack) {
                     try {
                         FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-                        manager.d();
-                        int backStackSize = manager.e();
+                        manager.popBackStackImmediate();
+                        int backStackSize = manager.getBackStackEntryCount();
                         int index = backStackSize - 1;
                         if (index >= 0) {
-                            String tag = manager.a(index).g();
-                            Fragment newAppManagerFragment = manager.a(tag);
+                            String tag = manager.getBackStackEntryAt(index).getName();
+                            Fragment newAppManagerFragment = manager.findFragmentByTag(tag);
                             _constants.currentScreen = newAppManagerFragment.getTag();
                             newAppManagerFragment.onResume();
                         }
@@ -1153,7 +1154,7 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                                 // The new backup is only added to the backup screen's first group
                                 // if that screen already holds a non-empty list.
                                 if (myFragment_Backup != null && myFragment_Backup.root != null && myFragment_Backup.root.size() > 0) {
-                                    myFragment_Backup.root.get(0).addChildrenItem(child_Backup);
+                                    myFragment_Backup.root.get(0).addChildrenItemApps(child_Backup);
                                 }
                             } else {
                                 temp = false;
@@ -1210,8 +1211,8 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                 }
                 Fragment_Backup myFragment_Backup = Fragment_Backup.getInstance();
                 if (myFragment_Backup != null) {
-                    if (myFragment_Backup.adapter != null) {
-                        myFragment_Backup.adapter.notifyDataSetChanged();
+                    if (myFragment_Backup.backupAdapter != null) {
+                        myFragment_Backup.backupAdapter.notifyDataSetChanged();
                     }
                 }
                 try {
@@ -1370,7 +1371,7 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
             case R.id.relativeBackup: {
                 // Replaces any attached backup fragment with a fresh singleton so the same
                 // instance is not added twice.
-                FragmentTransaction fragmentTransaction = getFragmentManager().a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 getFragmentManager();
                 Fragment new_Backup_f = Fragment_Backup.getInstance();
                 if (new_Backup_f.isAdded()) {
@@ -1378,9 +1379,9 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                     new_Backup_f = Fragment_Backup.getInstance();
                 }
                 new_Backup_f.setArguments(getArguments());
-                fragmentTransaction.a(R.id.containerMainScreen, new_Backup_f, "appmanager_backup_f");
-                fragmentTransaction.a("appmanager_backup_f");
-                fragmentTransaction.c();
+                fragmentTransaction.add(R.id.containerMainScreen, new_Backup_f, "appmanager_backup_f");
+                fragmentTransaction.addToBackStack("appmanager_backup_f");
+                fragmentTransaction.commit();
                 if (dialogSettingsAppManager != null) {
                     dialogSettingsAppManager.dismiss();
                 }
@@ -1388,15 +1389,15 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
             }
             case R.id.relativeMoved: {
                 FragmentTransaction fragmentTransaction =
-                        getFragmentManager().a();
+                        getFragmentManager().beginTransaction();
                 Fragment new_Moved_f = Fragment_Moved.getInstance();
                 if (new_Moved_f.isAdded()) {
                     Fragment_Moved._instance = null;
                     new_Moved_f = Fragment_Moved.getInstance();
                 }
-                fragmentTransaction.a(R.id.containerMainScreen, new_Moved_f, "appmanager_moved_f");
-                fragmentTransaction.a("appmanager_moved_f");
-                fragmentTransaction.c();
+                fragmentTransaction.add(R.id.containerMainScreen, new_Moved_f, "appmanager_moved_f");
+                fragmentTransaction.addToBackStack("appmanager_moved_f");
+                fragmentTransaction.commit();
                 if (dialogSettingsAppManager != null) {
                     dialogSettingsAppManager.dismiss();
                 }
@@ -1411,12 +1412,12 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                             dialogSettingsAppManager.dismiss();
                         }
                         FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-                        manager.d();
-                        int backStackSize = manager.e();
+                        manager.popBackStackImmediate();
+                        int backStackSize = manager.getBackStackEntryCount();
                         int index = backStackSize - 1;
                         if (index >= 0) {
-                            String tag = manager.a(index).g();
-                            Fragment newMainFragment = manager.a(tag);
+                            String tag = manager.getBackStackEntryAt(index).getName();
+                            Fragment newMainFragment = manager.findFragmentByTag(tag);
                             _constants.currentScreen = newMainFragment.getTag();
                             newMainFragment.onResume();
                         }
@@ -1586,7 +1587,7 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
         File destFile = new File(to + "/" + fileName + ".apk");
 
         try {
-            org.apache.commons.io.FileUtils.a(sourceFile, destFile);
+            org.apache.commons.io.FileUtils.copyFile(sourceFile, destFile);
         } catch (IOException e) {
             e.printStackTrace();
             if (_constants.DEBUG_BUILD) {
@@ -1916,6 +1917,8 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
             ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                public void onAdClick() {}
+
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
@@ -1950,6 +1953,8 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
                     ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
                     ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
                     ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                        public void onAdClick() {}
+
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);

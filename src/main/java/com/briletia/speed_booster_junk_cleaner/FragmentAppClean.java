@@ -32,14 +32,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdSize;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -49,7 +50,7 @@ import java.util.HashSet;
 public class FragmentAppClean extends Fragment implements View.OnClickListener {
     Constants _constants = Constants.getInstance();
     View rootView;
-    androidx.fragment.app.c_2 fragmentActivity;
+    androidx.fragment.app.FragmentActivity fragmentActivity;
     Window window;
     int actionbarHeight;
     public static FragmentAppClean _instance;
@@ -91,7 +92,7 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        fragmentActivity = (androidx.fragment.app.c_2) activity;
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
     }
 
     void setStatusBarColor(int color) {
@@ -217,9 +218,9 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
                     // Animations are switched off before the pop so onCreateAnimation hands back a
                     // zero-length animation for this transition.
                     _constants.sDisableFragmentAnimations = true;
-                    h manager = fragmentActivity.getSupportFragmentManager();
-                    h.a_2 backStackEntry = manager.a(0);
-                    int backStackId = backStackEntry.a();
+                    FragmentManager manager = fragmentActivity.getSupportFragmentManager();
+                    FragmentManager.BackStackEntry backStackEntry = manager.getBackStackEntryAt(0);
+                    int backStackId = backStackEntry.getId();
                     Fragment currentFragment = null;
                     // When the isFromOneTouch argument is exactly "isFromOneTouch", the fragment
                     // underneath is not resumed by hand and currentScreen stays unchanged. When
@@ -227,18 +228,18 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
                     // becomes the current screen and is resumed before the pop.
                     if (getArguments() != null && getArguments().getString("isFromOneTouch") != null) {
                         if (!getArguments().getString("isFromOneTouch").equals("isFromOneTouch")) {
-                            currentFragment = manager.a(backStackEntry.g());
+                            currentFragment = manager.findFragmentByTag(backStackEntry.getName());
                             _constants.currentScreen = currentFragment.getTag();
                             currentFragment.onResume();
                         }
                     } else {
-                        currentFragment = manager.a(backStackEntry.g());
+                        currentFragment = manager.findFragmentByTag(backStackEntry.getName());
                         _constants.currentScreen = currentFragment.getTag();
                         currentFragment.onResume();
                     }
                     // The pop happens after the manual onResume, so currentScreen already names
                     // the screen that will be revealed.
-                    manager.a(backStackId, 0);
+                    manager.popBackStack(backStackId, 0);
                     return true;
 
                 }
@@ -442,7 +443,7 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The ignore-list screen opens only after the 900 ms back lock from onResume has passed.
         if (v.getId() == R.id.btnIgnoreList && _constants.allowTouch() && _constants.allowBack) {
-            k fragmentTransaction = getFragmentManager().a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
             Fragment fragment = IgnoreRamScreen_Fragment.getInstance();
             // getInstance hands back a shared instance. If that instance is already added, the
             // static field is cleared so a fresh fragment is made, because the same instance
@@ -451,12 +452,12 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
                 IgnoreRamScreen_Fragment._instance = null;
                 fragment = IgnoreRamScreen_Fragment.getInstance();
             }
-            fragmentTransaction.a(R.id.containerMainScreen, fragment, "ram_ignore_f");
-            fragmentTransaction.a("ram_ignore_f");
+            fragmentTransaction.add(R.id.containerMainScreen, fragment, "ram_ignore_f");
+            fragmentTransaction.addToBackStack("ram_ignore_f");
             // The commit can throw IllegalStateException, for example after the activity has saved
             // its state. The exception is caught and printed, and the tap is then ignored.
             try {
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -507,22 +508,22 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.relativeBackButton && _constants.allowTouch() && _constants.allowBack) {
             _constants.sDisableFragmentAnimations = true;
-            h manager = fragmentActivity.getSupportFragmentManager();
-            h.a_2 backStackEntry = manager.a(0);
-            int backStackId = backStackEntry.a();
+            FragmentManager manager = fragmentActivity.getSupportFragmentManager();
+            FragmentManager.BackStackEntry backStackEntry = manager.getBackStackEntryAt(0);
+            int backStackId = backStackEntry.getId();
             Fragment currentFragment = null;
             if (getArguments() != null && getArguments().getString("isFromOneTouch") != null) {
                 if (!getArguments().getString("isFromOneTouch").equals("isFromOneTouch")) {
-                    currentFragment = manager.a(backStackEntry.g());
+                    currentFragment = manager.findFragmentByTag(backStackEntry.getName());
                     _constants.currentScreen = currentFragment.getTag();
                     currentFragment.onResume();
                 }
             } else {
-                currentFragment = manager.a(backStackEntry.g());
+                currentFragment = manager.findFragmentByTag(backStackEntry.getName());
                 _constants.currentScreen = currentFragment.getTag();
                 currentFragment.onResume();
             }
-            manager.a(backStackId, 0);
+            manager.popBackStack(backStackId, 0);
         }
     }
 
@@ -599,6 +600,8 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 
             ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                public void onAdClick() {}
+
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
@@ -634,6 +637,8 @@ public class FragmentAppClean extends Fragment implements View.OnClickListener {
                 ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
                 ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
                 ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                    public void onAdClick() {}
+
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);

@@ -26,15 +26,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.formats.AdChoicesView;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.fragment.StartupFragment;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,7 +47,7 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
     Constants _constants = Constants.getInstance();
     View rootView;
     Window window;
-    androidx.fragment.app.c_2 fragmentActivity;
+    androidx.fragment.app.FragmentActivity fragmentActivity;
     int actionbarHeight;
     WaveView waveViewRam;
     RamLoadingProgress circularProgress;
@@ -274,10 +275,10 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
                     // accepted, returning false passes the key on to the default handling.
                     if (_constants.allowTouch(1500)) {
 
-                        h fragmentManager = fragmentActivity
+                        FragmentManager fragmentManager = fragmentActivity
                                 .getSupportFragmentManager();
-                        h.a_2 backEntry = fragmentManager.a(0);
-                        int tag = backEntry.a();
+                        FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(0);
+                        int tag = backEntry.getId();
                         System.out.println("Arguments " + getArguments());
                         System.out.println("Arguments From Touch"
                                 + getArguments().getString("isFromOneTouch"));
@@ -287,8 +288,8 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
                         if (getArguments() == null
                                 || getArguments().getString("isFromOneTouch") == null) {
 
-                            Fragment fragment = fragmentManager.a(backEntry
-                                    .g());
+                            Fragment fragment = fragmentManager.findFragmentByTag(backEntry
+                                    .getName());
                             _constants.currentScreen = fragment.getTag();
                             fragment.onResume();
                         } else {
@@ -296,13 +297,13 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
                                     .equals("isFromOneTouch")) {
 
                                 Fragment fragment = fragmentManager
-                                        .a(backEntry.g());
+                                        .findFragmentByTag(backEntry.getName());
                                 _constants.currentScreen = fragment.getTag();
                                 fragment.onResume();
                             }
                         }
 
-                        fragmentManager.a(tag, 0);
+                        fragmentManager.popBackStack(tag, 0);
                         return true;
                     } else {
                         return false;
@@ -322,7 +323,7 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
         super.onAttach(activity);
         // The host activity is cached here because onCreateView reads its window and the action
         // bar height from it.
-        fragmentActivity = (androidx.fragment.app.c_2) activity;
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
     }
 
     void setLayout() {
@@ -544,8 +545,8 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
             // cannot stack on top of a screen that is still animating in.
             if (_constants.allowTouch() && _constants.allowBack == true) {
 
-                k ft = getFragmentManager().a();
-                ft.a(R.anim.leftin, R.anim.leftout,
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.setCustomAnimations(R.anim.leftin, R.anim.leftout,
                         R.anim.leftin, R.anim.leftout);
                 Fragment fragment = StartupFragment
                         .getInstance();
@@ -558,11 +559,11 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
                             .getInstance();
                 }
 
-                ft.a(R.id.containerMainScreen, fragment,
+                ft.add(R.id.containerMainScreen, fragment,
                         "ram_startup_f");
-                ft.a("ram_startup_f");
+                ft.addToBackStack("ram_startup_f");
 
-                ft.c();
+                ft.commit();
             }
         } else if (v.getId() == R.id.btnRateUs) {
 
@@ -579,14 +580,14 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
             // until allowBack is set, the previous screen is resumed unless the screen was opened
             // with "isFromOneTouch", and then the stack is popped.
             if (_constants.allowTouch() && _constants.allowBack == true) {
-                h fragmentManager = fragmentActivity
+                FragmentManager fragmentManager = fragmentActivity
                         .getSupportFragmentManager();
-                h.a_2 backEntry = fragmentManager.a(0);
-                int tag = backEntry.a();
+                FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(0);
+                int tag = backEntry.getId();
                 if (getArguments() == null
                         || getArguments().getString("isFromOneTouch") == null) {
                     Fragment fragment = fragmentManager
-                            .a(backEntry.g());
+                            .findFragmentByTag(backEntry.getName());
                     _constants.currentScreen = fragment.getTag();
                     fragment.onResume();
                 } else {
@@ -595,13 +596,13 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
                             "isFromOneTouch")) {
 
                         Fragment fragment = fragmentManager
-                                .a(backEntry.g());
+                                .findFragmentByTag(backEntry.getName());
                         _constants.currentScreen = fragment.getTag();
                         fragment.onResume();
                     }
                 }
 
-                fragmentManager.a(tag, 0);
+                fragmentManager.popBackStack(tag, 0);
             }
         }
     }
@@ -703,6 +704,8 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
 
             ads_controller
                     .setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                        public void onAdClick() {}
+
 
                         @Override
                         public void onAdLoaded() {
@@ -760,6 +763,8 @@ public class FragmentAppClean2 extends Fragment implements View.OnClickListener 
 
                 ads_controller
                         .setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                            public void onAdClick() {}
+
 
                             @Override
                             public void onAdLoaded() {

@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briletia.adapters.Adapter_AppInPhone;
-import com.briletia.template.Constants;
-import com.briletia.utils.Child_Apps;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.Child_Apps;
 
 /**
  * One screen of the app-manager move tabs, listing the apps in listAppInPhone and opening each
@@ -109,20 +109,20 @@ public class Fragment_MoveToInternal extends Fragment implements View.OnClickLis
 	            if( keyCode == KeyEvent.KEYCODE_BACK )
 	            {
 	            	if (event.getAction() == KeyEvent.ACTION_DOWN) {
-		                h fmActivity=getFragmentManager();
-		                k ft1 =fmActivity.a();
+		                FragmentManager fmActivity=getFragmentManager();
+		                FragmentTransaction ft1 =fmActivity.beginTransaction();
 		                // Pops back to the entry tagged appmanager_moved_f with flag 1, which also
 		                // removes that entry; if no fragment has that tag, getTag() throws
 		                // NullPointerException.
-		                fmActivity.a(fmActivity.a("appmanager_moved_f").getTag(),1);
+		                fmActivity.popBackStack(fmActivity.findFragmentByTag("appmanager_moved_f").getTag(),1);
 		                _constants.currentScreen="appmanager_f";
 		                
 	                	// onResume is called by hand so the app-manager screen refreshes as soon
 	                	// as it is shown again.
-	                	Fragment fragmentDetail = fmActivity.a("appmanager_f");
+	                	Fragment fragmentDetail = fmActivity.findFragmentByTag("appmanager_f");
 	                	if(fragmentDetail!=null)
 	                	fragmentDetail.onResume();
-	                	ft1.c();
+	                	ft1.commit();
 		                System.gc();
 	                	return true;
 	            	}

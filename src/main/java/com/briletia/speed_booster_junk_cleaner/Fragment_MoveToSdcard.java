@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briletia.adapters.Adapter_AppInSdCard;
-import com.briletia.template.Constants;
-import com.briletia.utils.Child_Apps;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.Child_Apps;
 
 /**
  * The second move tab, built like Fragment_MoveToInternal but backed by listAppInSdCard and the
@@ -107,19 +107,19 @@ public class Fragment_MoveToSdcard extends Fragment implements View.OnClickListe
 	            {
 	            	// Only key-down is handled so one press pops the stack once.
 	            	if (event.getAction() == KeyEvent.ACTION_DOWN) {
-	        		h fmActivity=getFragmentManager();
-	            				k ft1 =fmActivity.a();
+	        		FragmentManager fmActivity=getFragmentManager();
+	            				FragmentTransaction ft1 =fmActivity.beginTransaction();
 				                // Pops through appmanager_moved_f including that entry; throws
 				                // NullPointerException if the tag is missing from the stack.
-				                fmActivity.a(fmActivity.a("appmanager_moved_f").getTag(),1);
+				                fmActivity.popBackStack(fmActivity.findFragmentByTag("appmanager_moved_f").getTag(),1);
 				                _constants.currentScreen="appmanager_f";
 				                
 			                	// Manual onResume makes the app-manager screen refresh right after
 			                	// it is shown again.
-			                	Fragment fragmentDetail = fmActivity.a("appmanager_f");
+			                	Fragment fragmentDetail = fmActivity.findFragmentByTag("appmanager_f");
 			                	if(fragmentDetail!=null)
 			                	fragmentDetail.onResume();
-			                	ft1.c();
+			                	ft1.commit();
 				                System.gc();
 			                	return true;
 	            	}

@@ -22,10 +22,10 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Container screen for the move tabs: it marks itself as the current screen, tints the status bar
@@ -40,7 +40,7 @@ public class Fragment_Moved extends Fragment  {
 	public TabWidget tabWidget;
 	View rootView;
 	RelativeLayout relativeChkBox;
-	androidx.fragment.app.c_2 fragmentActivity;
+	androidx.fragment.app.FragmentActivity fragmentActivity;
 	/**
 	 * Read once when the instance is created, not again on each display.
 	 */
@@ -67,8 +67,8 @@ public class Fragment_Moved extends Fragment  {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Throws ClassCastException unless the host activity is a c_2.
-		fragmentActivity = (androidx.fragment.app.c_2) activity;
+		// Throws ClassCastException unless the host activity is a FragmentActivity.
+		fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 	}
 	
 	@Override
@@ -91,17 +91,17 @@ public class Fragment_Moved extends Fragment  {
 	            if( keyCode == KeyEvent.KEYCODE_BACK )
 	            {
 	            	if (event.getAction() == KeyEvent.ACTION_DOWN) {
-		                h fmActivity=getFragmentManager();
-		                k ft1 =fmActivity.a();
+		                FragmentManager fmActivity=getFragmentManager();
+		                FragmentTransaction ft1 =fmActivity.beginTransaction();
 		                // Removes this screen, and any child entries added above it, back through
 		                // its own tag.
-		                fmActivity.a(fmActivity.a("appmanager_moved_f").getTag(),1);
+		                fmActivity.popBackStack(fmActivity.findFragmentByTag("appmanager_moved_f").getTag(),1);
 		                _constants.currentScreen="appmanager_f";
 		                
-	                	Fragment fragmentDetail = fmActivity.a("appmanager_f");
+	                	Fragment fragmentDetail = fmActivity.findFragmentByTag("appmanager_f");
 	                	if(fragmentDetail!=null)
 	                	fragmentDetail.onResume();
-	                	ft1.c();
+	                	ft1.commit();
 	                	return true;
 		                
 	            	}
@@ -159,13 +159,13 @@ public class Fragment_Moved extends Fragment  {
 	public void replaceFrag()
 	{
 		Fragment yourFragment = new TabsFragmentAppManager();
-		h manager1 = getFragmentManager();
-        k fragmentTransaction1 = manager1.a();
-		fragmentTransaction1.a(R.id.containerMainScreen, yourFragment,"abc");
+		FragmentManager manager1 = getFragmentManager();
+        FragmentTransaction fragmentTransaction1 = manager1.beginTransaction();
+		fragmentTransaction1.add(R.id.containerMainScreen, yourFragment,"abc");
 		// Added to the back stack under "abc", so it is popped along with this screen when back is
 		// pressed.
-		fragmentTransaction1.a("abc");
-		fragmentTransaction1.c();
+		fragmentTransaction1.addToBackStack("abc");
+		fragmentTransaction1.commit();
 
 	}
 

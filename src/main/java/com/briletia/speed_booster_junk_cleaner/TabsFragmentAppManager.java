@@ -18,9 +18,9 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,7 +48,7 @@ public class TabsFragmentAppManager extends Fragment implements View.OnClickList
 	Fragment  fragmentMoveToInternal=null;
 	Fragment fragmentMoveToSdcard=null;
 
-    androidx.fragment.app.c_2 fragmentActivity;
+    androidx.fragment.app.FragmentActivity fragmentActivity;
 
 	public TabsFragmentAppManager() {
 		// Empty constructor required for fragment subclasses
@@ -59,8 +59,8 @@ public class TabsFragmentAppManager extends Fragment implements View.OnClickList
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The cast throws ClassCastException if the host activity is not a c_2.
-		fragmentActivity = (androidx.fragment.app.c_2) activity;
+		// The cast throws ClassCastException if the host activity is not a FragmentActivity.
+		fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 	}
 
 	@Override
@@ -278,38 +278,38 @@ public class TabsFragmentAppManager extends Fragment implements View.OnClickList
 	}
 
 	private void updateTab(String tabId, int placeholder) {
-		h fm = getFragmentManager();
+		FragmentManager fm = getFragmentManager();
 		// Each switch replaces the container with a fresh instance and pushes it onto the back
 		// stack, so repeated switching grows the stack.
 		if (tabId.equals(getResources().getStringArray(R.array.phone)[0])) {
 
 			if (fragmentMoveToInternal == null) {
 				fragmentMoveToInternal = Fragment_MoveToInternal.getInstance();
-				fm.a().b(R.id.container, fragmentMoveToInternal, "appmanager_moved_internal_f")
-						.a("appmanager_moved_internal_f")
-						.c();
+				fm.beginTransaction().replace(R.id.container, fragmentMoveToInternal, "appmanager_moved_internal_f")
+						.addToBackStack("appmanager_moved_internal_f")
+						.commit();
 			} else {
 				// Clearing the static instance makes getInstance build a new fragment, so the list
 				// is reloaded.
 				Fragment_MoveToInternal._instance = null;//refresh f
 				fragmentMoveToInternal = Fragment_MoveToInternal.getInstance();
-				fm.a().b(R.id.container, fragmentMoveToInternal, "appmanager_moved_internal_f")
-						.a("appmanager_moved_internal_f")
-						.c();
+				fm.beginTransaction().replace(R.id.container, fragmentMoveToInternal, "appmanager_moved_internal_f")
+						.addToBackStack("appmanager_moved_internal_f")
+						.commit();
 			}
 
 		} else if (tabId.equals(getResources().getStringArray(R.array.sdcard)[0])) {
 			if (fragmentMoveToSdcard == null) {
 				fragmentMoveToSdcard = Fragment_MoveToSdcard.getInstance();
-				fm.a().b(R.id.container, fragmentMoveToSdcard, "appmanager_moved_sdcard_f")
-						.a("appmanager_moved_sdcard_f")
-						.c();
+				fm.beginTransaction().replace(R.id.container, fragmentMoveToSdcard, "appmanager_moved_sdcard_f")
+						.addToBackStack("appmanager_moved_sdcard_f")
+						.commit();
 			} else {
 				Fragment_MoveToSdcard._instance = null;//refresh f
 				fragmentMoveToSdcard = Fragment_MoveToSdcard.getInstance();
-				fm.a().b(R.id.container, fragmentMoveToSdcard, "appmanager_moved_sdcard_f")
-						.a("appmanager_moved_sdcard_f")
-						.c();
+				fm.beginTransaction().replace(R.id.container, fragmentMoveToSdcard, "appmanager_moved_sdcard_f")
+						.addToBackStack("appmanager_moved_sdcard_f")
+						.commit();
 			}
 
 		}
@@ -328,17 +328,17 @@ public class TabsFragmentAppManager extends Fragment implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.relativeBackButton_move:
 				Fragment fragment;
-				h mFragmentManager = getFragmentManager();
+				FragmentManager mFragmentManager = getFragmentManager();
 				// Throws NullPointerException if no fragment with the tag "appmanager_moved_f" is
 				// present.
-				String tag = mFragmentManager.a("appmanager_moved_f").getTag();
+				String tag = mFragmentManager.findFragmentByTag("appmanager_moved_f").getTag();
 				// 1 = pop back stack inclusive
-				mFragmentManager.a(tag, 1);
+				mFragmentManager.popBackStack(tag, 1);
 
 
 				_constants.currentScreen = "appmanager_f";
 
-				fragment = mFragmentManager.a("appmanager_f");
+				fragment = mFragmentManager.findFragmentByTag("appmanager_f");
 				if (fragment != null) {
 					// Called by hand because popping the back stack does not by itself resume the
 					// fragment left underneath.
