@@ -9,7 +9,13 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
+    /** The current API's failure callback; hands the error code on to the older API's one. */
     public void onAdFailedToLoad(LoadAdError loadAdError) {
+        onAdFailedToLoad(loadAdError.getCode());
+    }
+
+    /** The older API's failure callback, which the older version's listeners override. */
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdImpression() {

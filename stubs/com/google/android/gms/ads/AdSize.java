@@ -20,4 +20,9 @@ public final class AdSize {
         int height = Math.max(50, Math.min(90, Math.round(width * 0.15f)));
         return new AdSize(width, height);
     }
+
+    /** The older API's name of the same adaptive banner size. */
+    public static AdSize getCurrentOrientationBannerAdSizeWithWidth(Context context, int width) {
+        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
+    }
 }

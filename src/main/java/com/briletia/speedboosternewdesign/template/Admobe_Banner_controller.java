@@ -161,4 +161,55 @@ public class Admobe_Banner_controller {
         void onAdClick();
     }
 
+    /**
+     * Every call builds a fresh AdView and drops the previous one without destroying it; call
+     * destroyed_Banner first to release the old view.
+     */
+    public void add_init(Activity mActivity, Boolean isInternetConnection) {
+
+        if (mAdView != null) {
+            mAdView = null;
+        }
+        mAdView = new AdView(mActivity);
+        mAdView.setAdSize(getAdSize(mActivity));
+        // Only when isInternetConnection is true is the banner_id resource used; otherwise a fixed
+        // unit id string is set. Unboxing throws if the Boolean is null.
+        if (isInternetConnection) {
+            mAdView.setAdUnitId(mActivity.getResources().getString(R.string.banner_id));
+        } else {
+            mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+        }
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        // The listener is attached after loadAd; admobeAdsListner is read when each callback runs,
+        // so it may be set or replaced later.
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (admobeAdsListner != null) {
+                    admobeAdsListner.onAdFailedToLoad(errorCode);
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (admobeAdsListner != null) {
+                    admobeAdsListner.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns true as soon as an AdView exists, whether or not an ad has loaded; always the
+     * opposite of checkAddviewNull.
+     */
+    public boolean isAdsshowingornot() {
+        if (mAdView == null) {
+            return false;
+        } else {
+            return true;
+        }
+    }
 }

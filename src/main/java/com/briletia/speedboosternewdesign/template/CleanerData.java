@@ -49,6 +49,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FilenameUtils;
+import androidx.fragment.app.FragmentActivity;
+import org.apache.commons.io.FileUtils;
 
 public class CleanerData {
 
@@ -1778,5 +1780,355 @@ public class CleanerData {
         public String folderName;
         public String folderPath;
         public float folderSize;
+    }
+
+    public FragmentActivity fragmentMainActivity;
+
+    FragmentActivity fragmentActivity;
+
+    //remove empty folder data
+    public void cleanEmptyFolder(int i) {
+        // Iterates from the end backwards; this order is kept in every clean method below, which
+        // remove items from their lists as they go.
+        for (int nos = listEmptyFolderInfo.size() - 1; nos >= 0; nos--) {
+            EmptyFolderInfo emptyFolderInfo = listEmptyFolderInfo.get(nos);
+            File file2 = new File(emptyFolderInfo.folderPath);
+            // Deletes the entry only if it is a readable directory that is still empty, or if it
+            // cannot be listed at all. Folders that received files since the scan are kept.
+            if (file2.listFiles() != null) {
+                if (file2.listFiles().length == 0) {
+                    if (file2.isDirectory())
+                        try {
+                            FileUtils.deleteDirectory(file2);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    else
+                        file2.delete();
+                }
+            } else {
+                if (file2.isDirectory())
+                    try {
+                        FileUtils.deleteDirectory(file2);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                else
+                    file2.delete();
+            }
+            // Runs for every entry, whether or not it was deleted, and removes any parents that
+            // are now empty.
+            deleteRecursive(emptyFolderInfo.folderPath);
+        }
+    }
+
+    public void cleanMillenial(int i) {
+        for (int nos = listMillenialMediaPath.size() - 1; nos >= 0; nos--) {
+            File file = new File(listMillenialMediaPath.get(nos));
+            if (file.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                file.delete();
+
+            // The path is dropped even if deletion failed, so a second call never retries it.
+            listMillenialMediaPath.remove(nos);
+        }
+    }
+
+    public void cleanVungle(int i) {
+        for (int nos = listVunglePath.size() - 1; nos >= 0; nos--) {
+            File list = new File(listVunglePath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listVunglePath.remove(nos);
+        }
+    }
+
+    public void cleanFtGame(int i) {
+        for (int nos = listFtGamePath.size() - 1; nos >= 0; nos--) {
+            File list = new File(listFtGamePath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listFtGamePath.remove(nos);
+        }
+    }
+
+    public void cleanAdc(int i) {
+        for (int nos = listAdcPath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listAdcPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listAdcPath.remove(nos);
+        }
+    }
+
+    public void cleanApplifier(int i) {
+        for (int nos = listApplifierPath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listApplifierPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listApplifierPath.remove(nos);
+        }
+    }
+
+    public void cleanScoreloop(int i) {
+        for (int nos = listScoreloopPath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listScoreloopPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listScoreloopPath.remove(nos);
+        }
+
+    }
+
+    public void cleanCb(int i) {
+        for (int nos = listCbPath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listCbPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listCbPath.remove(nos);
+        }
+
+    }
+
+    public void cleanYoumiCache(int i) {
+        for (int nos = listYoumiCachePath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listYoumiCachePath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listYoumiCachePath.remove(nos);
+        }
+    }
+
+    public void cleanAdHub(int i) {
+        for (int nos = listAdHubPath.size() - 1; nos >= 0; nos--) {
+
+            File list = new File(listAdHubPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listAdHubPath.remove(nos);
+        }
+    }
+
+    public void cleanThumbnail(int i) {
+        for (int nos = listThumbnailPath.size() - 1; nos >= 0; nos--) {
+            File list = new File(listThumbnailPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listThumbnailPath.remove(nos);
+        }
+    }
+
+    public void cleanObsoleteApk(int i) {
+        for (int nos = listLeftOverApk.size() - 1; nos >= 0; nos--) {
+            LeftOverApk objLeftOverApk = listLeftOverApk.get(nos);
+            File f = new File(objLeftOverApk.apkPath);
+            // The return value of delete() is ignored. The entry leaves the list whether or not
+            // the file is gone.
+            f.delete();
+            listLeftOverApk.remove(nos);
+        }
+    }
+
+    public void cleanBurstly(int i) {
+        for (int nos = listBurstlyPath.size() - 1; nos >= 0; nos--) {
+            File list = new File(listBurstlyPath.get(nos));
+
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listBurstlyPath.remove(nos);
+        }
+    }
+
+    public void cleanTapJoy(int i) {
+        for (int nos = listTapJoyPath.size() - 1; nos >= 0; nos--) {
+            File list = new File(listTapJoyPath.get(nos));
+            if (list.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(list);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                list.delete();
+
+            listTapJoyPath.remove(nos);
+        }
+    }
+
+    public void cleanLogFile(int i) {
+        for (int nos = listLogFileInfo.size() - 1; nos >= 0; nos--) {
+            LogFileInfo logFileInfo = listLogFileInfo.get(nos);
+            File file = new File(logFileInfo.filePath);
+            if (file.isDirectory())
+                try {
+                    FileUtils.deleteDirectory(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            else
+                file.delete();
+
+            listLogFileInfo.remove(nos);
+        }
+    }
+
+    public void cleanTempFile(int i) {
+        for (int nos = listTemperoryFileInfo.size() - 1; nos >= 0; nos--) {
+            TemperoryFileInfo temperoryFileInfo = listTemperoryFileInfo.get(nos);
+            File file = new File(temperoryFileInfo.filePath);
+            // Only plain files are expected here, because the scan adds temp entries only for
+            // files.
+            file.delete();
+            listTemperoryFileInfo.remove(nos);
+        }
+    }
+
+    /**
+     * Resets every list, total and flag from the previous scan before starting a new background
+     * scan, so earlier results do not carry over.
+     */
+    public void getExternalCache(FragmentActivity act) {
+        externalCacheSize = 0;
+        apkLeftOverSize = 0;
+        fragmentActivity = act;
+        listEmptyFolderInfo = new ArrayList<>();
+        emptyFolderSize = 0;
+        listLogFileInfo = new ArrayList<>();
+        listLeftOverApk = new ArrayList<>();
+        logFileSize = 0;
+        listTemperoryFileInfo = new ArrayList<>();
+        temperoryFileSize = 0;
+        sizeBigFile = 0;
+
+        isMillenialMedia = false;
+        isThumbnail = false;
+        isVungle = false;
+        isBurstlyAd = false;
+        isFtGameAd = false;
+        isAdc = false;
+        isTapJoyAd = false;
+        isAdHub = false;
+        isYoumiCache = false;
+        isCb = false;
+        isScoreloop = false;
+        isApplifier = false;
+        isLogFile = false;
+        isTempFile = false;
+        isEmptyFolder = false;
+        // The name, size, path and icon collections are replaced together, so their keys stay
+        // consistent with each other.
+        externalCachedAppName = new ArrayList<String>();
+        externalCachedAppSize = ArrayListMultimap.create();
+        externalCachedAppPath = ArrayListMultimap.create();
+        externalCachedAppIcon = new HashMap<String, Drawable>();
+        listBigFile = new ArrayList<>();
+        _constants.getResources();
+        // A new task is created each time because an AsyncTask instance can run only once.
+        loadSdcardData = new LoadSdCardAsync();
+        loadSdcardData.callExecutor();
+
+    }
+
+    @SuppressWarnings({"unused"})
+    public void cleanSystemCache(boolean setToTrash) {
+
+        // The total is set to zero before the request; the actual amount freed is not measured.
+        systemCacheSize = 0;
+        PackageManager pm = _constants.mContext.getPackageManager();
+        //ask the system to free as much storage as it can, which clears app caches
+        for (Method method : pm.getClass().getDeclaredMethods()) {
+            // Finds the hidden method by name among the declared methods and calls only the first
+            // one found.
+            if (method.getName().equals("freeStorageAndNotify")) {
+                try {
+                    // Long.MAX_VALUE asks the system to free as much storage as it can. The null
+                    // observer means no completion callback is received.
+                    method.invoke(pm, Long.MAX_VALUE, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
     }
 }

@@ -88,6 +88,40 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.preference.PreferenceManager;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.text.DateFormat;
+import java.util.Arrays;
+import com.briletia.template.MinuteData_Ram;
+import com.briletia.template.ScaleImageView_AppLock;
+import com.briletia.template.ScaleImageView_AppLockHouseAd;
+import com.briletia.template.ScaleImageView_FlashAlert;
+import com.briletia.template.ScaleImageView_FlashalertHouseAd;
+import com.briletia.template.ScaleImageView_FlashlightHouseAd;
+import com.briletia.template.ScaleImageView_HappylockHouseAd;
+import com.briletia.template.ScaleImageView_MagnifyingHouseAd;
+import com.briletia.template.ScaleImageView_MirrorHouseAd;
 
 public class Constants {
 
@@ -166,10 +200,10 @@ public class Constants {
 	public boolean isDataLoadedForLargeFile = false,isWhatsAppDataLoaded = false;
 	public long adscount = 0;
 
-	public final String thumbnail = "";
-	public final String emptyfolder = "";
-	public final String logfiles = "";
-	public final String temperoryFiles = "";
+	public String thumbnail = "";
+	public String emptyfolder = "";
+	public String logfiles = "";
+	public String temperoryFiles = "";
 	public String currentScreen = "";
 	public String whenToCallInApp = "ABC";
 	public List<DetailProcess> listdp = null;
@@ -1040,7 +1074,7 @@ public class Constants {
 	 * Side effect: stores the total bytes in removableSdcardSize. When StatFs rejects the path,
 	 * the fallback still updates the size, but this method returns false.
 	 */
-	private Boolean isRemovableSdCard(String s) {
+	public Boolean isRemovableSdCard(String s) {
 		if (s != null) {
 			File f = new File(s);
 			StatFs stat = null;
@@ -1848,4 +1882,798 @@ public void setfontscale(Context context){
 
 	}
 
+    public static UnifiedNativeAd nativeadfortips;
+
+    public Typeface robotoMedium, robotoLight, robotoRegular, robotoBold;
+
+    public boolean isAutoStartup, isNotificationBar, isSmartKill, isLowSpace, isSwipeReleased = true;
+
+    public int bigfileSize;
+
+    public String BackupFolderName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SpeedBooster&JunkCleaner/BackupFolder";
+
+    public Dialog dialogNeverAsk, dialogPermission;
+
+    public boolean isadlive = true;
+
+    public int ramvisiblecount = 0;
+
+    public int ButtonAnimationDuration = 150;
+
+    public Toast toast;
+
+    public PendingIntent pendingIntent_SmartKill, pendingIntent_AutoKill, pendingIntent_JunkReminder, pendingIntent_LowMemory;
+
+    public AlarmManager alarm_SmartKill, alarm_AutoKill, alarm_JunkReminder, alarm_LowMemory;
+
+    public SharedPreferences preference;
+
+    public SharedPreferences.Editor editor;
+
+    Dialog dialogStorageSpace;
+
+    public ArrayList<String> names, namefull_lang;
+
+    public String language;
+
+    public String getButton = "";
+
+    public TextView txtMainScreenAppManagerText;
+
+    public List<String> listAd, listHouseAd;
+
+    public List<MinuteData_Ram> listMinuteData;
+
+    public List<String> listProcessesBySmartKill;
+
+    public MoveDataListener moveDatalistener = null;
+
+    public MoveDataListenerSdcard moveDatalistenerSdcard = null;
+
+    public long totalMemoryInMb;
+
+    public String currentAd;
+
+    public AppManagerDataLoaded dataLoaded = null;
+
+    public boolean isAppManagerStartWaveCalled = false;
+
+    public List<Child_Apps> listAppInPhone = new ArrayList<>();
+
+    public List<Child_Apps> listAppInSdCard = new ArrayList<>();
+
+    public boolean isAllowCheck = true;
+
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private Runnable mRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mAllowTouch = true;
+        }
+    };
+
+    public void setOnMoveDataListener(MoveDataListener listener) {
+        this.moveDatalistener = listener;
+    }
+
+    public void setOnMoveDataListenerSdcard(MoveDataListenerSdcard listenerSdcard) {
+        this.moveDatalistenerSdcard = listenerSdcard;
+    }
+
+    public void setOnAppManagerDataLoaded(AppManagerDataLoaded listener) {
+        dataLoaded = listener;
+    }
+
+    /**
+     * Same as allowTouch() but with a caller-chosen lock period.
+     */
+    public boolean allowTouch(long delay) {
+        if (mAllowTouch) {
+            mAllowTouch = false;
+            mHandler.postDelayed(mRunnable, delay);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean checkOsVersion(int num) {
+        return (Build.VERSION.SDK_INT >= num);
+    }
+
+    public void updateAppCount() {
+        if (txtMainScreenAppManagerText != null) {
+            try {
+                SpannableString ss1 = new SpannableString(totalAppsCount + " " + resources.getStringArray(R.array.apps)[0].toUpperCase());
+                int ss1length = ss1.length();
+                String totalAppsCountString = String.valueOf(totalAppsCount);
+                int totalAppsCountStringLength = totalAppsCountString.length();
+                ss1.setSpan(new RelativeSizeSpan(1f), 0, totalAppsCountStringLength, 33);
+                ss1.setSpan(new RelativeSizeSpan(0.7f), totalAppsCountStringLength, ss1length, 33);
+
+                txtMainScreenAppManagerText.setText(ss1);
+            } catch (IndexOutOfBoundsException ex) {
+            }
+
+        }
+    }
+
+    public void showLog(String msg) {
+        if (DEBUG_BUILD)
+            ;
+    }
+
+    public int getActionBarHeight(FragmentActivity fragmentActivity) {
+        TypedValue tv = new TypedValue();
+        if (fragmentActivity != null && fragmentActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
+            return TypedValue.complexToDimensionPixelSize(tv.data, resources.getDisplayMetrics());
+        else
+            return 0;
+    }
+
+    /**
+     * Per-language text-size percentages. Dialog and toast text sizes are multiplied by provision1
+     * / 100, e.g. 80 turns a base size of 20 into 16.
+     */
+    public enum abc {EN(100), DA(90), NL(90), FI(80), FR(90), DE(80), IT(80), JA(80), KO(90), NO(100), PT(90), RU(80), ZHsi(90), ZHtr(100), ES(80), SV(90), AR(90), CS(80), TH(100), IN(90), VI(80), HU(80), RO(90), SK(80), PL(80), EL(80), TR(80), HE(100), MS(80),;
+        private final int id;
+
+        abc(int id) {
+            this.id = id;
+        }
+
+        public int getValue() {
+            return id;
+        }
+    }
+
+    /**
+     * Shows only when no dialog is already showing; the dismiss is posted duration ms later on the
+     * calling thread's looper.
+     */
+    public void showProgressDialog(long duration, String str) {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+            progressDialog.setMessage(str);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                }
+            }, duration);
+        }
+    }
+
+    /**
+     * Decodes at the original pixel size in ARGB_8888. The WeakReference is dereferenced
+     * immediately, so the caller gets a normal strong reference.
+     */
+    public Bitmap getImagesFromAssets(String imageFileName) throws IOException {
+        BitmapFactory.Options bitoption = new BitmapFactory.Options();
+        bitoption.inDither = false;
+        bitoption.inPurgeable = true;
+        bitoption.inInputShareable = true;
+        bitoption.inTempStorage = new byte[16 * 1024];
+        bitoption.inScaled = false;
+        bitoption.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // The asset stream is not closed here.
+        InputStream is = constants.mContext.getAssets().open(imageFileName);
+        return new WeakReference<Bitmap>(BitmapFactory.decodeStream(is, null, bitoption)).get();
+    }
+
+    public StateListDrawable Selector(Bitmap selected, Bitmap normal) {
+
+        StateListDrawable mStateListDrawable = new StateListDrawable();
+        try {
+            mStateListDrawable.addState(new int[]{android.R.attr.state_selected}, new BitmapDrawable(resources, selected));
+            mStateListDrawable.addState(new int[]{-android.R.attr.state_selected}, new BitmapDrawable(resources, normal));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return mStateListDrawable;
+    }
+
+    public void setDialogNeverAsk(FragmentActivity fragmentActivity) {
+        dialogNeverAsk = new Dialog(mContext, R.style.DialogCustomTheme);
+        dialogNeverAsk.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogNeverAsk.setContentView(R.layout.dialog_neverask);
+        dialogNeverAsk.setCanceledOnTouchOutside(false);
+        setLayoutNeverAskDialog(fragmentActivity);
+    }
+
+    void setLayoutNeverAskDialog(final FragmentActivity fragmentActivity) {
+
+        TextView txtClose = (TextView) dialogNeverAsk.findViewById(R.id.txtSettingsNeverAsk);
+        txtClose.setText(resources.getStringArray(R.array.settings)[0]);
+        // Array entries hold text sizes as strings at fixed indexes; a non-numeric entry throws
+        // NumberFormatException.
+        txtClose.setTextSize(Integer.parseInt(resources.getStringArray(R.array.settings)[2]) * provision1 / 100.0f);
+        txtClose.setTypeface(robotoMedium);
+
+        TextView txtPermission = (TextView) dialogNeverAsk.findViewById(R.id.txtTitle);
+        txtPermission.setTypeface(robotoMedium);
+        txtPermission.setText(resources.getStringArray(R.array.permision_title)[0]);
+        txtPermission.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permision_title)[1]) * provision1 / 100.0f);
+
+        TextView txtAppRet = (TextView) dialogNeverAsk.findViewById(R.id.txtAppRet);
+        txtAppRet.setText(resources.getStringArray(R.array.apps)[0]);
+        txtAppRet.setTextSize(Integer.parseInt(resources.getStringArray(R.array.apps)[2]) * provision1 / 100.0f);
+        txtAppRet.setTypeface(robotoRegular);
+
+        TextView txtAppName = (TextView) dialogNeverAsk.findViewById(R.id.txtAppName);
+        txtAppName.setTypeface(robotoRegular);
+
+        TextView txtPhoneCall = (TextView) dialogNeverAsk.findViewById(R.id.txtPermission);
+        txtPhoneCall.setText(resources.getStringArray(R.array.permision_title)[0]);
+        txtPhoneCall.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permision_title)[2]) * provision1 / 100.0f);
+        txtPhoneCall.setTypeface(robotoRegular);
+
+        TextView txtMediaFile = (TextView) dialogNeverAsk.findViewById(R.id.txtHeader);
+        txtMediaFile.setText(resources.getStringArray(R.array.permission_header1)[0]);
+        txtMediaFile.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permission_header1)[1]) * provision1 / 100.0f);
+        txtMediaFile.setTypeface(robotoRegular);
+
+        TextView txtPhone = (TextView) dialogNeverAsk.findViewById(R.id.txtPhone);
+        txtPhone.setText(resources.getStringArray(R.array.phone)[0]);
+        txtPhone.setTextSize(Integer.parseInt(resources.getStringArray(R.array.phone)[1]) * provision1 / 100.0f);
+        txtPhone.setTypeface(robotoRegular);
+
+        TextView txtStorage = (TextView) dialogNeverAsk.findViewById(R.id.txtStorage);
+        txtStorage.setText(resources.getStringArray(R.array.media_file)[0]);
+        txtStorage.setTextSize(Integer.parseInt(resources.getStringArray(R.array.media_file)[1]) * provision1 / 100.0f);
+        txtStorage.setTypeface(robotoRegular);
+
+        Button btnOk = (Button) dialogNeverAsk.findViewById(R.id.btnAllowAccess);
+        btnOk.setTypeface(robotoRegular);
+        btnOk.setText(resources.getStringArray(R.array.enablepermission)[0]);
+        btnOk.setTextSize(Integer.parseInt(resources.getStringArray(R.array.enablepermission)[1]) * provision1 / 100.0f);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                i.setData(Uri.fromParts("package", resources.getString(R.string.app_packagename), null));
+                // Request code 11111 identifies the return from the app-settings screen in the
+                // activity's result handler.
+                fragmentActivity.startActivityForResult(i, 11111);
+                // Delayed slightly so the guidance toast appears after the settings screen has
+                // started.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCustomToastSettings();
+                    }
+                }, 30);
+            }
+        });
+
+        RelativeLayout viewClose = (RelativeLayout) dialogNeverAsk.findViewById(R.id.viewClose);
+        viewClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (dialogNeverAsk != null && dialogNeverAsk.isShowing())
+                    dialogNeverAsk.dismiss();
+            }
+        });
+    }
+
+    /**
+     * NotificationRam is saved from isNotificationBar, not from isNotificationRam.
+     */
+    public void setFlags() {
+
+        editor.putBoolean("AutoStartUp", isAutoStartup);
+        editor.putBoolean("NotificationBar", isNotificationBar);
+        editor.putBoolean("NotificationRam", isNotificationBar);
+        editor.putBoolean("TaskReminder", isTaskReminder);
+        editor.putBoolean("JunkReminder", isJunkReminder);
+        editor.putBoolean("SmartKill", isSmartKill);
+        editor.putBoolean("AutoKill", isAutoKill);
+        editor.putBoolean("LowSpace", isLowSpace);
+        editor.putBoolean("ScreenOnCleanner", isScreenoncleanner);
+
+        editor.apply();
+    }
+
+    public void showRateUs() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.speed_booster_junk_cleaner"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
+        SharedPreferenceApplication spa = new SharedPreferenceApplication();
+        // Records the rate-us version count. "dontshowagain" is set only when a network is
+        // present.
+        spa.setRateus_versioncount(mContext, 29);
+        if (checkInternetConnection()) {
+            editor = preference.edit();
+            editor.putBoolean("dontshowagain", true);
+            editor.apply();
+        }
+    }
+
+    public void storeRamCleanData(float defDataSize) {
+        if (preference == null || editor == null) {
+            preference = PreferenceManager.getDefaultSharedPreferences(mContext);
+            editor = preference.edit();
+        }
+
+        // Adds to a running total that is kept across sessions.
+        editor.putFloat("ram_cleandata", defDataSize + preference.getFloat("ram_cleandata", 0.0f));
+        editor.apply();
+    }
+
+    public void storeJunkCleanData(float defDataSize) {
+
+        if (preference == null || editor == null) {
+            preference = PreferenceManager.getDefaultSharedPreferences(mContext);
+            editor = preference.edit();
+        }
+        editor.putFloat("junk_cleandata", defDataSize + preference.getFloat("junk_cleandata", 0.0f));
+        editor.apply();
+    }
+
+    public void showCustomToastSettings() {
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.toast_settings, null);
+        TextView txtPhone = (TextView) layout.findViewById(R.id.txtPhone);
+        txtPhone.setText(resources.getStringArray(R.array.phone)[0]);
+
+        txtPhone.setTextSize(Integer.parseInt(resources.getStringArray(R.array.phone)[1]) * provision1 / 100.0f);
+        txtPhone.setTypeface(robotoRegular);
+        TextView txtPermission = (TextView) layout.findViewById(R.id.txtPermissions);
+        txtPermission.setText(resources.getStringArray(R.array.permision_title)[0]);
+        txtPermission.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permision_title)[2]) * provision1 / 100.0f);
+        txtPermission.setTypeface(robotoRegular);
+        TextView txtStorage = (TextView) layout.findViewById(R.id.txtStorage);
+        txtStorage.setText(resources.getStringArray(R.array.txtMainScreenStorageLabel)[0]);
+        txtStorage.setTextSize(Integer.parseInt(resources.getStringArray(R.array.txtMainScreenStorageLabel)[2]) * provision1 / 100.0f);
+        txtStorage.setTypeface(robotoRegular);
+        TextView txtTurnon = (TextView) layout.findViewById(R.id.txtTurnon);
+        txtTurnon.setText(resources.getStringArray(R.array.turnon)[0]);
+        txtTurnon.setTextSize(Integer.parseInt(resources.getStringArray(R.array.turnon)[1]) * provision1 / 100.0f);
+        txtTurnon.setTypeface(robotoRegular);
+        TextView txtContact = (TextView) layout.findViewById(R.id.txtContact);
+        txtContact.setText(resources.getStringArray(R.array.contact)[0]);
+        txtContact.setTextSize(Integer.parseInt(resources.getStringArray(R.array.contact)[1]) * provision1 / 100.0f);
+        txtContact.setTypeface(robotoRegular);
+        toast = new Toast(mContext);
+        toast.setView(layout);
+        // A duration that is not LENGTH_SHORT or LENGTH_LONG is treated as short by the platform.
+        toast.setDuration(2000);
+        toast.show();
+        // Gravity is set after show().
+        toast.setGravity(Gravity.TOP | Gravity.RIGHT, 0, 0);
+        toast = null;
+    }
+
+    public void showDialog_StorageSpace(boolean isCancel, String msg, String reason) {
+        dialogStorageSpace = new Dialog(mContext, R.style.DialogCustomTheme);
+        dialogStorageSpace.setContentView(R.layout.dialog_storagespace);
+        dialogStorageSpace.setCancelable(isCancel);
+        setLayoutDialogStorageSpace(dialogStorageSpace, msg, reason);
+        dialogStorageSpace.setCanceledOnTouchOutside(false);
+        dialogStorageSpace.show();
+    }
+
+    public void setLayoutDialogStorageSpace(final Dialog dialog, String msg, String reason) {
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.relative);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
+        params.setMargins(8 * screenWidth / 320, 0, 8 * screenWidth / 320, 0);
+        relativeLayout.setLayoutParams(params);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        TextView txtLabel = (TextView) dialog.findViewById(R.id.txtTitleStorage);
+        txtLabel.setTextColor(Color.rgb(58, 78, 89));
+        txtLabel.setText(resources.getStringArray(R.array.lowspace_title)[0]);
+        txtLabel.setTextSize(Integer.parseInt(resources.getStringArray(R.array.lowspace_title)[1]) * provision1 / 100.0f);
+
+        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessageStorage);
+        txtMessage.setTextColor(Color.rgb(58, 78, 89));
+        txtMessage.setText(resources.getStringArray(R.array.lowspace_message)[0]);
+        txtMessage.setTextSize(Integer.parseInt(resources.getStringArray(R.array.lowspace_message)[1]) * provision1 / 100.0f);
+
+        Button btnOk = (Button) dialog.findViewById(R.id.btnOkStorage);
+        btnOk.setBackgroundDrawable(resources.getDrawable(R.drawable.greenbtn));
+        btnOk.setText(resources.getStringArray(R.array.ok)[0]);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public void addproductinlist() {
+        Locale locale[] = DateFormat.getAvailableLocales();
+        List<Locale> list = new ArrayList<Locale>(Arrays.asList(locale));
+        names = new ArrayList<String>();
+        namefull_lang = new ArrayList<String>();
+        // Checks the text of the whole locale list, so any locale string containing the letters
+        // (e.g. "en" inside another tag) counts. The order here sets the order of the language
+        // picker.
+        if (list.toString().contains("en")) {
+            names.add("en");
+            namefull_lang.add("English");
+        }
+        if (list.toString().contains("pt")) {
+            names.add("pt");
+            namefull_lang.add("Portuguese");
+        }
+        if (list.toString().contains("ru")) {
+            names.add("ru");
+            namefull_lang.add("Russian");
+        }
+        if (list.toString().contains("fr")) {
+            names.add("fr");
+            namefull_lang.add("French");
+        }
+        if (list.toString().contains("de")) {
+            names.add("de");
+            namefull_lang.add("German");
+        }
+        if (list.toString().contains("es")) {
+            names.add("es");
+            namefull_lang.add("Spanish");
+        }
+        if (list.toString().contains("vi")) {
+            names.add("vi");
+            namefull_lang.add("Vietnamese");
+        }
+        if (list.toString().contains("ko")) {
+            names.add("ko");
+            namefull_lang.add("Korean");
+        }
+        if (list.toString().contains("it")) {
+            names.add("it");
+            namefull_lang.add("Italian");
+        }
+        if (list.toString().contains("ja")) {
+            names.add("ja");
+            namefull_lang.add("Japanese");
+        }
+        if (list.toString().contains("in")) {
+            names.add("in");
+            namefull_lang.add("Indonesia");
+        }
+        if (list.toString().contains("th")) {
+            names.add("th");
+            namefull_lang.add("Thai");
+        }
+        if (list.toString().contains("ms")) {
+            names.add("ms");
+            namefull_lang.add("Malay");
+        }
+        if (list.toString().contains("tr")) {
+            names.add("tr");
+            namefull_lang.add("Turkish");
+        }
+
+    }
+
+    public int provision1;
+
+    /**
+     * Unlisted language codes leave provision1 unchanged, and it is 0 until first set, which gives
+     * text size 0.
+     */
+    public void setProvision1() {
+        if (preference.getString("language", "en").equals("de")) {
+            provision1 = abc.DE.getValue();
+        } else if (preference.getString("language", "en").equals("es")) {
+            provision1 = abc.ES.getValue();
+        } else if (preference.getString("language", "en").equals("fr")) {
+            provision1 = abc.FR.getValue();
+        } else if (preference.getString("language", "en").equals("in")) {
+            provision1 = abc.IN.getValue();
+        } else if (preference.getString("language", "en").equals("it")) {
+            provision1 = abc.IT.getValue();
+        } else if (preference.getString("language", "en").equals("ja")) {
+            provision1 = abc.JA.getValue();
+        } else if (preference.getString("language", "en").equals("ko")) {
+            provision1 = abc.KO.getValue();
+        } else if (preference.getString("language", "en").equals("ms")) {
+            provision1 = abc.MS.getValue();
+        } else if (preference.getString("language", "en").equals("pt")) {
+            provision1 = abc.PT.getValue();
+        } else if (preference.getString("language", "en").equals("ru")) {
+            provision1 = abc.RU.getValue();
+        } else if (preference.getString("language", "en").equals("th")) {
+            provision1 = abc.TH.getValue();
+        } else if (preference.getString("language", "en").equals("tr")) {
+            provision1 = abc.TR.getValue();
+        } else if (preference.getString("language", "en").equals("vi")) {
+            provision1 = abc.VI.getValue();
+        } else if (preference.getString("language", "en").equals("en")) {
+            provision1 = abc.EN.getValue();
+        }
+    }
+
+    public void setLocale() {
+        if (preference == null)
+            preference = PreferenceManager.getDefaultSharedPreferences(mContext);
+        showLog("language " + preference.getString("language", "en"));
+        // The saved language, "en" by default, is applied to the cached resources and to the
+        // context resources separately so both report the same locale.
+        Locale locale2 = new Locale(preference.getString("language", "en"));
+        if (resources == null)
+            getResources();
+        DisplayMetrics dm2 = resources.getDisplayMetrics();
+        Configuration conf2 = resources.getConfiguration();
+        conf2.locale = locale2;
+        resources.updateConfiguration(conf2, dm2);
+
+        Resources mainrsr = getResources();
+        Configuration mainconf = mainrsr.getConfiguration();
+        Locale mainlocale = new Locale(preference.getString("language", "en"));
+        mainconf.setLocale(mainlocale);
+        mainrsr.updateConfiguration(mainconf, mainrsr.getDisplayMetrics());
+
+        Resources appresource = mContext.getResources();
+        Configuration appconf = appresource.getConfiguration();
+        appconf.setLocale(mainlocale);
+        appresource.updateConfiguration(appconf, appresource.getDisplayMetrics());
+    }
+
+    public void setDialogPermission(FragmentActivity fragmentActivity) {
+        dialogPermission = new Dialog(mContext, R.style.DialogCustomTheme);
+        dialogPermission.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogPermission.setContentView(R.layout.dialog_permission);
+        dialogPermission.setCanceledOnTouchOutside(false);
+        setLayoutPermissionDialog(fragmentActivity);
+    }
+
+    void setLayoutPermissionDialog(final FragmentActivity fragmentActivity) {
+        TextView txtPhoneCall = (TextView) dialogPermission.findViewById(R.id.txtPhoneCall);
+        txtPhoneCall.setText(resources.getStringArray(R.array.phone_call)[0]);
+        txtPhoneCall.setTextSize(Integer.parseInt(resources.getStringArray(R.array.phone_call)[1]) * provision1 / 100.0f);
+        txtPhoneCall.setTypeface(robotoRegular);
+
+        TextView txtMediaFile = (TextView) dialogPermission.findViewById(R.id.txtMediaFile);
+        txtMediaFile.setText(resources.getStringArray(R.array.media_file)[0]);
+        txtMediaFile.setTextSize(Integer.parseInt(resources.getStringArray(R.array.media_file)[1]) * provision1 / 100.0f);
+        txtMediaFile.setTypeface(robotoRegular);
+
+        TextView txtHaeder = (TextView) dialogPermission.findViewById(R.id.txtHeader);
+        txtHaeder.setText(resources.getStringArray(R.array.permission_header)[0]);
+        txtHaeder.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permission_header)[1]) * provision1 / 100.0f);
+        txtHaeder.setTypeface(robotoLight);
+
+        TextView txtTitle = (TextView) dialogPermission.findViewById(R.id.txtTitle);
+        txtTitle.setText(resources.getStringArray(R.array.permision_title)[0]);
+        txtTitle.setTextSize(Integer.parseInt(resources.getStringArray(R.array.permision_title)[1]) * provision1 / 100.0f);
+        txtTitle.setTypeface(robotoMedium);
+        ViewGroup.LayoutParams paramsline = dialogPermission.findViewById(R.id.view).getLayoutParams();
+        paramsline.height = 1 * 1;
+        ViewGroup.LayoutParams paramsline1 = dialogPermission.findViewById(R.id.viewPhone).getLayoutParams();
+        paramsline1.height = 1 * 1;
+        Button btnOk = (Button) dialogPermission.findViewById(R.id.btnAllowAccess);
+        btnOk.setTypeface(robotoRegular);
+        btnOk.setText(resources.getStringArray(R.array.allow_accesss)[0]);
+        btnOk.setTextSize(Integer.parseInt(resources.getStringArray(R.array.allow_accesss)[1]) * provision1 / 100.0f);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (getButton.equals("trash")) {
+                    List<String> verifyPermission;
+                    verifyPermission = new ArrayList<String>();
+                    // Only the "trash" path checks the permission before asking; other buttons
+                    // always ask. Request codes 108 to 113 tell the callers apart, and both
+                    // app-manager buttons share 110.
+                    if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        verifyPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        String parr[] = new String[verifyPermission.size()];
+                        verifyPermission.toArray(parr);
+                        fragmentActivity.requestPermissions(parr, 108);
+                    }
+                } else if (getButton.equals("ram")) {
+                    fragmentActivity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 109);
+                } else if (getButton.equals("appmanager")) {
+                    fragmentActivity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                } else if (getButton.equals("onetouch_appmanager")) {
+                    fragmentActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                } else if (getButton.equals("onetouch_ignorelist")) {
+                    fragmentActivity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                } else if (getButton.equals("settings_ignorelist")) {
+                    fragmentActivity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                } else if (getButton.equals("settings_startupmanager")) {
+                    fragmentActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 113);
+                }
+            }
+        });
+        RelativeLayout viewClose = (RelativeLayout) dialogPermission.findViewById(R.id.viewClose);
+        viewClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialogPermission.dismiss();
+            }
+        });
+    }
+
+    public void houseAd_FlashAlert(final String key, View v) {
+        ScaleImageView_FlashalertHouseAd bannerAd = new ScaleImageView_FlashalertHouseAd(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_flashalert));
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight"));
+                mContext.startActivity(i);
+                // Saves the caller's key as true once the promoted store page is opened.
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    int happylock = 0;
+
+    public void houseAd_Happylock(final String key, View v) {
+        ScaleImageView_HappylockHouseAd bannerAd = new ScaleImageView_HappylockHouseAd(mContext);
+        // Alternates between the two banner images on each call.
+        if (happylock == 0) {
+            happylock = 1;
+            bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_happylock_1));
+        } else {
+            happylock = 0;
+            bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_happylock_2));
+        }
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.child.lock.kids.parental.control.free"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void houseAd_AppLock(final String key, View v) {
+        ScaleImageView_AppLockHouseAd bannerAd = new ScaleImageView_AppLockHouseAd(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_applock));
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.applock.protect.lock.app"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void houseAd_FlashLight(final String key, View v) {
+        ScaleImageView_FlashlightHouseAd bannerAd = new ScaleImageView_FlashlightHouseAd(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_flashlight));
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.flashlight"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void houseAd_Magnifying(final String key, View v) {
+        ScaleImageView_MagnifyingHouseAd bannerAd = new ScaleImageView_MagnifyingHouseAd(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_magnifying));
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.magnifyingglass"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void houseAd_Mirror(final String key, View v) {
+        ScaleImageView_MirrorHouseAd bannerAd = new ScaleImageView_MirrorHouseAd(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.housead_mirror));
+        RelativeLayout linearAd = v.findViewById(R.id.relativeStaticAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.mirror"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public int adCurrentCount = 0;
+
+    public int adHouseBannerAdCount = 0;
+
+    public void ad_FlashAlert(final String key, View v) {
+        ScaleImageView_FlashAlert bannerAd = new ScaleImageView_FlashAlert(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.flashalert_ad));
+        LinearLayout linearAd = v.findViewById(R.id.linearAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Counts banner clicks for this session only; the count is not saved.
+                adCurrentCount++;
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void ad_AppLock(final String key, View v) {
+        ScaleImageView_AppLock bannerAd = new ScaleImageView_AppLock(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.applock_ad));
+        LinearLayout linearAd = v.findViewById(R.id.linearAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                adCurrentCount++;
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.applock.protect.lock.app"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void ad_FlashLight(final String key, View v) {
+        ScaleImageView_FlashAlert bannerAd = new ScaleImageView_FlashAlert(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.flashlight_ad));
+        LinearLayout linearAd = v.findViewById(R.id.linearAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                adCurrentCount++;
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.flashlight"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public void ad_Magnifying(final String key, View v) {
+        ScaleImageView_FlashAlert bannerAd = new ScaleImageView_FlashAlert(mContext);
+        bannerAd.setBackgroundDrawable(getResources().getDrawable(R.drawable.magnifying_ad));
+        LinearLayout linearAd = v.findViewById(R.id.linearAd);
+        linearAd.addView(bannerAd);
+        linearAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                adCurrentCount++;
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.briletia.magnifyingglass"));
+                mContext.startActivity(i);
+                editor.putBoolean(key, true);
+                editor.apply();
+            }
+        });
+    }
+
+    public interface AppManagerDataLoaded {
+        void onAppsDataLoaded(int totalAppCount);
+    }
+
+    public interface MoveDataListener {
+        void onMoveDataLoaded(double movableSize);
+    }
+
+    public interface MoveDataListenerSdcard {
+        void onMoveDataLoadedSdcard(double movableSize);
+    }
 }

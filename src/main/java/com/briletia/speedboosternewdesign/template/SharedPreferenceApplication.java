@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import common.util.prefs.helper.TextHelper;
 
 import java.util.Set;
+import static android.content.Context.MODE_PRIVATE;
 
 /**
  * Singleton front for two SharedPreferences files. Keys written to "MyPreferences" go through
@@ -2722,5 +2723,18 @@ public class SharedPreferenceApplication {
         } else {
             return value;
         }
+    }
+
+    private String PURCHASE = "purchase";
+
+    public boolean getPurchased(Context context) {
+        // Returns false until setPurchased has been called, including on a first launch or after
+        // app data is cleared.
+        boolean purchsed = false;
+        SharedPreferences prefs = context.getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
+        if (prefs.contains(PURCHASE)) {
+            purchsed = prefs.getBoolean(PURCHASE, false);
+        }
+        return purchsed;
     }
 }

@@ -74,4 +74,19 @@ public class Child_Apps {
         this.apkSize = apkSize;
         this.issystemapp=issystemapp;
     }
+
+    public void setAppEnable(boolean isAppEnabled) {
+        this.isAppEnabled = isAppEnabled;
+    }
+
+    public void toggle() {
+        isChecked = !isChecked;
+    }
+
+    /**
+     * Falls back to "bn" so callers never see a null title.
+     */
+    public String getTitle() {
+        return appName != null ? appName : "bn";
+    }
 }

@@ -251,4 +251,8 @@ public class DetailProcess {
     public void setMemDetail(int memory) {
         memDetail=memory;
     }
+
+    public int cpu = -1;
+
+    public boolean isPreinstalled = false;
 }

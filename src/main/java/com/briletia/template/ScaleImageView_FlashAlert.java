@@ -1,0 +1,16 @@
+package com.briletia.template;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Defined nowhere in the tree: written from its callers (Constants.ad_FlashAlert, ad_FlashLight and
+ * ad_Magnifying, moved from the older Constants), which only create it and set its background. The
+ * banner image of a house ad.
+ */
+public class ScaleImageView_FlashAlert extends ImageView {
+
+    public ScaleImageView_FlashAlert(Context context) {
+        super(context);
+    }
+}

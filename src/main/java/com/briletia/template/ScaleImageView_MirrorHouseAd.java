@@ -1,0 +1,15 @@
+package com.briletia.template;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Defined nowhere in the tree: written from its callers (Constants.houseAd_Mirror, moved from the older
+ * Constants), which only create it and set its background. The banner image of a house ad.
+ */
+public class ScaleImageView_MirrorHouseAd extends ImageView {
+
+    public ScaleImageView_MirrorHouseAd(Context context) {
+        super(context);
+    }
+}
