@@ -114,6 +114,7 @@ import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.Arrays;
 import com.briletia.template.MinuteData_Ram;
+import com.briletia.speed_booster_junk_cleaner.AppManagerFragment;
 import com.briletia.template.ScaleImageView_AppLock;
 import com.briletia.template.ScaleImageView_AppLockHouseAd;
 import com.briletia.template.ScaleImageView_FlashAlert;
@@ -1892,7 +1893,7 @@ public void setfontscale(Context context){
 
     public String BackupFolderName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SpeedBooster&JunkCleaner/BackupFolder";
 
-    public Dialog dialogNeverAsk, dialogPermission;
+    public Dialog dialogCommon, dialogNeverAsk, dialogPermission;
 
     public boolean isadlive = true;
 
@@ -2675,5 +2676,56 @@ public void setfontscale(Context context){
 
     public interface MoveDataListenerSdcard {
         void onMoveDataLoadedSdcard(double movableSize);
+    }
+
+    public void loadAppManagerData(String packageName) {
+        // Loads only when the app manager has no data yet, and never starts a second task while
+        // one is running.
+        if (AppManagerFragment.getInstance().root == null) {
+            if (loadingDataAppManager == null || !isRunningLoadingDate) {
+                loadingDataAppManager = new LoadingData_AppManager(mContext);
+                loadingDataAppManager.callExecutor();
+            }
+        }
+    }
+
+
+    public void showDialogInternet(boolean isCancel, String header, String msg) {
+        dialogCommon = new Dialog(mContext, R.style.DialogCustomTheme);
+        dialogCommon.setContentView(R.layout.dialog_internet);
+        dialogCommon.setCancelable(isCancel);
+        setLayout_DialogInternet(dialogCommon, header, msg);
+        dialogCommon.setCanceledOnTouchOutside(false);
+        dialogCommon.show();
+    }
+    public void setLayout_DialogInternet(final Dialog dialog, String header, String msg) {
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.relativeFBFile);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
+        params.setMargins(8 * screenWidth / 320, 0, 8 * screenWidth / 320, 0);
+        relativeLayout.setLayoutParams(params);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        TextView txtLabel = (TextView) dialog.findViewById(R.id.txtTitle);
+        txtLabel.setTextColor(Color.rgb(58, 78, 89));
+        txtLabel.setText(header);
+        txtLabel.setTypeface(robotoMedium);
+
+        dialog.findViewById(R.id.viewBlue).setBackgroundColor(Color.rgb(3, 169, 244));
+
+        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtFbMessage);
+        txtMessage.setTextColor(Color.rgb(58, 78, 89));
+        txtMessage.setTypeface(robotoMedium);
+        txtMessage.setText(msg);
+
+
+        Button btnOk = (Button) dialog.findViewById(R.id.btnFbOk);
+        btnOk.setText(resources.getStringArray(R.array.ok)[0]);
+        btnOk.setTypeface(robotoRegular);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
     }
 }
