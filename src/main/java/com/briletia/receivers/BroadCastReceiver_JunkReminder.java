@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.CleanerData;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.CleanerData;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Estimates junk size in MB and posts a notification when it reaches the threshold chosen in

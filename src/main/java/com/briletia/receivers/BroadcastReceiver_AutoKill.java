@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
-import com.briletia.utils.DetailProcess;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.DetailProcess;
 import com.briletia.utils.PackagesInfo;
 
 import java.io.IOException;

@@ -1,12 +1,14 @@
 package com.briletia.receivers;
 
+import com.briletia.speedboosternewdesign.receivers.BroadcastReceiver_LowSpace;
+
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Runs when storage is no longer low. It clears the low-space notification and records that space

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * The six-hourly memory check. It notifies when used RAM is at or above the chosen threshold.

@@ -14,14 +14,14 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
-import com.briletia.receivers.NotificationBarDisableActivity;
+import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.NotificationBarDisableActivity;
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.CleanerData;
-import com.briletia.template.Constants;
-import com.briletia.utils.ExternalCachedAppInfo;
-import com.briletia.utils.OtherInfo;
+import com.briletia.speedboosternewdesign.template.CleanerData;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.ExternalCachedAppInfo;
+import com.briletia.speedboosternewdesign.util.OtherInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,15 +59,15 @@ public class CleanTrashData_Service extends Service {
 
 			RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_layout_oreo);
 
-			i.d_2 notificationBuilder = new i.d_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-					.a(R.drawable.notification_icon)
-					.a(getApplicationContext().getResources().getString(R.string.app_name))
-					.b(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0])
-					.a(new i.b_2().a((Bitmap) null).b((Bitmap) null))
-					.a(contentView)
-					.b(contentView);
-			notificationBuilder.a(PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0));
-			Notification notification = notificationBuilder.c();
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+					.setSmallIcon(R.drawable.notification_icon)
+					.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name))
+					.setContentText(getApplicationContext().getResources().getStringArray(R.array.version_desc)[0])
+					.setStyle(new NotificationCompat.BigPictureStyle().bigPicture((Bitmap) null).bigLargeIcon((Bitmap) null))
+					.setCustomContentView(contentView)
+					.setCustomBigContentView(contentView);
+			notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0));
+			Notification notification = notificationBuilder.build();
 			startForeground(10, notification);
 		}
 

@@ -1,5 +1,8 @@
 package com.briletia.speed_booster_junk_cleaner;
 
+import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.MemoryOptimizedActivity;
+import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.RocketActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.widget.RemoteViews;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.util.Locale;
 

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import androidx.h.a_2;
+import androidx.multidex.MultiDex;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 public class TaskKillerApplication extends Application {
 
@@ -19,7 +19,7 @@ public class TaskKillerApplication extends Application {
 		super.attachBaseContext(base);
 		// Installs multidex from attachBaseContext so that later dex files are loaded before
 		// onCreate runs.
-		a_2.a(this);
+		MultiDex.install(this);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.briletia.template;
 
+import com.briletia.speedboosternewdesign.template.Constants;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;

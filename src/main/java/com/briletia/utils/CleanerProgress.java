@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * Circular ring that draws progress as an arc starting at twelve o'clock; most style setters are

@@ -1,5 +1,7 @@
 package com.briletia.utils;
 
+import com.briletia.speedboosternewdesign.util.Child_Apps;
+
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.ClipboardManager;
 
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.util.List;
 

@@ -1892,7 +1892,7 @@ public void setfontscale(Context context){
 
     public String BackupFolderName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SpeedBooster&JunkCleaner/BackupFolder";
 
-    public Dialog dialogNeverAsk, dialogPermission;
+    public Dialog dialogCommon, dialogNeverAsk, dialogPermission;
 
     public boolean isadlive = true;
 
@@ -2152,6 +2152,46 @@ public void setfontscale(Context context){
             public void onClick(View v) {
                 if (dialogNeverAsk != null && dialogNeverAsk.isShowing())
                     dialogNeverAsk.dismiss();
+            }
+        });
+    }
+
+    public void showDialogInternet(boolean isCancel, String header, String msg) {
+        dialogCommon = new Dialog(mContext, R.style.DialogCustomTheme);
+        dialogCommon.setContentView(R.layout.dialog_internet);
+        dialogCommon.setCancelable(isCancel);
+        setLayout_DialogInternet(dialogCommon, header, msg);
+        dialogCommon.setCanceledOnTouchOutside(false);
+        dialogCommon.show();
+    }
+
+    public void setLayout_DialogInternet(final Dialog dialog, String header, String msg) {
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.relativeFBFile);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
+        params.setMargins(8 * screenWidth / 320, 0, 8 * screenWidth / 320, 0);
+        relativeLayout.setLayoutParams(params);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        TextView txtLabel = (TextView) dialog.findViewById(R.id.txtTitle);
+        txtLabel.setTextColor(Color.rgb(58, 78, 89));
+        txtLabel.setText(header);
+        txtLabel.setTypeface(robotoMedium);
+
+        dialog.findViewById(R.id.viewBlue).setBackgroundColor(Color.rgb(3, 169, 244));
+
+        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtFbMessage);
+        txtMessage.setTextColor(Color.rgb(58, 78, 89));
+        txtMessage.setTypeface(robotoMedium);
+        txtMessage.setText(msg);
+
+
+        Button btnOk = (Button) dialog.findViewById(R.id.btnFbOk);
+        btnOk.setText(resources.getStringArray(R.array.ok)[0]);
+        btnOk.setTypeface(robotoRegular);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Debug;
 
 import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.utils.PackagesInfo;
 
 /**
  * Per-process record for the RAM list: package, app info, memory in bytes, pid and the checkbox
@@ -255,4 +256,18 @@ public class DetailProcess {
     public int cpu = -1;
 
     public boolean isPreinstalled = false;
+
+    /**
+     * Argument unused; looks up only when no appinfo is cached yet and a service is set, using
+     * packageName.
+     */
+    public void fetchApplicationInfo(PackagesInfo packageInfo)    {
+        if (appinfo == null && runinfo != null) {
+            try {
+                appinfo = pm.getApplicationInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
