@@ -33,4 +33,14 @@ public class Purchase {
     public String getPurchaseToken() {
         return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
+
+    /** Billing 1.x/2.x name (the older SettingsFragment): the product id of the purchase. */
+    public String getSku() {
+        return parsedJson.optString("productId");
+    }
+
+    /** Billing 1.x/2.x name (the older SettingsFragment). */
+    public String getDeveloperPayload() {
+        return parsedJson.optString("developerPayload");
+    }
 }

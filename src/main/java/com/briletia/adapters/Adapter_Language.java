@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
-import com.briletia.utils.Child_Apps;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.Child_Apps;
 
 /**
  * Language picker list. Its rows come from _constants.names, and the labels come from the

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.briletia.speed_booster_junk_cleaner.R;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 /**
  * List of minute options. Each row shows the value from listMinuteData followed by the first
@@ -77,7 +77,7 @@ public class Adapter_SetMinute_Ram extends BaseAdapter {
 		holder.radioBtn = (RadioButton) vi.findViewById(R.id.radioButton);
 		holder.relativeMain = (RelativeLayout) vi.findViewById(R.id.relativeMain);
 		
-		String min = _constants.listMinuteData.get(position).minute;
+		String min = String.valueOf(_constants.listMinuteData.get(position).minute);
 		min = min +" "+minute;
 		
 		

@@ -31,16 +31,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import com.briletia.template.CleanerData;
-import com.briletia.template.Constants;
-import com.briletia.utils.Child_AdvancedCleaner;
-import com.briletia.utils.Group_AdvancedCleaner;
+import com.briletia.speedboosternewdesign.template.CleanerData;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.RecycleExpandable.Child_AdvancedCleaner;
+import com.briletia.speedboosternewdesign.RecycleExpandable.Group_AdvancedCleaner;
 import com.briletia.utils.History_Cleaner_Functions;
 
-import org.apache.commons.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class Advance extends Fragment implements OnClickListener {
 			_instance = new Advance();
 		return _instance;
 	}
-	c_2 fragmentActivity;
+	FragmentActivity fragmentActivity;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		fragmentActivity = ((c_2) activity);
+		fragmentActivity = ((FragmentActivity) activity);
 	}
 	
 	ClipboardManager clipboard;
@@ -97,10 +97,10 @@ public class Advance extends Fragment implements OnClickListener {
 	        public boolean onKey(View v, int keyCode, KeyEvent event) {
 	            if( keyCode == KeyEvent.KEYCODE_BACK ) {
 	                if(event.getAction() == KeyEvent.ACTION_DOWN) {        
-	                    h fragmentManager = fragmentActivity.getSupportFragmentManager();
-	                    fragmentManager.d();
-	                    if (fragmentManager.e()-1 >= 0) {
-	                        Fragment currentFragment = fragmentManager.a(fragmentManager.a(fragmentManager.e()-1).g());
+	                    FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+	                    fragmentManager.popBackStackImmediate();
+	                    if (fragmentManager.getBackStackEntryCount()-1 >= 0) {
+	                        Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName());
 	                        _constants.currentScreen = currentFragment.getTag();
 	                        currentFragment.onResume();
 	                    }
@@ -680,12 +680,12 @@ public class Advance extends Fragment implements OnClickListener {
 				
 			break;
 		case R.id.relativeBackButton:
-			h fragmentManager = fragmentActivity.getSupportFragmentManager();
+			FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             // Both back paths pop the stack, then resume the new top fragment by hand and point
             // currentScreen at its tag.
-            fragmentManager.d();
-            if (fragmentManager.e()-1 >= 0) {
-                Fragment currentFragment = fragmentManager.a(fragmentManager.a(fragmentManager.e()-1).g());
+            fragmentManager.popBackStackImmediate();
+            if (fragmentManager.getBackStackEntryCount()-1 >= 0) {
+                Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName());
                 _constants.currentScreen = currentFragment.getTag();
                 currentFragment.onResume();
             }
@@ -783,7 +783,7 @@ public class Advance extends Fragment implements OnClickListener {
             if (downloadCache.exists()) {        	   
         	    // Runs off the main thread and writes the shared field, which onPostExecute reads
         	    // back on the main thread.
-        	    sizeDownload = a_2.d(downloadCache);
+        	    sizeDownload = FileUtils.sizeOfDirectory(downloadCache);
         	}
             return null;
         }

@@ -37,22 +37,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 import com.briletia.adapters.Adapter_SetMinute_Ram;
 import com.briletia.receivers.BroadCastReceiver_JunkReminderAlarm;
 import com.briletia.receivers.BroadcastReceiver_AutoKillAlarm;
 import com.briletia.receivers.BroadcastReceiver_LowMemoryAlarm;
-import com.briletia.receivers.BroadcastReceiver_LowSpace;
 import com.briletia.receivers.BroadcastReceiver_SmartKillAlarm;
-import com.briletia.services.ScreenOnService;
-import com.briletia.template.BillingManager;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.Service.ScreenOnService;
+import com.briletia.speedboosternewdesign.dialog.UsageTips;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
+import com.briletia.speedboosternewdesign.fragment.StartupFragment;
+import com.briletia.speedboosternewdesign.receivers.BroadcastReceiver_LowSpace;
+import com.briletia.speedboosternewdesign.template.BillingManager;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.template.Language;
 import com.briletia.template.MinuteData_Ram;
-import com.briletia.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -91,7 +94,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     Dialog dialogSetMinute, dialogAutoKillMode, dialogCreateWidget, dialogSeekBar, dialogPermission;
     boolean clicktopurchase = false;
 
-    androidx.fragment.app.c_2 fragmentActivity;
+    androidx.fragment.app.FragmentActivity fragmentActivity;
     RadioButton radioButtontask10,radioButtontask20,radioButtontask40,radioButtontask70;
 
     RadioButton radioButtontask80, radioButtontask85, radioButtontask90;
@@ -156,7 +159,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        fragmentActivity = (androidx.fragment.app.c_2) activity;
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 
     }
 
@@ -196,11 +199,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-                    h fm = getFragmentManager();
-                    Fragment myfragmentt = fm.a(fm.a(fm.e() - 2).g());
+                    FragmentManager fm = getFragmentManager();
+                    Fragment myfragmentt = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getName());
                     _constants.currentScreen = myfragmentt.getTag();
                     myfragmentt.onResume();
-                    fm.c();
+                    fm.popBackStack();
                     System.out.println("BACK");
                     return true;
                 }
@@ -785,7 +788,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 if (_constants.allowTouch()) {
-                    UsageTips tipspage = new UsageTips(fragmentActivity, R.style.DialogCustomThemetips);
+                    UsageTips tipspage = new UsageTips(fragmentActivity, R.style.DialogCustomThemetips, fragmentActivity);
                     tipspage.show();
                 }
             }
@@ -1820,11 +1823,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.btnBackButton:
 
 
-                h fm = getFragmentManager();
-                Fragment myfragmentt = fm.a(fm.a(fm.e() - 2).g());
+                FragmentManager fm = getFragmentManager();
+                Fragment myfragmentt = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getName());
                 _constants.currentScreen = myfragmentt.getTag();
                 myfragmentt.onResume();
-                fm.c();
+                fm.popBackStack();
 
 
                 break;
@@ -1894,12 +1897,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
             case R.id.relativeSettingsIgnoreList:
                 if (_constants.allowTouch()) {
-                    k transaction = getFragmentManager().a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
                     IgnoreRamScreen_Fragment._instance = null;
-                    transaction.a(R.id.containerMainScreen, IgnoreRamScreen_Fragment.getInstance(), "ignore_fragment_settings");
-                    transaction.a("ignore_fragment_settings");
+                    transaction.add(R.id.containerMainScreen, IgnoreRamScreen_Fragment.getInstance(), "ignore_fragment_settings");
+                    transaction.addToBackStack("ignore_fragment_settings");
                     try {
-                        transaction.c();
+                        transaction.commit();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -1908,13 +1911,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.relativeSettingsStartupList:
                 if (_constants.allowTouch()) {
-                    k transaction = getFragmentManager().a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
                     StartupFragment startupFragment = StartupFragment.getInstance();
                     StartupFragment._instance = null;
-                    transaction.a(R.id.containerMainScreen, startupFragment, "startup_fragment");
-                    transaction.a("startup_fragment");
+                    transaction.add(R.id.containerMainScreen, startupFragment, "startup_fragment");
+                    transaction.addToBackStack("startup_fragment");
                     try {
-                        transaction.c();
+                        transaction.commit();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -2162,7 +2165,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 List<String> skuList = new ArrayList<> ();
                 skuList.add(Constants.INAPPID);
 
-                _constants.billingManager.initiatePurchaseFlow(skuList, null, "inapp");
+                _constants.billingManager.initiateInAppPurchaseFlow();
                 break;
             }
             case R.id.relativeremovedads:
@@ -2189,7 +2192,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onBillingClientSetupFinished() {
 
-            _constants.billingManager.queryPurchases();
+            _constants.billingManager.queryPurchasesInApp();
         }
 
         @Override
@@ -2198,7 +2201,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onPurchasesFaild() {
+        public void onPurchaseInApp() {
+        }
+
+        @Override
+        public void onPurchasesFailed() {
             if (clicktopurchase) {
                 clicktopurchase = false;
                 showpurchaseDialog(fragmentActivity.getResources().getString(R.string.txtPurchaseFailHdr), fragmentActivity.getResources().getString(R.string.txtPurchaseFailDesc));
@@ -2206,17 +2213,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onPurchasesUpdated(final List<j> purchases) {
+        public void onPurchasesUpdated(final List<Purchase> purchases) {
             if (purchases.size() != 0) {
-                for (final j purchase : purchases) {
-                    if (purchase.a().equalsIgnoreCase(Constants.INAPPID)) {
+                for (final Purchase purchase : purchases) {
+                    if (purchase.getSku().equalsIgnoreCase(Constants.INAPPID)) {
                         _constants.editor.putBoolean("RemoveAds", true);
                         _constants.editor.commit();
                         rootView.findViewById(R.id.rel_removeads).setVisibility(View.GONE);
                         rootView.findViewById(R.id.viewSettingsLine_1111).setVisibility(View.GONE);
-                        new SharedPreferenceApplication().setPurchaseToken(fragmentActivity, purchase.b());
+                        new SharedPreferenceApplication().setPurchaseToken(fragmentActivity, purchase.getPurchaseToken());
                         new SharedPreferenceApplication().setPurchased(fragmentActivity, true);
-                        new SharedPreferenceApplication().setpayload(fragmentActivity, purchase.d());
+                        new SharedPreferenceApplication().setpayload(fragmentActivity, purchase.getDeveloperPayload());
                         if (clicktopurchase) {
                             clicktopurchase = false;
                             showpurchaseDialog(fragmentActivity.getResources().getString(R.string.txtRemoveAdsHdr), fragmentActivity.getResources().getString(R.string.txtRemoveAdsDesc));

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

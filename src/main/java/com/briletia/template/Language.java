@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.briletia.adapters.Adapter_Language;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speed_booster_junk_cleaner.SettingsFragment;
+import com.briletia.speedboosternewdesign.template.Constants;
 
 import java.util.Locale;
 

@@ -9,6 +9,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 
 import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.utils.CallDetail;
 
 import java.util.Date;
 
@@ -26,6 +27,7 @@ public class Child_AdvancedCleaner {
     Date date;
     private int listIndex;
     private String packagename;
+    CallDetail callDetail;
 
     public Child_AdvancedCleaner(String fullname, Drawable icon, float size, Date date, boolean isChecked) {
         this.fullname = fullname;
@@ -33,6 +35,15 @@ public class Child_AdvancedCleaner {
         setIcon(icon);
         setSize(size);
         this.date = date;
+    }
+
+    public Child_AdvancedCleaner(String fullname, Drawable icon, float size, Date date, CallDetail callDetail, boolean isChecked) {
+        this.fullname = fullname;
+        this.isChecked = isChecked;
+        setIcon(icon);
+        setSize(size);
+        this.date = date;
+        this.callDetail = callDetail;
     }
 
     public Date getDate() {
