@@ -2725,7 +2725,29 @@ public class SharedPreferenceApplication {
         }
     }
 
+    private String PURCHASETOKEN = "purchasetoken";
+
     private String PURCHASE = "purchase";
+
+    private String PAYLOAD = "payload";
+
+    /*****************************************
+     * purchase token
+     ******************************/
+    public void setPurchaseToken(Context context, String token) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit();
+        editor.putString(PURCHASETOKEN, token);
+        editor.apply();
+    }
+
+    /*****************************************
+     * payload
+     ******************************/
+    public void setpayload(Context context, String payload) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit();
+        editor.putString(PAYLOAD, payload);
+        editor.apply();
+    }
 
     public boolean getPurchased(Context context) {
         // Returns false until setPurchased has been called, including on a first launch or after
