@@ -2760,27 +2760,6 @@ public class SharedPreferenceApplication {
         return purchsed;
     }
 
-    private String PURCHASETOKEN = "purchasetoken";
-    private String PAYLOAD = "payload";
-
-    /*****************************************
-     * purchase token
-     ******************************/
-    public void setPurchaseToken(Context context, String token) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit();
-        editor.putString(PURCHASETOKEN, token);
-        editor.apply();
-    }
-
-    /*****************************************
-     * payload
-     ******************************/
-    public void setpayload(Context context, String payload) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit();
-        editor.putString(PAYLOAD, payload);
-        editor.apply();
-    }
-
     /****************************************
      * purchased
      *****************************/
