@@ -15,23 +15,24 @@ import android.widget.TextView;
 
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speed_booster_junk_cleaner.RamLoading_Screen;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.template.ImageLoader;
-import com.briletia.template.StartUp;
+import com.briletia.speedboosternewdesign.util.Startup;
+import com.briletia.speedboosternewdesign.util.AppIconRequestHandler;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
  * Adapter for startup apps. It keeps the caller's list without copying it, so toggling isChecked
- * changes the caller's StartUp objects directly.
+ * changes the caller's Startup objects directly.
  */
 public class Adapter_Startup extends BaseAdapter { 
 	public Resources res;
 	Context mContext;
-	private List<StartUp> listStartup = null; 
+	private List<Startup> listStartup = null; 
 
-	StartUp startUp;
+	Startup startUp;
 	private static LayoutInflater inflater = null;
 	int index = 0;
 	ActivityManager activityManager;
@@ -42,7 +43,7 @@ public class Adapter_Startup extends BaseAdapter {
 	ImageLoader imgLoader;
 	private Picasso mPicasso;
 
-	public Adapter_Startup(Context context, List<StartUp> ignoreAppList) {
+	public Adapter_Startup(Context context, List<Startup> ignoreAppList) {
  		_constants = Constants.getInstance();
 		_instance_RamLoading = RamLoading_Screen.getInstance();
 		imgLoader = new ImageLoader(_constants.mContext);
@@ -103,7 +104,7 @@ public class Adapter_Startup extends BaseAdapter {
 		
 		// The check state and the selection line are set on every bind, so recycled rows always
 		// show the current app's isChecked.
-		if (startUp.isChecked) {
+		if (startUp.isChecked()) {
 			holder.chkBox_listitem_ignorelist.setChecked(true);
 			holder.imgSelectedLine.setVisibility(View.VISIBLE);
 		} else {
@@ -115,18 +116,18 @@ public class Adapter_Startup extends BaseAdapter {
 		return vi;
 	}
 	
-	void setData(StartUp ignoreApp){
-		holder.txtAppName.setText(ignoreApp.appName);
+	void setData(Startup ignoreApp){
+		holder.txtAppName.setText(ignoreApp.getAppName());
 		
 		if(android.os.Build.VERSION.SDK_INT < 26){
-			if (ignoreApp.packageName != null) {
-				imgLoader.DisplayImage(ignoreApp.packageName,
+			if (ignoreApp.getPackageName() != null) {
+				imgLoader.DisplayImage(ignoreApp.getPackageName(),
 					R.drawable.ic_launcher, holder.imgAppIcon);
 			}
 		}else{
 			// On API 26 and up the icon is requested through the "pname:" scheme that
 			// AppIconRequestHandler handles.
-			mPicasso.load("pname:"+ignoreApp.packageName)
+			mPicasso.load("pname:"+ignoreApp.getPackageName())
 			.placeholder(R.drawable.ic_launcher).noFade()
 			.into(holder.imgAppIcon);
 		}		
@@ -166,9 +167,9 @@ public class Adapter_Startup extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// Flipping the flag touches only the StartUp object. The row is redrawn through the
+			// Flipping the flag touches only the Startup object. The row is redrawn through the
 			// adapter stored in Constants.adapter_startup, not through this instance.
-			listStartup.get(position).isChecked= !listStartup.get(position).isChecked;
+			listStartup.get(position).setChecked(!listStartup.get(position).isChecked());
 			_constants.adapter_startup.notifyDataSetChanged();
 		}
 

@@ -16,12 +16,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briletia.speed_booster_junk_cleaner.IgnoreRamScreen_Fragment;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speed_booster_junk_cleaner.RamLoading_Screen;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.template.ImageLoader;
-import com.briletia.utils.DetailProcess;
+import com.briletia.speedboosternewdesign.util.DetailProcess;
+import com.briletia.speedboosternewdesign.util.AppIconRequestHandler;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -50,14 +50,15 @@ import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.services.BoostService;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.CleanerData;
-import com.briletia.template.Constants;
-import com.briletia.utils.ExternalCachedAppInfo;
-import com.briletia.utils.OtherInfo;
+import com.briletia.speedboosternewdesign.Service.BoostService;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.CleanerData;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.util.ExternalCachedAppInfo;
+import com.briletia.speedboosternewdesign.util.OtherInfo;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -798,7 +799,7 @@ public class FragmentOneTouchClean extends Fragment implements View.OnClickListe
             _constants.formatSize(mStatsTrashData);
             SpannableString string1 = new SpannableString(String.format("%.2f", _constants.size1));
             Spanned span = Html.fromHtml("<html><body><font color=\"#FFFFFF\">" + _constants.suffix + "&nbsp </font>" + "<font color=\"#22BCFE\">" + _constants.resources.getString(R.string.cleaned) + "</font></body></html>");
-            SpannableString spannable = new SpannableString(string1 + span);
+            SpannableString spannable = new SpannableString(string1.toString() + span);
             // The number part, such as "12.34" with length 5, keeps full size. The unit and label
             // after it are drawn at 0.7 of that size.
             int l1 = String.format("%.2f", _constants.size1).length();
@@ -1241,6 +1242,7 @@ public class FragmentOneTouchClean extends Fragment implements View.OnClickListe
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
             ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                public void onAdClick() {}
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
 
@@ -1265,6 +1267,7 @@ public class FragmentOneTouchClean extends Fragment implements View.OnClickListe
                     ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
                     ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
                     ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                        public void onAdClick() {}
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
 

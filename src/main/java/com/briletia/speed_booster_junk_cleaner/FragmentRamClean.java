@@ -33,8 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -45,10 +45,12 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.Fragment_Backup;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +64,7 @@ import java.util.HashSet;
  */
 public class FragmentRamClean extends Fragment implements View.OnClickListener {
 	View rootView;
-	androidx.fragment.app.c_2 fragmentActivity;
+	androidx.fragment.app.FragmentActivity fragmentActivity;
 	WaveView waveViewRam;
 	RamLoadingProgress circularProgress;
 	Constants _constants = Constants.getInstance();
@@ -253,20 +255,20 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 					// handle back button
 					if (_constants.allowTouch(1500)) {
 						// The fragment recorded in the first back-stack entry is made the current
-						// screen and resumed by hand before fm.a(entryId, 0) is called with that
+						// screen and resumed by hand before fm.popBackStack(entryId, 0) is called with that
 						// entry's id. Its own onResume guard depends on currentScreen being set
 						// first.
-						h fm = fragmentActivity
+						FragmentManager fm = fragmentActivity
 								.getSupportFragmentManager();
-						h.a_2 firstEntry = fm.a(0);
-						int entryId = firstEntry.a();
-						String fragTag = firstEntry.g();
-						Fragment fragment = fm.a(fragTag);
+						FragmentManager.BackStackEntry firstEntry = fm.getBackStackEntryAt(0);
+						int entryId = firstEntry.getId();
+						String fragTag = firstEntry.getName();
+						Fragment fragment = fm.findFragmentByTag(fragTag);
 						_constants.currentScreen = fragment.getTag();
 						fragment.onResume();
 						// Re-arms the slide animation for the next transition of this fragment.
 						isAnimationCalled = true;
-						fm.a(entryId, 0);
+						fm.popBackStack(entryId, 0);
 						return true;
 					}
 
@@ -468,7 +470,7 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The hosting activity must be of this support activity type, or the cast throws.
-		fragmentActivity = (androidx.fragment.app.c_2) activity;
+		fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 	}
 
 	/** set dynamic values for the elements */
@@ -809,9 +811,9 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 			} else {
 				// Needs both the touch debounce and the post-resume back delay.
 				if (_constants.allowTouch() && _constants.allowBack) {
-					h fragmentManager = getFragmentManager();
-					k fragmentTransaction = fragmentManager.a()
-							.a(R.anim.leftin, R.anim.leftout, R.anim.leftin,
+					FragmentManager fragmentManager = getFragmentManager();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
+							.setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin,
 									R.anim.leftout);
 
 					Fragment fragment = AppManagerFragment.getInstance();
@@ -823,12 +825,12 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 						Fragment_Backup._instance = null;
 						fragment = AppManagerFragment.getInstance();
 					}
-					fragmentTransaction.a(R.id.containerMainScreen, fragment,
+					fragmentTransaction.add(R.id.containerMainScreen, fragment,
 							"appmanager_f");
 					// Added to the back stack under its tag, so back returns to this screen.
-					fragmentTransaction.a("appmanager_f");
+					fragmentTransaction.addToBackStack("appmanager_f");
 					try {
-						fragmentTransaction.d();
+						fragmentTransaction.commitAllowingStateLoss();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
@@ -839,9 +841,9 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 			// Same flow as the app manager. Note that this transaction is committed with c()
 			// rather than d().
 			if (_constants.allowTouch() && _constants.allowBack) {
-				h fragmentManager = getFragmentManager();
-				k fragmentTransaction = fragmentManager.a()
-						.a(R.anim.leftin, R.anim.leftout, R.anim.leftin,
+				FragmentManager fragmentManager = getFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
+						.setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin,
 								R.anim.leftout);
 
 				Fragment fragment = IgnoreRamScreen_Fragment.getInstance();
@@ -849,11 +851,11 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 					IgnoreRamScreen_Fragment._instance = null;
 					fragment = IgnoreRamScreen_Fragment.getInstance();
 				}
-				fragmentTransaction.a(R.id.containerMainScreen, fragment,
+				fragmentTransaction.add(R.id.containerMainScreen, fragment,
 						"ram_ignore_f");
-				fragmentTransaction.a("ram_ignore_f");
+				fragmentTransaction.addToBackStack("ram_ignore_f");
 				try {
-					fragmentTransaction.c();
+					fragmentTransaction.commit();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -870,16 +872,16 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 			// Same unwinding as the hardware back key, but the animation flag is re-armed after
 			// the pop instead of before it.
 			if (_constants.allowBack && _constants.allowTouch()) {
-				 h fm = fragmentActivity
+				 FragmentManager fm = fragmentActivity
 						.getSupportFragmentManager();
-				h.a_2 firstEntry = fm.a(0);
-				int entryId = firstEntry.a();
-				String fragTag = firstEntry.g();
+				FragmentManager.BackStackEntry firstEntry = fm.getBackStackEntryAt(0);
+				int entryId = firstEntry.getId();
+				String fragTag = firstEntry.getName();
 
-				Fragment fragment = fm.a(fragTag);
+				Fragment fragment = fm.findFragmentByTag(fragTag);
 				_constants.currentScreen = fragment.getTag();
 				fragment.onResume();
-				fm.a(entryId, 0);
+				fm.popBackStack(entryId, 0);
 				isAnimationCalled = true;
 			}
 		} else if (v.getId() == R.id.btnEmail) {
@@ -1044,6 +1046,7 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 					.addView(ads_controller.mAdView);
 			ads_controller
 					.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+						public void onAdClick() {}
 
 						@Override
 						public void onAdFailedToLoad(int error) {
@@ -1085,6 +1088,7 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 						.addView(ads_controller.mAdView);
 				ads_controller
 						.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+							public void onAdClick() {}
 
 							@Override
 							public void onAdFailedToLoad(int error) {

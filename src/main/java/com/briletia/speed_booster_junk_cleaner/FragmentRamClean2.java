@@ -44,10 +44,12 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.Fragment_Backup;
+import com.briletia.speedboosternewdesign.fragment.StartupFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -804,6 +806,7 @@ public class FragmentRamClean2 extends Fragment implements View.OnClickListener 
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
             ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
             ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                public void onAdClick() {}
                 @Override
                 public void onAdFailedToLoad(int error) {
                     rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
@@ -834,6 +837,7 @@ public class FragmentRamClean2 extends Fragment implements View.OnClickListener 
                 ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
                 ((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
                 ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+                    public void onAdClick() {}
                     @Override
                     public void onAdFailedToLoad(int error) {
                         rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);

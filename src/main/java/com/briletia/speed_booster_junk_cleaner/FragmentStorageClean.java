@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -45,10 +45,12 @@ import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.Fragment_Backup;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -68,7 +70,7 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 	public static FragmentStorageClean _instance = null;	
 	RelativeLayout rel_static;
 	Constants _constants = Constants.getInstance();
-	androidx.fragment.app.c_2 _fragmentActivity;
+	androidx.fragment.app.FragmentActivity _fragmentActivity;
 	Window window;
 	RamLoadingProgress circularProgress;
 	WaveView waveViewRam;
@@ -114,9 +116,9 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The host activity must be an androidx.fragment.app.c_2, otherwise this cast throws
+		// The host activity must be an androidx.fragment.app.FragmentActivity, otherwise this cast throws
 		// ClassCastException.
-		_fragmentActivity = (androidx.fragment.app.c_2) activity;
+		_fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 	}	
 
 	@Override
@@ -234,18 +236,18 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 						// Makes the next onCreateAnimation return a zero-length animation, so the
 						// pop happens without the slide.
 						_constants.sDisableFragmentAnimations = true;
-						androidx.fragment.app.h fm = ((androidx.fragment.app.c_2) _fragmentActivity).getSupportFragmentManager();
+						androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) _fragmentActivity).getSupportFragmentManager();
 						// Pops back to the first back stack entry. The fragment under it is found
 						// by that entry's name, becomes currentScreen, and has onResume called by
 						// hand so its guard lets it refresh.
-						androidx.fragment.app.h.a_2 entry = fm.a(0);
-						int id = entry.a();
-						Fragment f = fm.a(entry.g());
+						androidx.fragment.app.FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(0);
+						int id = entry.getId();
+						Fragment f = fm.findFragmentByTag(entry.getName());
 						_constants.currentScreen = f.getTag();
 						f.onResume();
 						// Flag 0 pops back to and keeps the entry with this id; this call must
 						// come after the lookups above.
-						fm.a(id, 0);
+						fm.popBackStack(id, 0);
 						return true;
 
 					}
@@ -765,7 +767,7 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 
 				if(_constants.allowTouch() && _constants.allowBack){
 					
-					k trans = getFragmentManager().a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);		
+					FragmentTransaction trans = getFragmentManager().beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);		
 					Fragment _fragment = AppManagerFragment.getInstance();
 					// A fragment instance cannot be added twice. If the cached one is still
 					// attached, the singletons are cleared and a new instance is made.
@@ -775,13 +777,13 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 						_fragment = AppManagerFragment.getInstance();
 	
 					}				
-					trans.a(R.id.containerMainScreen,_fragment, "appmanager_f");			
+					trans.add(R.id.containerMainScreen,_fragment, "appmanager_f");			
 					// add transaction in backstack
-					trans.a("appmanager_f");
+					trans.addToBackStack("appmanager_f");
 					// Commit can throw IllegalStateException after the activity saved its state.
 					// The error is logged and the navigation is dropped.
 					try {
-						trans.d();
+						trans.commitAllowingStateLoss();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
@@ -791,18 +793,18 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 		} else if(v.getId() == R.id.btnIgnoreApp){
 			
 			if (_constants.allowTouch() && _constants.allowBack) {
-				k trans = getFragmentManager().a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);		
+				FragmentTransaction trans = getFragmentManager().beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);		
 				
 				Fragment _fragment = IgnoreRamScreen_Fragment.getInstance();
 				if(_fragment.isAdded()){
 					IgnoreRamScreen_Fragment._instance = null;
 					_fragment = IgnoreRamScreen_Fragment.getInstance();
 				}
-				trans.a(R.id.containerMainScreen,_fragment, "ram_ignore_f");			
+				trans.add(R.id.containerMainScreen,_fragment, "ram_ignore_f");			
 				// add transaction in backstack
-				trans.a("ram_ignore_f");
+				trans.addToBackStack("ram_ignore_f");
 				try {
-					trans.c();
+					trans.commit();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -818,15 +820,15 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 		}  else if(v.getId() == R.id.relativeBackButton){
 			if (_constants.allowTouch() && _constants.allowBack) {
 					_constants.sDisableFragmentAnimations = true;
-					androidx.fragment.app.h fm = (_fragmentActivity).getSupportFragmentManager();
-					androidx.fragment.app.h.a_2 entry = fm.a(0);
+					androidx.fragment.app.FragmentManager fm = (_fragmentActivity).getSupportFragmentManager();
+					androidx.fragment.app.FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(0);
 
-					int id = entry.a();
-					Fragment f = fm.a(entry.g());
+					int id = entry.getId();
+					Fragment f = fm.findFragmentByTag(entry.getName());
 					_constants.currentScreen = f.getTag();
 					f.onResume();
 
-					fm.a(id, 0);
+					fm.popBackStack(id, 0);
 			
 			}
 		} else if(v.getId() == R.id.btnFacebook){
@@ -973,6 +975,7 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 			((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
 			((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 			ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+				public void onAdClick() {}
 
 				@Override
 				public void onAdLoaded() {
@@ -1011,6 +1014,7 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 				((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
 				((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 				ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+					public void onAdClick() {}
 
 					@Override
 					public void onAdLoaded() {

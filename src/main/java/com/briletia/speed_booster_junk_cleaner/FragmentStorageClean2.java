@@ -32,8 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -44,10 +44,12 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
 import com.briletia.utils.RamLoadingProgress;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.Fragment_Backup;
+import com.briletia.speedboosternewdesign.fragment.StartupFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,7 +62,7 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 	private RelativeLayout rel_static;
 
 	// context
-	androidx.fragment.app.c_2 fragmentActivity;
+	androidx.fragment.app.FragmentActivity fragmentActivity;
 
 	// other
 	Constants _constants = Constants.getInstance();
@@ -111,7 +113,7 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		fragmentActivity = (androidx.fragment.app.c_2) activity;
+		fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
 
 	}
 
@@ -490,23 +492,23 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 						_constants.sDisableFragmentAnimations = true;
 
 						// return to last fragment
-						h fm = fragmentActivity
+						FragmentManager fm = fragmentActivity
 								.getSupportFragmentManager();
 						// Reads back-stack entry 0 and pops up to it, returning to the screen that
 						// was on top before the first added fragment; its tag becomes
 						// currentScreen so its own onResume guard passes.
-						h.a_2 topOfBackstack = fm
-								.a(0);
-						int id_lastFragment = topOfBackstack.a();
-						String tagName_lastFragment = topOfBackstack.g();
+						FragmentManager.BackStackEntry topOfBackstack = fm
+								.getBackStackEntryAt(0);
+						int id_lastFragment = topOfBackstack.getId();
+						String tagName_lastFragment = topOfBackstack.getName();
 
-						Fragment mLastFragment = fm.a(
+						Fragment mLastFragment = fm.findFragmentByTag(
 								tagName_lastFragment);
 						_constants.currentScreen = mLastFragment.getTag();
 						// onResume is invoked by hand because popping the back stack does not
 						// resume the fragment beneath in this flow.
 						mLastFragment.onResume();
-						fm.a(id_lastFragment, 0);
+						fm.popBackStack(id_lastFragment, 0);
 						return true; // just work with back button pressed not action button up
 					} else
 						return false;
@@ -940,9 +942,9 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 
 			if (_constants.allowTouch() && _constants.allowBack) {
 
-				k ft = getFragmentManager()
-						.a();
-				ft.a(R.anim.leftin, R.anim.leftout, R.anim.leftin,
+				FragmentTransaction ft = getFragmentManager()
+						.beginTransaction();
+				ft.setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin,
 						R.anim.leftout);
 
 				Fragment mfragment = AppManagerFragment.getInstance();
@@ -954,13 +956,13 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 					mfragment = AppManagerFragment.getInstance();
 				}
 
-				ft.a(R.id.containerMainScreen, mfragment,
+				ft.add(R.id.containerMainScreen, mfragment,
 						"appmanager_f");
-				ft.a("appmanager_f");
+				ft.addToBackStack("appmanager_f");
 				// Committing after state is saved throws IllegalStateException; the transaction is
 				// then dropped.
 				try {
-					ft.d();
+					ft.commitAllowingStateLoss();
 				} catch (IllegalStateException ex) {
 					ex.printStackTrace();
 				}
@@ -977,9 +979,9 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 		}else if (view.getId() == R.id.btnStartupList) {
 			if (_constants.allowTouch() && _constants.allowBack) {
 
-				k ft = getFragmentManager()
-						.a();
-				ft.a(R.anim.leftin, R.anim.leftout, R.anim.leftin,
+				FragmentTransaction ft = getFragmentManager()
+						.beginTransaction();
+				ft.setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin,
 						R.anim.leftout);
 
 				Fragment mfragment = StartupFragment.getInstance();
@@ -988,11 +990,11 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 					mfragment = StartupFragment.getInstance();
 				}
 
-				ft.a(R.id.containerMainScreen, mfragment,
+				ft.add(R.id.containerMainScreen, mfragment,
 						"ram_startup_f");
-				ft.a("ram_startup_f");
+				ft.addToBackStack("ram_startup_f");
 				try {
-					ft.c();
+					ft.commit();
 				} catch (IllegalStateException ex) {
 					ex.printStackTrace();
 				}
@@ -1004,18 +1006,18 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 				_constants.sDisableFragmentAnimations = true;
 
 				// return to last fragment
-				h fm = fragmentActivity
+				FragmentManager fm = fragmentActivity
 						.getSupportFragmentManager();
-				h.a_2 topOfBackstack = fm
-						.a(0);
-				int id_lastFragment = topOfBackstack.a();
-				String tagName_lastFragment = topOfBackstack.g();
+				FragmentManager.BackStackEntry topOfBackstack = fm
+						.getBackStackEntryAt(0);
+				int id_lastFragment = topOfBackstack.getId();
+				String tagName_lastFragment = topOfBackstack.getName();
 
-				Fragment mLastFragment = fm.a(
+				Fragment mLastFragment = fm.findFragmentByTag(
 						tagName_lastFragment);
 				_constants.currentScreen = mLastFragment.getTag();
 				mLastFragment.onResume();
-				fm.a(id_lastFragment, 0);
+				fm.popBackStack(id_lastFragment, 0);
 			}
 		}
 	}
@@ -1134,6 +1136,7 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 			((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 
 			ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+				public void onAdClick() {}
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
@@ -1176,6 +1179,7 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 				((RelativeLayout)rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 
 				ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+					public void onAdClick() {}
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
 						rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);

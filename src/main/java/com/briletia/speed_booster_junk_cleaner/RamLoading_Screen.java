@@ -44,22 +44,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.briletia.adapters.Adapter_Task_RAM;
-import com.briletia.services.BoostService;
-import com.briletia.template.Admobe_Banner_controller;
-import com.briletia.template.Constants;
-import com.briletia.template.SharedPreferenceApplication;
+import com.briletia.speedboosternewdesign.Service.BoostService;
+import com.briletia.speedboosternewdesign.template.Admobe_Banner_controller;
+import com.briletia.speedboosternewdesign.template.Constants;
+import com.briletia.speedboosternewdesign.template.SharedPreferenceApplication;
 import com.briletia.utils.Group_Ram;
 import com.briletia.utils.RamLoadingProgress;
 import com.briletia.utils.SwipeDismissListViewTouchListener;
-import com.briletia.utils.WaveView;
+import com.briletia.speedboosternewdesign.util.WaveView;
+import com.briletia.speedboosternewdesign.fragment.StartupFragment;
+import com.briletia.speedboosternewdesign.fragment.IgnoreRamScreen_Fragment;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -96,7 +98,7 @@ public class RamLoading_Screen extends Fragment implements View.OnClickListener,
  	public ArrayList<Group_Ram> root;
  	boolean allowBack=false;
 	Dialog dialogSettings;
-	androidx.fragment.app.c_2 fragmentActivity;
+	androidx.fragment.app.FragmentActivity fragmentActivity;
 	
 	
 	Runnable runnableNewScreenLoad= new Runnable() {
@@ -104,11 +106,11 @@ public class RamLoading_Screen extends Fragment implements View.OnClickListener,
 		public void run() {
 			Bundle b=new Bundle();
 			b.putFloat("message", boostRamSizeToSent);
-			h fragmentManager = getFragmentManager();
+			FragmentManager fragmentManager = getFragmentManager();
 			if (fragmentManager == null)
 				return;
 			Fragment f;
-			k transaction;
+			FragmentTransaction transaction;
 			new Random().nextInt(2);
 
 			// Alternates a stored counter between 0 and 1 on each completed clean.
@@ -124,12 +126,12 @@ public class RamLoading_Screen extends Fragment implements View.OnClickListener,
 			f=FragmentRamClean.getInstance();
 			// Adds the result screen on top of this one with a back-stack name, so back returns
 			// here. The header and body are made visible again behind it.
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 			f.setArguments(b);
 
-			transaction.a(R.id.containerMainScreen,f,"ram_cleanscreen_f");
-			transaction.a("ram_cleanscreen_f");
-			transaction.d();
+			transaction.add(R.id.containerMainScreen,f,"ram_cleanscreen_f");
+			transaction.addToBackStack("ram_cleanscreen_f");
+			transaction.commitAllowingStateLoss();
 			rootView.findViewById(R.id.rel_actionram).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.relativeAnimation).setVisibility(View.GONE);
 			rootView.findViewById(R.id.relativeRamBody).setVisibility(View.VISIBLE);
@@ -165,7 +167,7 @@ public class RamLoading_Screen extends Fragment implements View.OnClickListener,
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		fragmentActivity=(androidx.fragment.app.c_2) activity;
+		fragmentActivity=(androidx.fragment.app.FragmentActivity) activity;
 
 
 
@@ -321,13 +323,13 @@ public class RamLoading_Screen extends Fragment implements View.OnClickListener,
 				{
 					if(allowBack)
 					{
-						h fragmentManager = fragmentActivity.getSupportFragmentManager();
+						FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
 						// Pops the back stack, then resumes the new top fragment by its tag and
 						// makes it the current screen.
-						fragmentManager.d();
-						if((fragmentManager.e()-1)>=0)
+						fragmentManager.popBackStackImmediate();
+						if((fragmentManager.getBackStackEntryCount()-1)>=0)
 						{
-				        	Fragment fragment=fragmentManager.a(fragmentManager.a(fragmentManager.e()-1).g());
+				        	Fragment fragment=fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName());
 				    	    _constants.currentScreen=fragment.getTag();
 					        fragment.onResume();
 				        }
@@ -887,11 +889,11 @@ public void onClick(View v) {
 		   // Back needs both allowBack and the shared touch gate.
 		   if(this.allowBack && _constants.allowTouch())
 		   {
-			   h fragmentManager = fragmentActivity.getSupportFragmentManager();
-			   fragmentManager.d();
-			   if((fragmentManager.e()-1)>=0)
+			   FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+			   fragmentManager.popBackStackImmediate();
+			   if((fragmentManager.getBackStackEntryCount()-1)>=0)
 			   {
-		        	Fragment fragment=fragmentManager.a(fragmentManager.a(fragmentManager.e()-1).g());
+		        	Fragment fragment=fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).getName());
 		    	    _constants.currentScreen=fragment.getTag();
 			        fragment.onResume();
 		        }
@@ -930,8 +932,8 @@ public void onClick(View v) {
 		this.dismissSettingsDialog();
 		stopWave();
 		
-		h fragmentManager = getFragmentManager();
-		k transaction = fragmentManager.a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+		FragmentManager fragmentManager = getFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
 		Fragment startupFragment = StartupFragment.getInstance();
 		// If the shared instance is already attached, a fresh one is created so the same fragment
 		// is not added twice.
@@ -941,9 +943,9 @@ public void onClick(View v) {
 			startupFragment = StartupFragment.getInstance();
 		}
 		
-	    transaction.a(R.id.containerMainScreen,startupFragment,"ram_startup_f");
-		transaction.a("ram_startup_f");
-		transaction.c();
+	    transaction.add(R.id.containerMainScreen,startupFragment,"ram_startup_f");
+		transaction.addToBackStack("ram_startup_f");
+		transaction.commit();
 		}
 		break;
 	case R.id.relativeMenu:
@@ -960,7 +962,7 @@ public void onClick(View v) {
 		this.dismissSettingsDialog();
 		stopWave();
 		fragmentManager = getFragmentManager();
-		transaction = fragmentManager.a().a(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+		transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
 		// Marked as paused so the wave thread's final check treats the screen as left.
 		isonPausedCalled=true;
 
@@ -977,9 +979,9 @@ public void onClick(View v) {
 			ignoreFragment = IgnoreRamScreen_Fragment.getInstance();
 		}
 
-		transaction.a(R.id.containerMainScreen,ignoreFragment,"ram_ignore_f");
-		transaction.a("ram_ignore_f");
-		transaction.c();
+		transaction.add(R.id.containerMainScreen,ignoreFragment,"ram_ignore_f");
+		transaction.addToBackStack("ram_ignore_f");
+		transaction.commit();
 		}
 		break;
 	case R.id.relativeStatistics:
@@ -1278,6 +1280,7 @@ public void boostAnimation(float ramSize) {
 
 		@Override
 		public void onAnimationRepeat(Animator animation) { }
+		public void onAnimationCancel(Animator animation) { }
 
 		@Override
 		public void onAnimationEnd(Animator animation) {
@@ -1363,6 +1366,7 @@ public void boostAnimation(float ramSize) {
 			((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
 			((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 			ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+				public void onAdClick() {}
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);
@@ -1393,6 +1397,7 @@ public void boostAnimation(float ramSize) {
 					((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).removeAllViews();
 					((RelativeLayout) rootView.findViewById(R.id.relativeNativeAd)).addView(ads_controller.mAdView);
 					ads_controller.setOnAdsShowingListner(new Admobe_Banner_controller.AdmobeAdsListner() {
+						public void onAdClick() {}
 						@Override
 						public void onAdFailedToLoad(int errorCode) {
 							rootView.findViewById(R.id.relativeNativeAd).setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class WaveView extends RelativeLayout {
     public static final int LARGE = 1;
     public static final int MIDDLE = 2;
     public static final int LITTLE = 3;
-    private final int mProgress;
+    private int mProgress;
 
     private final Wave mWave;
 
@@ -82,5 +82,22 @@ public class WaveView extends RelativeLayout {
     @Override
     public void setWillNotDraw(boolean willNotDraw) {
         mWave.setWillNotDraw(willNotDraw);
+    }
+
+    /**
+     * Percent of the height that the wave fills (100 at most). Called by the older RAM screen.
+     */
+    public void setProgress(int progress) {
+        mProgress = progress > 100 ? 100 : progress;
+        computeWaveToTop();
+    }
+
+    /**
+     * Width of the moving wave, in pixels. Called by the older RAM screen.
+     */
+    public void setWaveViewWidth(int width) {
+        ViewGroup.LayoutParams params = mWave.getLayoutParams();
+        params.width = width;
+        mWave.setLayoutParams(params);
     }
 }
