@@ -961,8 +961,8 @@ public void onClick(View v) {
 		{
 		this.dismissSettingsDialog();
 		stopWave();
-		fragmentManager = getFragmentManager();
-		transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
+		FragmentManager fragmentManager = getFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.leftin, R.anim.leftout, R.anim.leftin, R.anim.leftout);
 		// Marked as paused so the wave thread's final check treats the screen as left.
 		isonPausedCalled=true;
 
