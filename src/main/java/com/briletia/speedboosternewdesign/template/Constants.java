@@ -122,6 +122,9 @@ import com.briletia.template.ScaleImageView_FlashlightHouseAd;
 import com.briletia.template.ScaleImageView_HappylockHouseAd;
 import com.briletia.template.ScaleImageView_MagnifyingHouseAd;
 import com.briletia.template.ScaleImageView_MirrorHouseAd;
+import com.briletia.adapters.Adapter_Ignorelist_RAM;
+import com.briletia.adapters.Adapter_Startup;
+import com.briletia.adapters.Adapter_Task_RAM;
 
 public class Constants {
 
@@ -2676,4 +2679,8 @@ public void setfontscale(Context context){
     public interface MoveDataListenerSdcard {
         void onMoveDataLoadedSdcard(double movableSize);
     }
+
+    public Adapter_Ignorelist_RAM adapter_ignorelist;
+    public Adapter_Task_RAM adapter_tasklist;
+    public Adapter_Startup adapter_startup;
 }
