@@ -5,26 +5,24 @@ import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
 /**
- * Shows an installed app's icon in an ImageView (defined nowhere in the older version; written
- * from its callers, which use it below Android O).
+ * Shows an installed app's icon in an ImageView. Written from its callers (the older RAM, startup and
+ * app-manager screens, which use it below API 26): the older version names it but holds it nowhere.
  */
 public class ImageLoader {
+	private final Context mContext;
 
-    private final PackageManager packageManager;
+	public ImageLoader(Context context) {
+		mContext = context;
+	}
 
-    public ImageLoader(Context context) {
-        packageManager = context.getPackageManager();
-    }
-
-    /**
-     * Shows the placeholder, then the icon of the package when it is installed.
-     */
-    public void DisplayImage(String packageName, int placeholderId, ImageView imageView) {
-        imageView.setImageResource(placeholderId);
-        try {
-            imageView.setImageDrawable(packageManager.getApplicationIcon(packageName));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-    }
+	/**
+	 * Shows the icon of the app with this package name, or stubId when no such app is installed.
+	 */
+	public void DisplayImage(String packageName, int stubId, ImageView imageView) {
+		try {
+			imageView.setImageDrawable(mContext.getPackageManager().getApplicationIcon(packageName));
+		} catch (PackageManager.NameNotFoundException e) {
+			imageView.setImageResource(stubId);
+		}
+	}
 }

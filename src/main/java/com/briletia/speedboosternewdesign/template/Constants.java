@@ -123,6 +123,9 @@ import com.briletia.template.ScaleImageView_FlashlightHouseAd;
 import com.briletia.template.ScaleImageView_HappylockHouseAd;
 import com.briletia.template.ScaleImageView_MagnifyingHouseAd;
 import com.briletia.template.ScaleImageView_MirrorHouseAd;
+import com.briletia.adapters.Adapter_Ignorelist_RAM;
+import com.briletia.adapters.Adapter_Startup;
+import com.briletia.adapters.Adapter_Task_RAM;
 
 public class Constants {
 
@@ -2728,4 +2731,8 @@ public void setfontscale(Context context){
             }
         }
     }
+
+    public Adapter_Ignorelist_RAM adapter_ignorelist;
+    public Adapter_Task_RAM adapter_tasklist;
+    public Adapter_Startup adapter_startup;
 }
