@@ -126,8 +126,8 @@ public class Adapter_Cleaner_DownloadTitle extends BaseAdapter implements View.O
 			txtView.setTextColor(Color.rgb(80, 93, 93));
 			txtView.setTextSize(14);
 			
-			// The view id is the title's index in listTitleDownload. onClick receives the view,
-			// but the id is not read there.
+			// The view id is the title's index in listTitleDownload. onClick reads it to find
+			// the tapped level.
 			txtView.setId(i);
 			txtView.setOnClickListener(Adapter_Cleaner_DownloadTitle.this);
 			
@@ -236,10 +236,10 @@ public class Adapter_Cleaner_DownloadTitle extends BaseAdapter implements View.O
 	@Override
 	public void onClick(View v)
 	{
-		// The loop runs size times and drops the last entry each time, so every title is removed.
+		// The loop drops the last entry each time until the tapped title is the last one.
 		// popBackStack goes down by the number of titles removed.
 		int size=_constants.listTitleDownload.size();
-		for(int i=0;i<size;i++)
+		for(int i=v.getId()+1;i<size;i++)
 		{
 			_constants.listTitleDownload.remove(_constants.listTitleDownload.size()-1);
 			_constants.popBackStack--;
