@@ -182,8 +182,15 @@ public class Adapter_Ignorelist_RAM extends BaseAdapter {
 
 				if (_constants.listRunningAllApp != null) {
 					if (_constants.listRunningAllApp.contains(ignoreLists.get(position).packageName)) {
-						// The memory is read from listdpAllRunning at the field index, which is 0
-						// and never changed here. It is not the matching package's own entry.
+						// The memory is read from the listdpAllRunning entry whose package matches
+						// this app.
+						index = 0;
+						for (int i = 0; i < _constants.listdpAllRunning.size(); i++) {
+							if (ignoreLists.get(position).packageName.equals(_constants.listdpAllRunning.get(i).packageName)) {
+								index = i;
+								break;
+							}
+						}
 						_constants.mFreeableRamSize += _constants.listdpAllRunning.get(index).memDetail;
 						ignoreLists.get(position).memDetail = _constants.listdpAllRunning.get(index).memDetail;
 						DetailProcess _dp = new DetailProcess(_constants.mContext);
