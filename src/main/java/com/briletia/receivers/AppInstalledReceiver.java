@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -63,7 +65,7 @@ public class AppInstalledReceiver extends BroadcastReceiver {
         if (intent.getDataString() != null) {
 
             // All work runs on a new thread, so the fragment lists and adapters below are changed
-            // off the main thread.
+            // off the main thread, except the app manager list, which is updated on the main thread.
             new Thread(new Runnable() {
                 public void run() {
 
@@ -157,22 +159,28 @@ public class AppInstalledReceiver extends BroadcastReceiver {
                     }
 
                     // add object to list_apps
-                    if (fragmentApp != null && fragmentApp.root != null && fragmentApp.root.size() == 2) {
-                        if (appInstalled != null && appInstalled.applicationInfo != null) {
-                            // System apps are not added to the list, yet totalAppsCount is still
-                            // incremented for them.
-                            if ((appInstalled.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                                // child_Apps may still be null here if building it threw
-                                // NameNotFoundException.
-                                fragmentApp.root.get(1).addChildrenItemApps(child_Apps);
+                    final PackageInfo installedForList = appInstalled;
+                    final Child_Apps childForList = child_Apps;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (fragmentApp != null && fragmentApp.root != null && fragmentApp.root.size() == 2) {
+                                if (installedForList != null && installedForList.applicationInfo != null) {
+                                    // System apps are not added to the list, yet totalAppsCount is still
+                                    // incremented for them.
+                                    if ((installedForList.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                                        // childForList may still be null here if building it threw
+                                        // NameNotFoundException.
+                                        fragmentApp.root.get(1).addChildrenItemApps(childForList);
+                                    }
+                                }
+
+                                _constants.totalAppsCount += 1;
+                                if (fragmentApp.listAdapter != null) {
+                                    fragmentApp.listAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
-
-                        _constants.totalAppsCount += 1;
-                        if (fragmentApp.listAdapter != null) {
-                            fragmentApp.listAdapter.notifyDataSetChanged();
-                        }
-                    }
+                    });
 
 
                     String secStore = System.getenv("SECONDARY_STORAGE");
