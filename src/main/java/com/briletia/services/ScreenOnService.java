@@ -205,10 +205,10 @@ public class ScreenOnService extends Service {
                 for(String line:lines){
                     // Only lines that split into exactly 9 whitespace-separated columns are used.
                     // Column 1 is the PID, column 4 is the memory figure and column 8 is the name.
-                    // The header row also has 9 columns, so Integer.parseInt on its text throws
-                    // NumberFormatException, and nothing in this thread catches it.
+                    // The header row also has 9 columns, so lines whose PID or memory column is
+                    // not numeric are skipped.
                     String[] separated = line.split("[\\s]+");
-                    if(separated!=null && separated.length==9){
+                    if(separated!=null && separated.length==9 && separated[1].matches("\\d+") && separated[4].matches("\\d+")){
                         int PID = Integer.parseInt(separated[1]);
                         String package_name = separated[8];
                         // The column-4 value is multiplied by 1024, so 512 becomes 524288. Only
