@@ -1503,7 +1503,6 @@ public class AppManagerFragment extends Fragment implements OnClickListener, Con
             try {
                 Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 uninstallIntent.setData(Uri.parse("package:" + packageName));
-                uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 uninstallIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                 // Must be set before launching, because onActivityResult uses this index to remove
                 // the row.
