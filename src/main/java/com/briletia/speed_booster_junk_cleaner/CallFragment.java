@@ -357,9 +357,9 @@ public class CallFragment extends Fragment implements View.OnClickListener{
 							root.get(i).getChildItem(j).setChecked(status);
 					}
 				}
-				// Throws if pressed before the background load finished, since listAdapter is
-				// still null.
-				listAdapter.notifyDataSetChanged();
+				// listAdapter stays null until the background load has finished.
+				if (listAdapter != null)
+					listAdapter.notifyDataSetChanged();
 				break;
 
 			case R.id.relativeBackButton:
