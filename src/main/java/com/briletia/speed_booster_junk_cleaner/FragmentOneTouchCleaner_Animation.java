@@ -46,6 +46,8 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
     Constants _constants = Constants.getInstance();
     Window window;
     boolean isOnPausedCalled = false;
+    AnimatorSet animatorInnerSet;
+    boolean isAnimationCancelled = false;
     Handler handler = new Handler();
     public static FragmentOneTouchCleaner_Animation getInstance() {
         if (_instance == null) {
@@ -81,6 +83,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
             _constants.allowBack = true;
 
             bundle = getArguments();
+            isAnimationCancelled = false;
 
             // animationTemp drives the whole screen: when its last step ends, it moves on to
             // FragmentOneTouchClean.
@@ -92,6 +95,10 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (isAnimationCancelled) {
+            isAnimationCancelled = false;
+            animationTemp();
+        }
         // The root view must be focusable and focused to receive key events, or the back key
         // listener below never fires.
         rootView.setFocusableInTouchMode(true);
@@ -392,6 +399,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isAnimationCancelled) return;
                 ObjectAnimator animatorInner = ObjectAnimator.ofFloat(rootView.findViewById(R.id.imgInnerBar), "rotationY", 180f);
                 animatorInner.setDuration(1000);
                 // The field is replaced here and again below; once both are started it holds the
@@ -400,6 +408,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
                 animatorSet.play(animatorInner);
                 animatorSet.start();
+                animatorInnerSet = animatorSet;
                 animatorSet.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -408,6 +417,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (isAnimationCancelled) return;
                         // At this point ad removal is read again, so a change made during the
                         // animation is respected.
                         boolean removeAds = _constants.preference.getBoolean("RemoveAds", false);
@@ -442,7 +452,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-
+                        isAnimationCancelled = true;
                     }
 
                     @Override
@@ -489,7 +499,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                isAnimationCancelled = true;
             }
 
             @Override
@@ -526,6 +536,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
         isOnPausedCalled = true;
         if (animatorSet != null ){
             animatorSet.cancel();
+            if (animatorInnerSet != null) animatorInnerSet.cancel();
             // The pending runnable is removed only when an animator set exists.
             handler.removeCallbacks(runnable);
         }
