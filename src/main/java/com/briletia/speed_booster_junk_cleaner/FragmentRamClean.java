@@ -409,8 +409,8 @@ public class FragmentRamClean extends Fragment implements View.OnClickListener {
 		FrameLayout frameLayout = rootView.findViewById(R.id.fl_adplaceholder);
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unifiednewfinal, null);
 		populateUnifiedNativeAdView(Constants.nativeadfortips, adView);
-		// No removeAllViews is done here, unlike in refreshAd, so the placeholder must be empty
-		// when this runs.
+		// As in refreshAd, the placeholder is cleared before the ad view is added.
+		frameLayout.removeAllViews();
 		frameLayout.addView(adView);
 	}
 
