@@ -917,7 +917,7 @@ public class FragmentRamClean2 extends Fragment implements View.OnClickListener 
             // When the chosen house app is the one already shown on the top card (currentAd), the
             // next app is shown instead, so the same app does not appear twice.
             if (_constants.listHouseAd.get(_constants.adHouseBannerAdCount).equals("com.briletia.child.lock.kids.parental.control.free")) {
-                if (_constants.currentAd.equals("happylock")) {
+                if (!_constants.currentAd.equals("happylock")) {
                     _constants.houseAd_Happylock("com.briletia.child.lock.kids.parental.control.free", rootView);
                 } else {
                     _constants.houseAd_AppLock("com.briletia.applock.protect.lock.app", rootView);
