@@ -368,6 +368,7 @@ public class FragmentStorageClean extends Fragment implements View.OnClickListen
 		// it is added to the frame.
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unifiednewfinal,null);
 		populateUnifiedNativeAdView(Constants.nativeadfortips, adView);
+		frameLayout.removeAllViews();
 		frameLayout.addView(adView);
 
 	}
