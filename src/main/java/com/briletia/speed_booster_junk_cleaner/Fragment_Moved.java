@@ -158,8 +158,11 @@ public class Fragment_Moved extends Fragment  {
 
 	public void replaceFrag()
 	{
-		Fragment yourFragment = new TabsFragmentAppManager();
 		FragmentManager manager1 = getFragmentManager();
+		if (manager1.findFragmentByTag("abc") != null) {
+			return;
+		}
+		Fragment yourFragment = new TabsFragmentAppManager();
         FragmentTransaction fragmentTransaction1 = manager1.beginTransaction();
 		fragmentTransaction1.add(R.id.containerMainScreen, yourFragment,"abc");
 		// Added to the back stack under "abc", so it is popped along with this screen when back is
