@@ -140,10 +140,9 @@ public class LoadindData_Task extends AsyncTask<Void, Void, Void> {
     public void getRunningProcessAboveLolipop() {    //Run Procrss as above Lolipop
         Process process = null;
         try {
-            // The process is waited on before its output is read. If exec throws, process stays
-            // null and nothing is loaded.
+            // The output is read in full before the process is waited on. If exec throws, process
+            // stays null and nothing is loaded.
             process = Runtime.getRuntime().exec("ps");
-            process.waitFor();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +158,8 @@ public class LoadindData_Task extends AsyncTask<Void, Void, Void> {
             while ((read = isr.read(buffer)) != -1) {
                 output.append(buffer, 0, read);
             }
-        } catch (IOException e) {
+            process.waitFor();
+        } catch (Exception e) {
             e.printStackTrace();
         }
         String rows[] = output.toString().split("\n");
@@ -280,7 +280,7 @@ public class LoadindData_Task extends AsyncTask<Void, Void, Void> {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         // Returns null when the package is not installed.
-        apname = (ai != null) ? (String) _constants.pm.getApplicationLabel(ai) : null;
+        apname = (ai != null) ? _constants.pm.getApplicationLabel(ai).toString() : null;
         return apname;
 
     }
