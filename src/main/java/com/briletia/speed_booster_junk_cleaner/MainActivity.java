@@ -646,12 +646,15 @@ public class MainActivity extends c_2 {
     public void setAlarm(int negate) {
 
         Calendar calendar = Calendar.getInstance();
-        // Sets the 12-hour HOUR field on today's date, so the first trigger may already be in the
-        // past; AlarmManager then fires it at once and repeats daily. The negate argument is
+        // Sets 16:00 of the 24-hour day; when that time has already passed today the first
+        // trigger moves to tomorrow, then repeats daily. The negate argument is
         // unused.
-        calendar.set(Calendar.HOUR, 16);
+        calendar.set(Calendar.HOUR_OF_DAY, 16);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent intent = new Intent(_constants.mContext, BroadCastReceiver_DayInterval.class);
         // Request code 0 and flags 0 mean repeated calls replace the same daily alarm rather than
