@@ -440,6 +440,7 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 			// A fresh list is created before the scan, so the adapter and item clicks never see
 			// entries from a previous load. The Boost area stays unclickable until onPostExecute
 			// turns it back on.
+			listview.setAdapter(null);
 			listdp = new ArrayList<DetailProcess>();
 			listview.invalidateViews();
 
@@ -600,14 +601,11 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 	{
 		java.lang.Process process = null;
 		try {
-			// The process is waited for before its output is read. If exec fails there is nothing
+			// The output is read before the process is waited for. If exec fails there is nothing
 			// to read and the method returns without listing anything.
 			process = Runtime.getRuntime().exec("ps");
-			process.waitFor();
 		} catch (IOException e1) {
 			e1.printStackTrace();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}
 		if (process == null) {
 			return;
@@ -623,12 +621,20 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		try {
+			process.waitFor();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+			return;
+		}
 		String[] psArr = output.toString().split("\n");
 		int pid = -1;
 		int mem =-1;
 		String pkg ="";
 		String appname = null;
 		for (String item : psArr) {
+			if (Thread.currentThread().isInterrupted())
+				return;
 			
 			String[] itemArr = item.split("[\\s]+");
 			int length = itemArr.length;
@@ -743,6 +749,8 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 		String myAppPackageName = _constants.mContext.getResources().getString(
 				R.string.app_packagename);
 		for(ActivityManager.RunningServiceInfo runningServiceInfo : listRunningService){
+			if (Thread.currentThread().isInterrupted())
+				return;
 			DetailProcess process = new DetailProcess(runningServiceInfo,false,_constants.mContext);
 			process.setRunningAppProcessInfo(runningServiceInfo);
 			process.setPackageName(runningServiceInfo.service.getPackageName());				
