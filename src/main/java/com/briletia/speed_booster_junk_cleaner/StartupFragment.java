@@ -155,10 +155,13 @@ public class StartupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Stores only the package names of checked entries. If the list has not loaded yet, an empty
-     * list is saved.
+     * Stores only the package names of checked entries. If the list has not loaded yet, nothing
+     * is saved.
      */
     void setStartupListData() {
+        if (this.listStartUp == null) {
+            return;
+        }
         List<String> listStartUp = new ArrayList<>();
         if (this.listStartUp != null) {
             for (int i = 0; i < this.listStartUp.size(); i++) {
@@ -220,8 +223,14 @@ public class StartupFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (view.getId() == R.id.txtTitle) {
                 if (_constants.allowBack) {
-                    getFragmentManager().c();
-                    ((Fragment) getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount() - 2)).onResume();
+                    setStartupListData();
+                    FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+                    fragmentManager.d();
+                    if ((fragmentManager.getBackStackEntryCount() - 1) >= 0) {
+                        Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt((fragmentManager.getBackStackEntryCount()) - 1).getName());
+                        _constants.currentScreen = currentFragment.getTag();
+                        currentFragment.onResume();
+                    }
                 }
             }
         }
@@ -233,7 +242,7 @@ public class StartupFragment extends Fragment implements View.OnClickListener {
         Iterator localIterator = localPackageManager.getInstalledPackages(0).iterator();
 
         List<String> listStartUp = _constants.getStartUpList();
-        this.listStartUp = new ArrayList<>();
+        ArrayList<StartUp> loadedList = new ArrayList<>();
 
         // Builds a new listStartUp on every call, replacing the previous list.
         while (true) {
@@ -251,18 +260,19 @@ public class StartupFragment extends Fragment implements View.OnClickListener {
             startUp.isChecked = listStartUp.contains(localPackageInfo.packageName);
             // Leaves out this app itself, matched by its label rather than its package name.
             if (!startUp.appName.equals(resources.getString(R.string.app_name)))
-                this.listStartUp.add(startUp);
+                loadedList.add(startUp);
         }
 
         // Places checked apps first. Collections.sort is stable, so entries with the same state
         // keep their installed-package order.
-        Collections.sort(this.listStartUp, new Comparator<StartUp>() {
+        Collections.sort(loadedList, new Comparator<StartUp>() {
             @Override
             public int compare(StartUp lhs, StartUp rhs) {
                 return Boolean.compare(rhs.isChecked, lhs.isChecked);
             }
         });
 
+        this.listStartUp = loadedList;
         return this.listStartUp;
     }
 
