@@ -291,7 +291,8 @@ public class StorageScreen_Notification extends c_2 implements View.OnClickListe
 
     float totalFreeable;
     /**
-     * totalFreeable is only ever added to here, so each call adds the current group sizes again.
+     * Each call adds the current group sizes to totalFreeable; setFreeableMemory recomputes it
+     * from the groups.
      */
     public void setAdapterData()
     {
@@ -1137,6 +1138,12 @@ public class StorageScreen_Notification extends c_2 implements View.OnClickListe
 
     public void setFreeableMemory()
     {
+        if(root!=null)
+        {
+            totalFreeable = 0;
+            for(int i=0;i<root.size();i++)
+                totalFreeable += root.get(i).getSize();
+        }
         _constants.formatSize(totalFreeable);
 
         TextView txtFreeableSize = (TextView) findViewById(R.id.txtFreeableSize);
