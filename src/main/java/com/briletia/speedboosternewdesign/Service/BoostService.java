@@ -77,7 +77,7 @@ public class BoostService extends Service {
                             .setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?PendingIntent.getActivity(getApplicationContext(), 0, gotohome,PendingIntent.FLAG_IMMUTABLE):
                                     PendingIntent.getActivity(getApplicationContext(), 0, gotohome,0));
                     // startForeground is given id 1 and a notification built on channel-01.
-                    Notification mNotification = new Notification.Builder(getApplicationContext(), "channel-01")
+                    Notification mNotification = mBuilder
                             .build();
                     startForeground(1, mNotification);
                 }
@@ -116,7 +116,7 @@ public class BoostService extends Service {
                             .setCustomBigContentView(contentView)
                             .setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?PendingIntent.getActivity(getApplicationContext(), 0, gotohome,PendingIntent.FLAG_IMMUTABLE):
                                     PendingIntent.getActivity(getApplicationContext(), 0, gotohome,0));
-                    Notification mNotification = new Notification.Builder(getApplicationContext(), "channel-01")
+                    Notification mNotification = mBuilder
                             .build();
                     startForeground(1, mNotification);
                 }
