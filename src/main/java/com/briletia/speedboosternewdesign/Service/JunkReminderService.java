@@ -121,8 +121,7 @@ public class JunkReminderService extends Service  {
 						.setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?
 								PendingIntent.getActivity(getApplicationContext(), 0, gotohome, PendingIntent.FLAG_IMMUTABLE):
 								PendingIntent.getActivity(getApplicationContext(), 0, gotohome,0));
-				Notification mNotification = new Notification.Builder(getApplicationContext(), "channel-01")
-						.build();
+				Notification mNotification = mBuilder.build();
 				startForeground(1, mNotification);
 			}catch (Exception e){
 				e.printStackTrace();
@@ -166,8 +165,7 @@ public class JunkReminderService extends Service  {
 						.setContentIntent(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S?
 								PendingIntent.getActivity(getApplicationContext(), 0, gotohome, PendingIntent.FLAG_IMMUTABLE):
 								PendingIntent.getActivity(getApplicationContext(), 0, gotohome,0));
-				Notification mNotification = new Notification.Builder(getApplicationContext(), "channel-01")
-						.build();
+				Notification mNotification = mBuilder.build();
 				startForeground(1, mNotification);
 			}catch (Exception e){
 				e.printStackTrace();
