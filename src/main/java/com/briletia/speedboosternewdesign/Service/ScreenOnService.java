@@ -98,8 +98,8 @@ public class ScreenOnService extends Service {
 
 
 					// This second kill uses the local manager and runs for every package except
-					// this app's own, including ignored ones.
-					if (!pkgInfo.packageName.equals(getApplicationContext().getPackageName()))
+					// this app's own and ignored ones.
+					if (!contains && !pkgInfo.packageName.equals(getApplicationContext().getPackageName()))
 						activityManager
 								.killBackgroundProcesses(pkgInfo.packageName);
 				} catch (Exception e) {
@@ -159,11 +159,17 @@ public class ScreenOnService extends Service {
 					for (String aList : list) {
 						String[] words = aList.split("[\\s]+");
 						if (words.length == 9) {
-							// A non-numeric field in a nine-field row, such as the header, throws
-							// NumberFormatException and ends the thread.
-							int pID = Integer.parseInt(words[1]);
+							// A nine-field row with a non-numeric field, such as the header, is
+							// skipped.
+							int pID;
+							int ram;
+							try {
+								pID = Integer.parseInt(words[1]);
+								ram = Integer.parseInt(words[4]);
+							} catch (NumberFormatException e) {
+								continue;
+							}
 							String pName = words[8];
-							int ram = Integer.parseInt(words[4]);
 							// Size in column 4 is multiplied by 1024; for example, 2048 becomes
 							// 2097152. Zero-size rows are skipped only when an ignore list exists.
 							int size = ram * 1024;
