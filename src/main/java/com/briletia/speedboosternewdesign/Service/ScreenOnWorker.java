@@ -226,9 +226,9 @@ public class ScreenOnWorker extends Worker {
                                 activityManager.killBackgroundProcesses(pja.packageName);
                             }
                         }
-                        // Every package except this app's own gets a second kill call here,
-                        // regardless of the ignore list.
-                        if (!pja.packageName.equals(getApplicationContext().getPackageName()))
+                        // Every package except this app's own and the ignored ones gets a second
+                        // kill call here.
+                        if (!hasApp && !pja.packageName.equals(getApplicationContext().getPackageName()))
                             _activityManger.killBackgroundProcesses(pja.packageName);
 
                     } catch (Exception e) {
