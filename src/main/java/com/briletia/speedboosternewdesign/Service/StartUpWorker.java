@@ -214,9 +214,10 @@ public class StartUpWorker extends Worker {
                             activityManager.killBackgroundProcesses(pja.packageName);
                         }
                     }
-                    // Every package except this app's own gets a second kill call, regardless of
-                    // the startup list.
-                    if (!pja.packageName.equals(getApplicationContext().getPackageName()))
+                    // Every package except this app's own and those on the startup list gets a
+                    // second kill call.
+                    if (!pja.packageName.equals(getApplicationContext().getPackageName())
+                            && (listStartupApp == null || !listStartupApp.contains(pja.packageName)))
                         _activityManger.killBackgroundProcesses(pja.packageName);
 
                 } catch (Exception e) {
