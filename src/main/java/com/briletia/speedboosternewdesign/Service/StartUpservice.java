@@ -361,10 +361,11 @@ public class StartUpservice extends Service {
                                 activityManager.killBackgroundProcesses(packageInfo.packageName);
                             }
                         }
-                        // This second kill runs for every package other than this app's own,
-                        // including listed ones, so the startup list does not protect them on this
+                        // This second kill runs for every package other than this app's own that
+                        // is not in the startup list, so listed packages stay protected on this
                         // path.
-                        if (!packageInfo.packageName.equals(getApplicationContext().getPackageName())) {
+                        if (!packageInfo.packageName.equals(getApplicationContext().getPackageName())
+                                && (listStartupApp == null || !listStartupApp.contains(packageInfo.packageName))) {
 
                             activityService.killBackgroundProcesses(packageInfo.packageName);
 
