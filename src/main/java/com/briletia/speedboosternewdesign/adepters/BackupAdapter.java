@@ -78,6 +78,7 @@ public class BackupAdapter extends Rec_expandable_ViewAdapter<GenreViewHolder, C
         // and unclickable, so an empty group can never be selected.
         if (groupobj.getChildrenCount() == 0) {
             holder.rel_Main.setOnClickListener(null);
+            holder.relativeChkbox.setOnClickListener(null);
             holder.chkBox.setChecked(false);
             holder.chkBox.setClickable(false);
             holder.chkBox.setBackground(null);
@@ -244,6 +245,7 @@ public class BackupAdapter extends Rec_expandable_ViewAdapter<GenreViewHolder, C
         // Shows the install action for non-installed apps, hides it otherwise
         if (ParentGroup.getTitle().contains("Non-installed")) {
             TextView text_backup = holder.txtbackup;
+            holder.txtbackup.setVisibility(View.VISIBLE);
             TextHelper.setTextFromRes(mContext, R.string.install, text_backup);
             holder.txtbackup.setOnClickListener(v -> fragment_backup.installapp(apps.path));
 
