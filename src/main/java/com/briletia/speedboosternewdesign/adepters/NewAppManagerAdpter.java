@@ -261,8 +261,9 @@ public class NewAppManagerAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                         getLayoutInflater().inflate(R.layout.ad_unifiednewfinal, null);
                 NativeAd nativeAd = admobe_netive_controller.nativeAd;
                 populateUnifiedNativeAdView(nativeAd, adView);
-                // A new ad view is added on each bind without clearing the frame, so a rebound ad
-                // row can hold more than one ad view.
+                // The frame is cleared before each new ad view is added, so a rebound ad row
+                // holds only one ad view.
+                nativeAdViewHolder.liveNativeAdFrameLayout.removeAllViews();
                 nativeAdViewHolder.liveNativeAdFrameLayout.addView(adView);
             }
 
