@@ -38,12 +38,21 @@ public class PhoneBoosterAdapter extends RecyclerView.Adapter<PhoneBoosterAdapte
     private double size1;
     private String suffix;
     private final Picasso mPicasso;
+    private static Picasso sPicasso;
 
     public PhoneBoosterAdapter(Context c, RAMLoading_Screen1 mainActivity) {
-        Picasso.Builder builder = new Picasso.Builder(c);
-        builder.addRequestHandler(new AppIconRequestHandler(c));
-        mPicasso = builder.build();
+        mPicasso = getPicasso(c);
         ram_screen = mainActivity;
+    }
+
+    private static synchronized Picasso getPicasso(Context c) {
+        if (sPicasso == null) {
+            Context app = c.getApplicationContext();
+            Picasso.Builder builder = new Picasso.Builder(app);
+            builder.addRequestHandler(new AppIconRequestHandler(app));
+            sPicasso = builder.build();
+        }
+        return sPicasso;
     }
 
     /**
