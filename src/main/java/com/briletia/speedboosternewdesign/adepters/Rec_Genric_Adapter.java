@@ -139,9 +139,10 @@ public class Rec_Genric_Adapter extends Rec_expandable_ViewAdapter<GenreViewHold
         final Group_AdvancedCleaner ag = ((Genre) group).get_groupObject();
         holder.setGenreTitle(group);
 
-        // An empty group drops the rel_Main click handler and shows a fixed "0.00 B".
+        // An empty group drops the rel_Main and relativeChkbox click handlers and shows a fixed "0.00 B".
         if(ag.getChildrenCount()==0){
             holder.rel_Main.setOnClickListener(null);
+            holder.relativeChkbox.setOnClickListener(null);
             holder.chkBox.setChecked(false);
             holder.txtSize.setText("0.00 B");
 
