@@ -51,9 +51,12 @@ public class Advance_Cleaner extends Fragment implements View.OnClickListener {
     private View rootview;
     public static WeakReference<Advance_Cleaner> _instance;
     public static Advance_Cleaner getInstance() {
-        if (_instance == null)
-            _instance = new WeakReference<>(new Advance_Cleaner());
-        return _instance.get();
+        Advance_Cleaner instance = _instance == null ? null : _instance.get();
+        if (instance == null) {
+            instance = new Advance_Cleaner();
+            _instance = new WeakReference<>(instance);
+        }
+        return instance;
     }
 
     private final Constants constants = Constants.getInstance();
@@ -350,7 +353,12 @@ public class Advance_Cleaner extends Fragment implements View.OnClickListener {
                 // A failed removal from listBigFile is only logged, so the remaining checked rows
                 // are still processed.
                 try {
-                    cleanerData.listBigFile.remove(child.getListIndex());
+                    int removedIndex = child.getListIndex();
+                    cleanerData.listBigFile.remove(removedIndex);
+                    for (Child_AdvancedCleaner other : list) {
+                        if (other.getListIndex() > removedIndex)
+                            other.setListIndex(other.getListIndex() - 1);
+                    }
                 }catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
