@@ -479,6 +479,7 @@ public class AppManager extends Fragment implements View.OnClickListener {
                         // needs exactly two groups. Anything else ends the run before any copying.
                         if (root == null || root.size() != 2) {
                             callDoInBackground = false;
+                            handler.postDelayed(new BackupCompletionUpdater(ExecutorConvert.this), 50);
                             return;
                         } else {
                             for (int i = 0; i < root.get(1).getChildrenCount(); i++) {
@@ -492,16 +493,18 @@ public class AppManager extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                    // Either failure branch sets isDeviceSpaceLow and returns. No file is written
-                    // and no completion update is posted.
+                    // Either failure branch sets isDeviceSpaceLow, posts the completion update and
+                    // returns. No file is written.
                     if (bytesAvailable < (totalBytes)) {
                         callDoInBackground = false;
                         isDeviceSpaceLow = true;
+                        handler.postDelayed(new BackupCompletionUpdater(ExecutorConvert.this), 50);
                         return;
                     } else {
                         if (!sh.getDeviceOK(mContext)) {
                             callDoInBackground = false;
                             isDeviceSpaceLow = true;
+                            handler.postDelayed(new BackupCompletionUpdater(ExecutorConvert.this), 50);
                             return;
                         } else {
                             // The dialog is shown only if it is not already on screen. The dismiss
