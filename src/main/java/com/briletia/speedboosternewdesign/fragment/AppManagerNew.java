@@ -875,6 +875,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
         private final PackageManager packageManager;
         private boolean callDoInBackground = true;
         private boolean isDeviceSpaceLow = false;
+        private boolean isAnyBackupDone = false;
 
         public ExecutorBackupByButton(Context context) {
             // init instances
@@ -973,9 +974,9 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                             applicationInfo = packageManager.getApplicationInfo(installedApps.get(position).getAppPackage(), PackageManager.GET_META_DATA);
                                         } catch (PackageManager.NameNotFoundException e1) {
                                             // A package that was uninstalled after the list was
-                                            // built ends the task with an unchecked exception, and
-                                            // the remaining apps are skipped.
-                                            throw new RuntimeException(e1);
+                                            // built is skipped, and the remaining apps are still
+                                            // processed.
+                                            e1.printStackTrace();
                                         }
                                         String sourceDirPath = null, packageName = null;
 
@@ -1003,6 +1004,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                             PackageInfo pInfo = packageManager.getPackageArchiveInfo(backup_dirPath + "/" + packageName + ".apk", PackageManager.GET_ACTIVITIES);
                                             if (pInfo != null && pInfo.applicationInfo != null) {
                                                 installedApps.get(position).setBackuped(true);
+                                                isAnyBackupDone = true;
                                                 // The copy is labelled with the installed version
                                                 // string so that it matches the version that
                                                 // getBackupStatus checks later.
@@ -1057,6 +1059,11 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                         try {
                             if (isDeviceSpaceLow) {
                                 showAlert();
+                            } else if (!isAnyBackupDone) {
+                                if (dialogBackup != null && dialogBackup.isShowing()) {
+                                    dialogBackup.dismiss();
+                                }
+                                constants.showCustomAlert(fragmentActivity, getResources().getString(R.string.sdcardnotavail), "#D9892B");
                             } else {
                                 if (dialogBackup != null) {
                                     if (dialogBackup.isShowing()) {
@@ -1234,7 +1241,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                 try {
                                     applicationInfo = packageManager.getApplicationInfo(appsDataInfo.getAppPackage(), PackageManager.GET_META_DATA);
                                 } catch (PackageManager.NameNotFoundException e1) {
-                                    throw new RuntimeException(e1);
+                                    e1.printStackTrace();
                                 }
                                 String sourceDirPath = null, packageName = null;
 

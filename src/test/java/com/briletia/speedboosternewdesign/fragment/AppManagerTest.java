@@ -167,6 +167,24 @@ public class AppManagerTest {
         assertEquals("package:com.example.clock", details.getDataString());
     }
 
+    @Test
+    public void backupGoesOnPastAnAppUninstalledMeanwhile() throws Exception {
+        install("com.example.alpha", "Alpha", false);
+        install("com.example.beta", "Beta", false);
+        install("com.example.clock", "Clock", true);
+        MainActivity main = AppStart.start("backup");
+        AppManagerNew f = openAppManager(main);
+        RecyclerView installed = f.getView().findViewById(R.id.recyclerView2);
+        installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        installed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
+        shadowOf(main.getPackageManager()).deletePackage("com.example.alpha");   // uninstalled meanwhile
+
+        f.getView().findViewById(R.id.clean_mgr).performClick();
+        File copy = new File(backupDir(), "com.example.beta.apk");
+        waitUntil("no backup copy", () -> copy.length() == APK.length());
+        waitUntil("backup not finished", () -> main.getString(R.string.backupcompleted).contentEquals(f.txtBackup.getText()));
+    }
+
     /** Backups of an installed app (a real APK: this app's own) and of an app no longer installed. */
     static Fragment openBackups(File installedCopy, File uninstalledCopy) throws Exception {
         assertTrue(backupDir().mkdirs());
