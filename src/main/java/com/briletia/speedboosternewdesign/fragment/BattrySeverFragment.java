@@ -115,8 +115,11 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
                                 }
                             }
                         } else {
-                            _constants.currentScreen = fr.getTag();
-                            fr.onResume();
+                            fr = fragmentManager.findFragmentByTag("main_f");
+                            if (fr != null) {
+                                _constants.currentScreen = fr.getTag();
+                                fr.onResume();
+                            }
                         }
                     }
                 } else {
@@ -247,14 +250,16 @@ public class BattrySeverFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The instance is held only weakly. Once collected, get() returns null and a new one is not
-     * created, because _instance itself is no longer null.
+     * The instance is held only weakly. Once collected, a new one is created and held in its
+     * place.
      */
     public static BattrySeverFragment getInstance() {
-        if (_instance == null) {
-            _instance = new WeakReference<>(new BattrySeverFragment());
+        BattrySeverFragment fragment = _instance == null ? null : _instance.get();
+        if (fragment == null) {
+            fragment = new BattrySeverFragment();
+            _instance = new WeakReference<>(fragment);
         }
-        return _instance.get();
+        return fragment;
     }
 
 
