@@ -904,6 +904,12 @@ public class CleaneCompletescreen extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key", screen);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
