@@ -637,8 +637,10 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
                             // If the fragment was paused or stopped, for example while an ad is
                             // showing, the interstitial is skipped and the completion screen opens
                             // at once.
+                            final boolean[] completeOpened = {false};
                             if (ispauseCalled) {
                                 _constants.isOneTouchAnim = true;
+                                completeOpened[0] = true;
                                 call_CleanCompletescreen();
                                 isAnimaON = false;
                             } else {
@@ -648,11 +650,15 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
                                 // enclosing task was posted to the main looper.
                                 Handler delayHandler = new Handler();
                                 // The completion screen opens 500 ms after the ad is requested,
-                                // whether or not the ad shows. The listener below does not open it
-                                // again when the ad closes.
+                                // whether or not the ad shows, unless a load failure has already
+                                // opened it. The listener below does not open it again when the
+                                // ad closes.
                                 delayHandler.postDelayed(new Runnable() {
                                     public void run() {
-                                        call_CleanCompletescreen();
+                                        if (!completeOpened[0]) {
+                                            completeOpened[0] = true;
+                                            call_CleanCompletescreen();
+                                        }
                                     }
                                 }, 500);
                             }
@@ -668,9 +674,12 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
 
                                 @Override
                                 public void onAdFailedToLoad() {
-                                    // If the ad fails, the completion screen opens here as well,
-                                    // so it can be opened twice along with the delayed task above.
-                                    call_CleanCompletescreen();
+                                    // If the ad fails, the completion screen opens here unless it
+                                    // has already been opened.
+                                    if (!completeOpened[0]) {
+                                        completeOpened[0] = true;
+                                        call_CleanCompletescreen();
+                                    }
                                     isAnimaON = false;
                                 }
 
@@ -721,53 +730,57 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
     /*Clean cache function*/
 
     private void cleancache() {
-        new Thread(() -> {
-            for (int i1 = cpu_list.size() - 1; i1 >= 0; i1--) {
-                if (cpu_list.get(i1).getChecked()) {
-                    // The position in cpu_list is used as a position in listExternalCachedAppInfo.
-                    // This holds only while both lists stay in the same order. The guard skips
-                    // positions beyond the second list's size.
-                    if(i1 < cleanerData_Instance.listExternalCachedAppInfo.size()) {
-                        ExternalCachedAppInfo info = cleanerData_Instance.listExternalCachedAppInfo.get(i1);
-                        // The system cache entry is not deleted by path, and its size is not
-                        // subtracted here.
-                        if (!info.appName
-                                .equals(_constants.resources.getStringArray(R.array.systemcache)[0])) {
-                            if (info.cacheFilePath != null) {
-                                for (int j1 = 0; j1 < info.cacheFilePath.size(); j1++) {
-                                    try {
-                                        // Pass the path as a single argument so it is never split or reinterpreted
-                                        Runtime.getRuntime().exec(new String[]{
-                                                "rm", "-r", (String) info.cacheFilePath.get(j1)});
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
-                            try {
-                                cleanerData_Instance.externalCacheSize -= cpu_list
-                                        .get(i1).getSize();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+        final List<String> pathsToDelete = new ArrayList<>();
+        for (int i1 = cpu_list.size() - 1; i1 >= 0; i1--) {
+            if (cpu_list.get(i1).getChecked()) {
+                // The position in cpu_list is used as a position in listExternalCachedAppInfo.
+                // This holds only while both lists stay in the same order. The guard skips
+                // positions beyond the second list's size.
+                if(i1 < cleanerData_Instance.listExternalCachedAppInfo.size()) {
+                    ExternalCachedAppInfo info = cleanerData_Instance.listExternalCachedAppInfo.get(i1);
+                    // The system cache entry is not deleted by path, and its size is not
+                    // subtracted here.
+                    if (!info.appName
+                            .equals(_constants.resources.getStringArray(R.array.systemcache)[0])) {
+                        if (info.cacheFilePath != null) {
+                            for (int j1 = 0; j1 < info.cacheFilePath.size(); j1++) {
+                                pathsToDelete.add((String) info.cacheFilePath.get(j1));
                             }
                         }
-
-                        // Removes the first info entry whose app name matches the item's name,
-                        // ignoring case, so the shared list no longer reports it.
-                        for (int k1 = 0; k1 < cleanerData_Instance.listExternalCachedAppInfo
-                                .size(); k1++) {
-                            if (cpu_list.get(i1).fullname
-                                    .equalsIgnoreCase(cleanerData_Instance.listExternalCachedAppInfo
-                                            .get(k1).appName)) {
-                                cleanerData_Instance.listExternalCachedAppInfo
-                                        .remove(k1);
-                                break;
-                            }
+                        try {
+                            cleanerData_Instance.externalCacheSize -= cpu_list
+                                    .get(i1).getSize();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-
-                        cpu_list.remove(i1);
-
                     }
+
+                    // Removes the first info entry whose app name matches the item's name,
+                    // ignoring case, so the shared list no longer reports it.
+                    for (int k1 = 0; k1 < cleanerData_Instance.listExternalCachedAppInfo
+                            .size(); k1++) {
+                        if (cpu_list.get(i1).fullname
+                                .equalsIgnoreCase(cleanerData_Instance.listExternalCachedAppInfo
+                                        .get(k1).appName)) {
+                            cleanerData_Instance.listExternalCachedAppInfo
+                                    .remove(k1);
+                            break;
+                        }
+                    }
+
+                    cpu_list.remove(i1);
+
+                }
+            }
+        }
+        new Thread(() -> {
+            for (String path : pathsToDelete) {
+                try {
+                    // Pass the path as a single argument so it is never split or reinterpreted
+                    Runtime.getRuntime().exec(new String[]{
+                            "rm", "-r", path});
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -836,6 +849,7 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
      */
     private void setList() {
         if (cleanerData_Instance.listExternalCachedAppInfo != null && cleanerData_Instance.listExternalCachedAppInfo.size() > 0) {
+            cpu_list.clear();
             for (int position = 0; position < cleanerData_Instance.listExternalCachedAppInfo.size(); position++) {
                 Child_AdvancedCleaner advanced_cleaner = new Child_AdvancedCleaner(
                         cleanerData_Instance.listExternalCachedAppInfo.get(position).appName,
