@@ -284,7 +284,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         }
 
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         context.startActivity(intent);
     }
 
@@ -310,7 +310,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
                 // zero, back goes up one folder instead of leaving the screen.
                 if (_constants.popBackStack > 0) {
                     _constants.popBackStack--;
-                    Download_Fragment.getInstance().loadPreviousFolderData();
+                    loadPreviousFolderData();
                 } else {
                     _constants.fragmentManager.popBackStackImmediate();
                     // After popping, the new top fragment is looked up by its back-stack name and
@@ -431,8 +431,17 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
             File file = new File(itemDownload.filePath);
             if (itemDownload.mimetype != null) {
                 if (itemDownload.mimetype.contains("image")) {
-                    // Decodes the full file at native size, on the main thread.
-                    Bitmap bitmap = BitmapFactory.decodeFile(itemDownload.filePath);
+                    // Decodes the file scaled down to about screen size, on the main thread.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(itemDownload.filePath, options);
+                    int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+                    options.inSampleSize = 1;
+                    while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
+                        options.inSampleSize *= 2;
+                    }
+                    options.inJustDecodeBounds = false;
+                    Bitmap bitmap = BitmapFactory.decodeFile(itemDownload.filePath, options);
                     setDialogImageShow();
                     imgViewImageFile.setImageBitmap(bitmap);
                     dialogImageShow.show();
@@ -491,7 +500,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (_constants.popBackStack > 0) {
                     _constants.popBackStack--;
-                    Download_Fragment.getInstance().loadPreviousFolderData();
+                    loadPreviousFolderData();
                     setButtonDeactive();
                 } else {
                     _constants.fragmentManager.popBackStackImmediate();
