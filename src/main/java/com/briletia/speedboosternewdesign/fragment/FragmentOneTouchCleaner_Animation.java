@@ -442,6 +442,7 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
 
             new Handler(Looper.getMainLooper()).postDelayed(() -> showADandCompletescreen(), 800);
         }
+        isOnStopcall = false;
 
     }
 
@@ -517,8 +518,8 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Once set, isOnStopcall is never cleared, so after any stop the completion screen is
-        // always routed through onResume.
+        // isOnStopcall stays set until the next onResume, so a completion reached while stopped
+        // is routed through onResume.
         isOnStopcall = true;
         isAnimaON = false;
     }
