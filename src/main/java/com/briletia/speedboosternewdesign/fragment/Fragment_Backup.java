@@ -196,7 +196,7 @@ public class Fragment_Backup extends Fragment implements View.OnClickListener {
                 break;
             case R.id.relativecheck:
                 FirebaseUtils.crashlyticsLog("BackupScreen_SelectAllCheckbox_Clk");
-                if (_constants.allowTouch()) {
+                if (_constants.allowTouch() && backupAdapter != null) {
                     boolean value = false;
                     // mainlist is a copy of genericarray. Index 0 holds the user group and index 1
                     // the system group, in the order onResume builds them.
