@@ -244,6 +244,7 @@ public class RAMLoading_Screen1 extends Fragment implements
             inCompleteAnimation = false;
             new Handler(Looper.getMainLooper()).postDelayed(() -> showAdandCompletescreen(),800);
         }
+        isOnStopcall = false;
     }
 
     @Override
@@ -1262,8 +1263,8 @@ public class RAMLoading_Screen1 extends Fragment implements
     @Override
     public void onStop() {
         super.onStop();
-        // Set only, never cleared in this class, so every later rocket countdown is treated as
-        // happening while stopped and waits for onResume to show the completion screen.
+        // Set here and cleared at the end of onResume, so a rocket countdown that ends while
+        // stopped waits for onResume to show the completion screen.
         isOnStopcall = true;
     }
 
@@ -1281,6 +1282,7 @@ public class RAMLoading_Screen1 extends Fragment implements
             _constants.showCustomAlert(_constants.mContext,
                     _constants.resources.getString(R.string.emptylist),
                     "#037932");
+            rootView.findViewById(R.id.asd).setVisibility(View.GONE);
         } else {
             if (_constants.listdp != null) {
                 // Stops at the first checked entry found from the end, since one checked app is
@@ -1330,6 +1332,7 @@ public class RAMLoading_Screen1 extends Fragment implements
                         _constants.resources
                                 .getString(R.string.noItemSelectedRam),
                         "#037932");
+                rootView.findViewById(R.id.asd).setVisibility(View.GONE);
             }
         }
 
