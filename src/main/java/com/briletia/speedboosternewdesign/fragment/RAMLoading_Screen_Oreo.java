@@ -425,14 +425,14 @@ public class RAMLoading_Screen_Oreo extends Fragment implements View.OnClickList
 	}
 
 	/**
-	 * This runs on a separate worker thread and changes ramlistOreo and the shared cache list
-	 * while the main thread may still read them through the adapter.
+	 * This runs on the calling thread and changes ramlistOreo and the shared cache list, then
+	 * refreshes the adapter so it matches the list.
 	 */
 	private void cleancache()
 	{
 		try
 		{
-			Thread thread = new Thread(() ->
+			Runnable removeChecked = () ->
 			{
 				// The loop walks backwards so that ramlistOreo.remove(i) does not shift indexes
 				// that have not been visited yet.
@@ -503,8 +503,9 @@ public class RAMLoading_Screen_Oreo extends Fragment implements View.OnClickList
 						}
 					}
 				}
-			});
-			thread.start();
+			};
+			removeChecked.run();
+			adapter.notifyDataSetChanged();
 		}
 		catch (Exception e)
 		{
