@@ -72,9 +72,12 @@ public class RarelyUsedApps extends Fragment {
     public List<String> templistpakage;
     public int totalselected = 0;
     public static RarelyUsedApps getInstance() {
-        if (_instance == null)
-            _instance = new WeakReference<>(new RarelyUsedApps());
-        return _instance.get();
+        RarelyUsedApps instance = _instance == null ? null : _instance.get();
+        if (instance == null) {
+            instance = new RarelyUsedApps();
+            _instance = new WeakReference<>(instance);
+        }
+        return instance;
     }
 
     private RecyclerView recyclerView;
@@ -419,7 +422,7 @@ public class RarelyUsedApps extends Fragment {
         // out when the user returns.
         trace_bottomlyt.setOnClickListener(v -> {
             FirebaseUtils.crashlyticsLog("RarelyUsedAppScreeen_UninstallButton_Clk");
-            if (_constants.hy_list.size() == 0) {
+            if (_constants.hy_list == null || _constants.hy_list.size() == 0) {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.bt_toast), Toast.LENGTH_SHORT).show();
             } else {
                 int index = 0;
