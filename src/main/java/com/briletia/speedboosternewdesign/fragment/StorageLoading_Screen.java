@@ -1415,7 +1415,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 			}
 			break;
 		case R.id.relativeMenu:
-			if (!_constants.allowBack) {
+			if (!_constants.allowBack || !_constants.allowTouch()) {
 				return;
 			}
 			// Back is blocked while the menu is open. Cancelling the dialog lifts the block.
@@ -1430,8 +1430,7 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 						}
 					});
 
-			if (dialogSettingsStorageLoading != null
-					&& _constants.allowTouch()) {
+			if (dialogSettingsStorageLoading != null) {
 				dialogSettingsStorageLoading.show();
 			}
 			break;
@@ -1724,6 +1723,13 @@ public class StorageLoading_Screen extends Fragment implements View.OnClickListe
 							root.get(1).removeChildrenItem(i);
 						} else if (otherInfo.label.equals("millenial")) {
 							cleanerData_Instance.cleanMillenial();
+							root.get(1).setSize(
+									root.get(1).getSize()
+											- root.get(1).getChildItem(i)
+													.getSize());
+							root.get(1).removeChildrenItem(i);
+						} else if (otherInfo.label.equals("obsoleteapk")) {
+							cleanerData_Instance.cleanObsoleteApk();
 							root.get(1).setSize(
 									root.get(1).getSize()
 											- root.get(1).getChildItem(i)
