@@ -25,6 +25,6 @@ public class BroadcastReceiver_LowSpace extends BroadcastReceiver {
                 context.getResources().getString(R.string.txtLowSpace_notificationtitle),
                 context.getResources().getString(R.string.txtLowSpace_notificationmessage), 3);
         // Marks the device state in preferences after each low-space broadcast.
-        SharedPreferenceApplication.getInstance().setDeviceOK(context, true);
+        SharedPreferenceApplication.getInstance().setDeviceOK(context, false);
     }
 }

@@ -127,13 +127,16 @@ public class ReceiversTest {
         Notification warning = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(3);
         assertNotNull("no low-space notification", warning);
         assertEquals(context.getString(R.string.txtLowSpace_notificationtitle), shadowOf(warning).getContentTitle().toString());
-        assertTrue(prefs.getDeviceOK(context));
+        assertFalse(prefs.getDeviceOK(context));
         warning.contentIntent.send();
         Intent tap = next(context);
         assertEquals(NotificationLowSpaceDisableActivity.class.getName(), tap.getComponent().getClassName());
         Activity trampoline = Robolectric.buildActivity(NotificationLowSpaceDisableActivity.class, tap).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
         assertTrue(trampoline.isFinishing());
+        context.sendBroadcast(new Intent(Intent.ACTION_DEVICE_STORAGE_OK));   // space freed again
+        OsEntry.idle(300);
+        assertTrue(prefs.getDeviceOK(context));
     }
 
     @Test
