@@ -67,6 +67,7 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
     public AlertDialog alert11;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public int currentSize;
+    private int nextBigFileIndex;
     LargeFileAdapter largeFileAdapter;
     private final int GRID = 0, LIST = 1;
     private final SharedPreferenceApplication sharedPreferences = SharedPreferenceApplication.getInstance();
@@ -126,30 +127,36 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
         }
 
         executor2.execute(() -> {
+            List<Integer> removedPositions = new ArrayList<>();
             if (list != null) {
-                // Walks backwards so that list.remove(i) only shifts entries that have already
-                // been visited. The unchecked entries still to be visited keep their indices.
+                // Walks backwards so that the collected positions are in descending order, and
+                // removing them in that order only shifts entries that have already been removed.
                 for (int i = j; i >= 0; i--) {
                     if (list.get(i).getChecked()) {
                         childDelete = list.get(i);
                         fileDelete = new File(childDelete.path);
+                        boolean deleted = true;
                         try {
                             if (fileDelete.exists()) {
-                                fileDelete.delete();
+                                deleted = fileDelete.delete();
                             }
 
                         } catch (Exception exception) {
                             // If deleting through the File API throws, the content resolver is
                             // tried with this app's FileProvider URI. A failure there is swallowed
-                            // as well, and the file is still counted as cleaned below.
+                            // as well, and the file is then not counted as cleaned.
                             try {
-                                getContentResolver().delete(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileDelete), null, null);
+                                deleted = getContentResolver().delete(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileDelete), null, null) > 0;
                             } catch (Exception e) {
+                                deleted = false;
                                 exception.getLocalizedMessage();
                             }
                         }
-                        // Both running totals drop by the entry's size even when neither delete
-                        // attempt succeeded.
+                        if (!deleted) {
+                            selectedSize -= childDelete.getSize();
+                            continue;
+                        }
+                        // Both running totals drop by the entry's size once it has been deleted.
                         total_size -= childDelete.getSize();
                         CleanerData.getInstance().sizeBigFile -= childDelete.getSize();
 
@@ -157,17 +164,26 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                             // The entry is removed from the shared scan list by the position
                             // recorded when it was listed. An out-of-range position is logged and
                             // skipped, so the loop goes on.
-                            instance.listBigFile.remove(childDelete.getListIndex());
+                            int removedIndex = childDelete.getListIndex();
+                            instance.listBigFile.remove(removedIndex);
+                            for (int k = j; k >= 0; k--) {
+                                if (list.get(k) != null && list.get(k).getListIndex() > removedIndex) {
+                                    list.get(k).setListIndex(list.get(k).getListIndex() - 1);
+                                }
+                            }
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
-                        list.remove(i);
+                        removedPositions.add(i);
                     }
                 }
             }
             // View updates are posted back to the main looper because this code runs on
             // executor2's worker thread.
             handler3.post(() -> {
+                for (int position : removedPositions) {
+                    list.remove(position);
+                }
                 if (largeFileAdapter != null) {
                     largeFileAdapter.notifyDataSetChanged();
                 }
@@ -242,15 +258,16 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The next page starts at the current list length and tries as many source entries again
-        // as are already listed. With 20 entries listed, source indices 20 to 39 are tried, until
+        // The next page starts at the first source index not yet tried and tries as many source
+        // entries again. With 20 entries tried, source indices 20 to 39 are tried, until
         // listBigFile runs out.
-        addAtTimeData = scrollPosition;
-        currentSize = scrollPosition;
+        addAtTimeData = nextBigFileIndex;
+        currentSize = nextBigFileIndex;
 
         int nextLimit = instance.listBigFile.size();
         try {
             executor.execute(() -> {
+                List<Child_AdvancedCleaner> loaded = new ArrayList<>();
                 if (currentSize < nextLimit) {
                     // The loop stops early once the activity goes to the background (isAppinBg is
                     // set in onStop), so a page may be partly filled.
@@ -273,7 +290,7 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                                     }
                                     largefile.setChecked(isGroupSelected);
 
-                                    list.add(largefile);
+                                    loaded.add(largefile);
                                     total_size += largefile.getSize();
 
                                 }
@@ -289,6 +306,8 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                 // isLoading goes back to true only on the main thread after the page is merged.
                 // This stops the scroll listener from starting a second page while one is loading.
                 handler2.post(() -> {
+                    list.addAll(loaded);
+                    nextBigFileIndex = currentSize;
                     totalListSize = list.size();
                     // The adapter is not refreshed once a clean has started (isCleanClick is
                     // false), so rows being deleted are not redrawn mid-clean.
@@ -333,6 +352,7 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                                 total_size += largefile.getSize();
                             }
                         }
+                        nextBigFileIndex = index + 1;
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
@@ -548,7 +568,7 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                         int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
                         // A new page is requested only when the last row is fully visible and the
                         // source still has entries not yet listed.
-                        if (lastPos == list.size() - 1 && list.size() < CleanerData.getInstance().listBigFile.size()) {
+                        if (lastPos == list.size() - 1 && nextBigFileIndex < CleanerData.getInstance().listBigFile.size()) {
                             loadMore();
                             isLoading = false;
                         }
@@ -557,7 +577,7 @@ public class LargeFileActivity extends AppCompatActivity implements View.OnClick
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (isLoading && layoutManager != null) {
                         int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
-                        if (lastPos == list.size() - 1 && list.size() < CleanerData.getInstance().listBigFile.size()) {
+                        if (lastPos == list.size() - 1 && nextBigFileIndex < CleanerData.getInstance().listBigFile.size()) {
                             loadMore();
                             isLoading = false;
                         }
