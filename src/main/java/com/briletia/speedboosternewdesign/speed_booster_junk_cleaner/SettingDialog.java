@@ -411,9 +411,9 @@ public class SettingDialog extends Fragment implements
         // setChecked with the state the switch already has does not notify again, so the
         // setChecked calls inside this listener do not recurse.
         btnSettingsNotificationBarOnOff.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Nothing is saved until permission is available. Otherwise the switch is forced back
-            // off.
-            if (setNotificationPermission()) {
+            // Turning the switch on saves nothing until permission is available. Otherwise the
+            // switch is forced back off.
+            if (!isChecked || setNotificationPermission()) {
                 // The first successful toggle also marks the notification help as shown.
                 if(!sharedPrefs.getNotifHelpShows(mContext)){
                     sharedPrefs.setNotifHelpShows(mContext, true);
@@ -494,10 +494,18 @@ public class SettingDialog extends Fragment implements
                 FirebaseAnalytics.getInstance(mContext).logEvent("Setting_LowSpaceReminder_On", new Bundle());
                 sharedPrefs.setLowSpaceReminder(mContext, true);
                 btnSettingslowspace.setChecked(true);
+                mContext.getPackageManager().setComponentEnabledSetting(
+                        new ComponentName(mContext, BroadcastReceiver_LowSpace.class),
+                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                        PackageManager.DONT_KILL_APP);
             } else {
                 FirebaseAnalytics.getInstance(mContext).logEvent("Setting_LowSpaceReminder_Off", new Bundle());
                 sharedPrefs.setLowSpaceReminder(mContext, false);
                 btnSettingslowspace.setChecked(false);
+                mContext.getPackageManager().setComponentEnabledSetting(
+                        new ComponentName(mContext, BroadcastReceiver_LowSpace.class),
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                        PackageManager.DONT_KILL_APP);
             }
         });
 

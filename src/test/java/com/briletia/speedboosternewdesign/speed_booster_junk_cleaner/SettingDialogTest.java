@@ -80,6 +80,9 @@ public class SettingDialogTest {
         main.findViewById(R.id.relativeSettingslowspace).performClick();
         assertFalse(prefs.getLowSpaceReminder(app));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(lowSpace));
+        main.findViewById(R.id.btnSettingslowspace).performClick();   // the switch itself, not its row
+        assertTrue(prefs.getLowSpaceReminder(app));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(lowSpace));
     }
 
     @Test
