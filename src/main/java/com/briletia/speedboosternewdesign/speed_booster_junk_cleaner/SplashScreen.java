@@ -40,6 +40,7 @@ public class SplashScreen extends Activity {
      * The selected language is saved in shared preferences for later use.
      */
     private void setDevicelanguage() {
+            SharedPreferenceApplication sh = SharedPreferenceApplication.getInstance();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // getLocales().get(0) is the user's primary system locale; Resources.getSystem()
                 // ignores any locale this app has applied.
@@ -72,6 +73,7 @@ public class SplashScreen extends Activity {
         // The frequency string must be a comma-separated list of integers with at least two
         // entries; fewer entries make the index negative and throw, and a non-numeric entry throws
         // NumberFormatException. For "3,5,10" the threshold is 5.
+        SharedPreferenceApplication sh = SharedPreferenceApplication.getInstance();
         List<String> items = new ArrayList<>(Arrays.asList(sh.getAdsCount(this).trim().split(",")));
         int lastItem = Integer.parseInt(items.get(items.size() - 2));
         if (sh.getNewLounchAppcount(this) > lastItem) {
@@ -107,6 +109,8 @@ public class SplashScreen extends Activity {
         // A new single-thread executor is created on every resume and never shut down, so each
         // resume starts another worker thread.
         executorService.execute(() -> {
+            SharedPreferenceApplication sh = SharedPreferenceApplication.getInstance();
+            Constants constants = Constants.getInstance();
             // First run (before Get Started) stores the device language, and later runs apply the
             // language saved earlier.
             if (!sh.getPrefGetStarted(this)) {
@@ -129,11 +133,6 @@ public class SplashScreen extends Activity {
             // value.
             ratus();
             adscount();
-            // sh and constants are read earlier in this task, so a null from onDestroy would
-            // already have thrown before these reassignments.
-            if (constants == null)
-                constants = Constants.getInstance();
-            sh = SharedPreferenceApplication.getInstance();
             FirebaseUtils.crashlyticsCurrentScreen("SplashScreen");
             sh.setShowCpucount(getApplicationContext(), false);
             sh.setShowSpeedBoosterCount(this, false);
@@ -165,6 +164,9 @@ public class SplashScreen extends Activity {
             // posted with no delay; older versions wait 500 ms.
             handler.postDelayed(new SplashNavigationTask(SplashScreen.this), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 0 : 500);
         } else {
+            if (gdpr_dialog != null) {
+                gdpr_dialog.dismiss();
+            }
             gdpr_dialog = new Gdpr_dialog(R.style.Theme_Gangully, SplashScreen.this);
             try {
                 // Showing a dialog on a finishing activity can throw, so the show is skipped in
@@ -182,6 +184,7 @@ public class SplashScreen extends Activity {
     public void ratus() {
         // Same parsing rule as adscount: at least two comma-separated integers, and the
         // second-to-last one is the threshold.
+        SharedPreferenceApplication sh = SharedPreferenceApplication.getInstance();
         List<String> items = new ArrayList<>(Arrays.asList(sh.getrateus_pop_up_frequency(this).trim().split(",")));
         int lastItem = Integer.parseInt(items.get(items.size() - 2));
         if (sh.getNewLounchAppcount(this) > lastItem) {
