@@ -53,6 +53,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Screen that lists WhatsApp media files found on external storage, lets the user pick some or all
@@ -102,6 +104,8 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
     public ExecutorService executor2 = Executors.newSingleThreadExecutor();
     public Handler handler3 = new Handler(Looper.getMainLooper());
     public ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Number of folder scan tasks that have been queued and not yet finished. */
+    private final AtomicInteger scansRunning = new AtomicInteger();
 
 
     @Override
@@ -210,6 +214,9 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
         // Tells onResume that this resume follows a stop, so the screen event is not logged again.
         isStopCalled = true;
         // Leaving the screen clears every selection.
+        groupToggle = true;
+        radioButton.setChecked(false);
+        isGroupSelected = false;
         setGroup(false);
     }
 
@@ -236,9 +243,10 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
         executor2.execute(new Runnable() {
             @Override
             public void run() {
+                final List<Child_AdvancedCleaner> removed = new ArrayList<>();
                 if (list != null) {
-                    // Walk backwards so that list.remove(i) does not shift the rows still to be
-                    // visited.
+                    // Walk backwards and collect the checked rows, so that they are removed from
+                    // the shown list on the main thread.
                     for (int i = list.size() - 1; i >= 0; i--) {
                         if (list != null && list.get(i) != null) {
                             if (list.get(i).getChecked()) {
@@ -266,7 +274,7 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
                                     e.printStackTrace();
                                 }
                                 total_size = (long) (total_size - childDelete.getSize());
-                                list.remove(i);
+                                removed.add(childDelete);
                             }
                         }
                     }
@@ -274,6 +282,7 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
                 // Adapter and fragment calls must run on the main looper, not on the executor
                 // thread.
                 handler3.post(() -> {
+                    list.removeAll(removed);
                     if (whatsAppAdapter != null) {
                         whatsAppAdapter.notifyDataSetChanged();
                     }
@@ -331,7 +340,7 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
         // Scan only when there is no data yet. isWhatsAppDataLoaded makes sure only the first
         // matching branch starts a scan. On Android R and later, with all-files access, that means
         // the Android/media path, and the older WhatsApp/Media path is then skipped.
-        if (constants.whatsAppDataList.isEmpty()) {
+        if (constants.whatsAppDataList.isEmpty() || scansRunning.get() > 0) {
             if (sdkVersion >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     if (!constants.isWhatsAppDataLoaded) {
@@ -359,7 +368,8 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
                 }
             }
             // The scan runs asynchronously. The wait dialog calls onResume again after 5 seconds,
-            // and that call takes the else branch to show the data once the list is filled.
+            // and that call takes the else branch to show the data once the scan has finished and
+            // the list is filled.
             showWaitDialog();
         } else {
             // Sorting and adapter setup happen before prepareData rebuilds the list from the
@@ -634,6 +644,7 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
         if (constants == null) {
             constants = Constants.getInstance();
         }
+        scansRunning.incrementAndGet();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -649,7 +660,12 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
                 if (files != null) {
                     for (File newFile : files) {
                         if (newFile.isDirectory() && !newFile.isHidden()) {
-                            prepareDataNew(newFile, false);
+                            try {
+                                prepareDataNew(newFile, false);
+                            } catch (RejectedExecutionException e) {
+                                // The executor was shut down when the screen closed.
+                                break;
+                            }
                         } else if (newFile.isFile() && !newFile.isHidden() && (newFile.getName().endsWith(".jpg") || newFile.getName().endsWith(".gif") || newFile.getName().endsWith(".mp4") || newFile.getName().endsWith(".jpeg") || newFile.getName().endsWith(".png"))) {
                             Drawable drawable = null;
                             // Only .mp4 files get the video placeholder drawable. Image rows are
@@ -664,6 +680,12 @@ public class WhatsAppCleanActivity extends AppCompatActivity implements View.OnC
                             total_size_wp += newFile.length();
                         }
                     }
+                }
+                // A count above zero after a shutdown means some folders were never scanned, so
+                // the partial list is dropped and the next visit scans again.
+                if (scansRunning.decrementAndGet() > 0 && executor.isShutdown()) {
+                    constants.whatsAppDataList = new ArrayList<>();
+                    constants.isWhatsAppDataLoaded = false;
                 }
             }
         });
