@@ -434,14 +434,16 @@ public class AdShowCode {
             nativename = sh.getNativeAdsDname(mContext);
             if (nativename.equals("hl") || nativename.equals("ac") || nativename.equals("st") || nativename.equalsIgnoreCase("cal")) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    for (int paperCount = 0; paperCount < prev_shuffledText_size; paperCount++) {
+                    for (int paperCount = 0; paperCount < shuffledText.size(); paperCount++) {
                         if (shuffledText.get(paperCount).equalsIgnoreCase("hl")) {
                             shuffledText.remove(paperCount);
                             prev_shuffledText_size--;
                             paperCount--;
                         }
                     }
-                    nativename = shuffledText.get(0);
+                    if (!shuffledText.isEmpty()) {
+                        nativename = shuffledText.get(0);
+                    }
                 }
             }
             // The cases mirror the rotation chain below. Any unknown name, including an empty one,
@@ -882,14 +884,16 @@ public class AdShowCode {
 
             if (nativename.equals("hl") || nativename.equals("ac") || nativename.equals("st")) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    for (int paperCount = 0; paperCount < prev_shuffledText_size; paperCount++) {
+                    for (int paperCount = 0; paperCount < shuffledText.size(); paperCount++) {
                         if (shuffledText.get(paperCount).equalsIgnoreCase("hl")) {
                             shuffledText.remove(paperCount);
                             prev_shuffledText_size--;
                             paperCount--;
                         }
                     }
-                    nativename = shuffledText.get(0);
+                    if (!shuffledText.isEmpty()) {
+                        nativename = shuffledText.get(0);
+                    }
                 }
             }
             // Unknown or empty names fall to the alarm clock view, matching the default in
