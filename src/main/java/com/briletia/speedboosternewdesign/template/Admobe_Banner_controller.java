@@ -60,6 +60,7 @@ public class Admobe_Banner_controller {
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
+            final AdView loadingAdView = mAdView;
             // The listener is set after loadAd; it relies on callbacks being delivered later on
             // the main thread.
             mAdView.setAdListener(new AdListener(){
@@ -112,14 +113,13 @@ public class Admobe_Banner_controller {
 
                 @Override
                 public void onAdLoaded() {
-                    // The response info is read from whichever AdView is current, which may be a
-                    // newer one if add_init ran again before this callback.
-                    if(mAdView!=null){
-                            String responseId = mAdView.getResponseInfo().getResponseId();
+                    // The response info is read from the AdView this listener was attached to.
+                    if(loadingAdView.getResponseInfo()!=null){
+                            String responseId = loadingAdView.getResponseInfo().getResponseId();
                             if ((responseId != null) && !responseId.isEmpty()) {
                                 FirebaseCrashlytics.getInstance().setCustomKey("bannerad_response_id", responseId);
                             }
-                            String adapterClass = mAdView.getResponseInfo().getMediationAdapterClassName();
+                            String adapterClass = loadingAdView.getResponseInfo().getMediationAdapterClassName();
                             if ((adapterClass != null) && !adapterClass.isEmpty()) {
                                 FirebaseCrashlytics.getInstance().setCustomKey("bannerad_ad_adapter", adapterClass);
                             }
