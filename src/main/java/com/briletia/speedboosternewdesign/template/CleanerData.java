@@ -769,6 +769,7 @@ public class CleanerData {
                                 // name.
                                 if (parts[0].equals("Android")) {
                                     ai = null;
+                                    appName = null;
                                     try {
                                         ai = pm.getApplicationInfo(parts[2], 0);
                                     } catch (PackageManager.NameNotFoundException e) {
@@ -777,32 +778,30 @@ public class CleanerData {
                                     if(ai!=null) {
                                         appName = (String) ai.loadLabel(pm);
                                     }
-                                    // appName is a shared field, not a local variable. If the
-                                    // package lookup fails, appName can still hold the label of an
-                                    // earlier file, and this file is then grouped under that
-                                    // earlier app. The branch is only reached when appName is
-                                    // non-null.
+                                    // appName is a shared field, not a local variable. It is
+                                    // cleared before the lookup, so if the package lookup fails
+                                    // this file is grouped under its package folder name below.
+                                    // The branch is only reached when appName is non-null.
                                     if(appName != null) {
                                         externalCachedAppName.add(appName);
                                         externalCachedAppSize.put(appName, (float) f.length());
                                         externalCachedAppPath.put(appName, f.getAbsolutePath());
                                         // This runs only when appName is non-null. It dereferences
-                                        // ai, which the code above may have left null after a
-                                        // NameNotFoundException.
+                                        // ai, which is then non-null because appName was set from it.
                                         externalCachedAppIcon.put(appName, ai.loadIcon(pm));
                                         String appId = ai.packageName;
                                         if (f.isFile()) {
                                             externalCacheSize = externalCacheSize + f.length();
                                         }
                                         // The row is added live only while the RAM screen is
-                                        // showing, on API 26 or higher. The runnable reads appName
-                                        // and externalCachedAppIcon when it runs on the UI thread.
-                                        // By then the scan thread may have moved on and changed
-                                        // appName.
+                                        // showing, on API 26 or higher. The runnable reads the
+                                        // label taken here, as the scan thread moves on and
+                                        // clears appName for the next file.
                                         if(_constants.currentScreen.equals("ram_f")){
                                             if(Build.VERSION.SDK_INT >= 26) {
+                                                String label = appName;
                                                 _constants.activity.runOnUiThread(() -> {
-                                                    RAMLoading_Screen_Oreo.getInstance().showlist11(appName, externalCachedAppIcon.get(appName), f.length(), appId);
+                                                    RAMLoading_Screen_Oreo.getInstance().showlist11(label, externalCachedAppIcon.get(label), f.length(), appId);
                                                 });
                                             }
                                         }
