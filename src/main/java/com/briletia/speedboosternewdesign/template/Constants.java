@@ -814,6 +814,7 @@ public class Constants {
 		}
 
 		private void publishProgress() {
+			new Handler(Looper.getMainLooper()).post(() -> {
 			try {
 
 				if (AppManager.getInstance() != null) {
@@ -824,6 +825,7 @@ public class Constants {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			});
 		}
 
 		/**
