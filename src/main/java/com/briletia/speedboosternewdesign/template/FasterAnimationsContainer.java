@@ -213,6 +213,8 @@ public class FasterAnimationsContainer {
 				// The next tick is timed from this frame's duration, whether or not the decode has
 				// finished.
 				mHandler.postDelayed(this, frame.getDuration());
+			} else {
+				mIsRunning = false;
 			}
 		}
 	}
