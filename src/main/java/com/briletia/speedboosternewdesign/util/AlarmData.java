@@ -38,7 +38,7 @@ public class AlarmData implements Parcelable {
 
     public AlarmData(int i) {
         // Passes the current time as an int... vararg element is not possible, so this resolves to
-        // the (int, long, int...) overload with no days set; the time is not stored.
+        // the (int, long, int...) overload with no days set; the time is stored.
         this(i, System.currentTimeMillis());
     }
 
@@ -48,8 +48,9 @@ public class AlarmData implements Parcelable {
     }
 
     public AlarmData(int i, long j, @Days int... iArr) {
-        // The time argument j is ignored; time stays 0 until setTime is called.
+        // The time argument j is stored as the alarm's time.
         this(i, iArr);
+        this.time = j;
     }
 
     private long time;
