@@ -69,8 +69,6 @@ public class LoadindData_Task{
 		Process process = null;
 		try {
 			process = Runtime.getRuntime().exec("ps");
-			// Waiting before reading can block if the output fills the pipe buffer.
-			process.waitFor();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -87,7 +85,11 @@ public class LoadindData_Task{
 					break;
 				log.append(buffer, 0, count);
 			}
+			// Waiting only after all output is read, so ps never blocks on a full pipe buffer.
+			process.waitFor();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		String[] processInfoBuffer = log.toString().split("\n");
