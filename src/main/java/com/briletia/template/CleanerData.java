@@ -514,6 +514,15 @@ public class CleanerData {
         }
     }
 
+    private float topLevelSize(File file, String... names) {
+        String parent = file.getParent();
+        for (String name : names) {
+            if (parent != null && parent.contains(name))
+                return 0;
+        }
+        return FileUtils.sizeOf(file);
+    }
+
     //to scan all files and folders
     public void sdCardScanCache(File dirr, FragmentActivity act) {
         // Converts the configured megabyte threshold to bytes. For example, 50 becomes 50 × 1024 ×
@@ -543,58 +552,58 @@ public class CleanerData {
                         }
                     }
                     // This is an else-if chain, so the first matching substring wins for each
-                    // directory. Each size field is assigned rather than added to, so it holds
-                    // only the size of the most recently matched directory.
+                    // directory. Each size field adds a matched directory only when its parent
+                    // does not match the same name, so nested subfolders are not counted twice.
                     if (file.getAbsolutePath().contains("mmsyscache")) {
                         isMillenialMedia = true;
                         // FileUtils.sizeOf walks the whole directory tree, so large ad-cache
                         // folders cost a full extra traversal here.
-                        sizeMillenialMedia = FileUtils.sizeOf(file);
+                        sizeMillenialMedia += topLevelSize(file, "mmsyscache");
                         listMillenialMediaPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("vungle")) {
                         isVungle = true;
-                        sizeVungle = FileUtils.sizeOf(file);
+                        sizeVungle += topLevelSize(file, "vungle");
                         listVunglePath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("thumbnails")) {
                         isThumbnail = true;
-                        sizeThumbnail = FileUtils.sizeOf(file);
+                        sizeThumbnail += topLevelSize(file, "thumbnails");
                         listThumbnailPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("burstlyVideoCache") ||
                             file.getAbsolutePath().contains("burstlyImageCache")) {
                         isBurstlyAd = true;
-                        sizeBurstly = FileUtils.sizeOf(file);
+                        sizeBurstly += topLevelSize(file, "burstlyVideoCache", "burstlyImageCache");
                         listBurstlyPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains(".gameAd")) {
                         isFtGameAd = true;
-                        sizeFtGame = FileUtils.sizeOf(file);
+                        sizeFtGame += topLevelSize(file, ".gameAd");
                         listFtGamePath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains(".adc")) {
                         isAdc = true;
-                        sizeAdc = FileUtils.sizeOf(file);
+                        sizeAdc += topLevelSize(file, ".adc");
                         listAdcPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("tjcache")) {
                         isTapJoyAd = true;
-                        sizeTapJoy = FileUtils.sizeOf(file);
+                        sizeTapJoy += topLevelSize(file, "tjcache");
                         listTapJoyPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("adhub")) {
                         isAdHub = true;
-                        sizeAdHub = FileUtils.sizeOf(file);
+                        sizeAdHub += topLevelSize(file, "adhub");
                         listAdHubPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("youmicache")) {
                         isYoumiCache = true;
-                        sizeYoumiCache = FileUtils.sizeOf(file);
+                        sizeYoumiCache += topLevelSize(file, "youmicache");
                         listYoumiCachePath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("com.chartboost.sdk")) {
                         isCb = true;
-                        sizeCb = FileUtils.sizeOf(file);
+                        sizeCb += topLevelSize(file, "com.chartboost.sdk");
                         listCbPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("Scoreloop")) {
                         isScoreloop = true;
-                        sizeScoreloop = FileUtils.sizeOf(file);
+                        sizeScoreloop += topLevelSize(file, "Scoreloop");
                         listScoreloopPath.add(file.getAbsolutePath());
                     } else if (file.getAbsolutePath().contains("ApplifierVideoCache")) {
                         isApplifier = true;
-                        sizeApplifier = FileUtils.sizeOf(file);
+                        sizeApplifier += topLevelSize(file, "ApplifierVideoCache");
                         listApplifierPath.add(file.getAbsolutePath());
                     }
 
@@ -1431,6 +1440,18 @@ public class CleanerData {
         listTemperoryFileInfo = new ArrayList<>();
         temperoryFileSize = 0;
         sizeBigFile = 0;
+        sizeMillenialMedia = 0;
+        sizeVungle = 0;
+        sizeThumbnail = 0;
+        sizeBurstly = 0;
+        sizeFtGame = 0;
+        sizeAdc = 0;
+        sizeTapJoy = 0;
+        sizeAdHub = 0;
+        sizeYoumiCache = 0;
+        sizeCb = 0;
+        sizeScoreloop = 0;
+        sizeApplifier = 0;
 
         isMillenialMedia = false;
         isThumbnail = false;
