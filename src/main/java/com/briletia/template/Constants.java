@@ -3007,7 +3007,8 @@ public class Constants {
             // overwrites app entries in place.
             if (constants.checkInternetConnection() && !preference.getBoolean("RemoveAds", false)) {
                 insertAdsInMenuItems();
-                AppManagerFragment.getInstance().listAdapter.notifyDataSetChanged();
+                if (AppManagerFragment.getInstance().listAdapter != null)
+                    AppManagerFragment.getInstance().listAdapter.notifyDataSetChanged();
             }
         }
     }
