@@ -36,13 +36,12 @@ public class CleanerProgress extends View {
     Constants _constants;
 
     /**
-     * This constructor skips init, so mRingPaint stays null and setCanvasWidth or onDraw would
-     * then throw.
+     * This constructor runs init like the others, for views created in code.
      */
     public CleanerProgress(Context context) {
         super(context);
         mContext = context;
-
+        init(context);
     }
 
     public CleanerProgress(Context context, AttributeSet attrs, int defStyle) {
