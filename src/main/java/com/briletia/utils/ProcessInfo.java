@@ -27,16 +27,16 @@ public class ProcessInfo
 	    Runtime localRuntime=Runtime.getRuntime();
 	    Process   localProcess=null;
 		try {
-			// If exec fails, localProcess stays null and the next line throws
-			// NullPointerException.
+			// If exec fails, nothing is read and no rows are recorded.
 			localProcess = localRuntime.exec("top -n 1 -d 0");
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return;
 		}
 	    InputStream localInputStream = localProcess.getInputStream();
 	    this.localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream),4096);
-	    // Reads lines until the end of the output, so the loop below sees no more lines; the
-	    // cpuPosition it records is the one left from the final line.
+	    // Reads lines up to and including the header line holding CPU%, so the loop below sees
+	    // the process rows that follow it.
 	    argumentPosition = getCpuPosition();
 	    while (true)
 	    {
@@ -111,8 +111,8 @@ public class ProcessInfo
 				        }
 				
 				        String[] arrayOfString = str1.trim().split("[ ]+");
-				        // Both counters are reset on each line, so only the last line read decides
-				        // the result.
+				        // Both counters are reset on each line; reading stops at the first line that
+				        // holds CPU%.
 				        argumentPosition = 0;
 				        cpuPosition = 0;
 				        for(int i=0;i<arrayOfString.length;i++){
@@ -124,6 +124,8 @@ public class ProcessInfo
 				        	}
 				        	argumentPosition++;
 				        }
+				        if (cpuPosition != 0)
+				        	break;
 			      }
 			      catch (IOException localIOException1)
 			      {
