@@ -512,6 +512,15 @@ public class CleanerData {
         }
     }
 
+    private float topLevelSize(File file, String... names) {
+        String parent = file.getParent();
+        for (String name : names) {
+            if (parent != null && parent.contains(name))
+                return 0;
+        }
+        return org.apache.commons.io.FileUtils.sizeOf(file);
+    }
+
     /**
      * Walks a directory tree depth-first. It collects empty folders, SDK cache folders, big files,
      * log and temp files, leftover APKs and per-app external cache files. The results go into
@@ -539,56 +548,57 @@ public class CleanerData {
                         }
                     }
                     // Matching is by substring on the full path, and only the first matching SDK
-                    // in this chain wins. Every matching folder at any depth is recorded, and the
-                    // size is overwritten rather than summed, so the total reflects the last match
-                    // found. Nested matches put both parent and child paths on the list.
+                    // in this chain wins. Every matching folder at any depth is recorded, and its
+                    // size is added only when its parent does not match the same name, so nested
+                    // subfolders are not counted twice. Nested matches put both parent and child
+                    // paths on the list.
                     if (f.getAbsolutePath().contains("mmsyscache")) {
                         isMillenialMedia = true;
-                        sizeMillenialMedia = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeMillenialMedia += topLevelSize(f, "mmsyscache");
                         listMillenialMediaPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("vungle")) {
                         isVungle = true;
-                        sizeVungle = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeVungle += topLevelSize(f, "vungle");
                         listVunglePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("thumbnails")) {
                         isThumbnail = true;
-                        sizeThumbnail = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeThumbnail += topLevelSize(f, "thumbnails");
                         listThumbnailPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("burstlyVideoCache")   ||  f.getAbsolutePath().contains("burstlyImageCache")) {
                         isBurstlyAd = true;
-                        sizeBurstly = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeBurstly += topLevelSize(f, "burstlyVideoCache", "burstlyImageCache");
                         listBurstlyPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains(".gameAd")) {
                         isFtGameAd = true;
-                        sizeFtGame = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeFtGame += topLevelSize(f, ".gameAd");
                         listFtGamePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains(".adc")) {
                         isAdc = true;
-                        sizeAdc = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeAdc += topLevelSize(f, ".adc");
                         listAdcPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("tjcache")) {
                         isTapJoyAd = true;
-                        sizeTapJoy = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeTapJoy += topLevelSize(f, "tjcache");
                         listTapJoyPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("adhub")) {
                         isAdHub = true;
-                        sizeAdHub = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeAdHub += topLevelSize(f, "adhub");
                         listAdHubPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("youmicache")) {
                         isYoumiCache = true;
-                        sizeYoumiCache = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeYoumiCache += topLevelSize(f, "youmicache");
                         listYoumiCachePath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("com.chartboost.sdk")) {
                         isCb = true;
-                        sizeCb = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeCb += topLevelSize(f, "com.chartboost.sdk");
                         listCbPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("Scoreloop")) {
                         isScoreloop = true;
-                        sizeScoreloop = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeScoreloop += topLevelSize(f, "Scoreloop");
                         listScoreloopPath.add(f.getAbsolutePath());
                     } else if (f.getAbsolutePath().contains("ApplifierVideoCache")) {
                         isApplifier = true;
-                        sizeApplifier = org.apache.commons.io.FileUtils.sizeOf(f);
+                        sizeApplifier += topLevelSize(f, "ApplifierVideoCache");
                         listApplifierPath.add(f.getAbsolutePath());
                     }
                     // The walk recurses even into folders already recorded as SDK caches. Files
@@ -1199,6 +1209,18 @@ public class CleanerData {
         temperoryFileSize = 0;
 
         sizeBigFile = 0;
+        sizeMillenialMedia = 0;
+        sizeVungle = 0;
+        sizeThumbnail = 0;
+        sizeBurstly = 0;
+        sizeFtGame = 0;
+        sizeAdc = 0;
+        sizeTapJoy = 0;
+        sizeAdHub = 0;
+        sizeYoumiCache = 0;
+        sizeCb = 0;
+        sizeScoreloop = 0;
+        sizeApplifier = 0;
 
         isMillenialMedia = false;
         isThumbnail = false;
@@ -2078,6 +2100,18 @@ public class CleanerData {
         listTemperoryFileInfo = new ArrayList<>();
         temperoryFileSize = 0;
         sizeBigFile = 0;
+        sizeMillenialMedia = 0;
+        sizeVungle = 0;
+        sizeThumbnail = 0;
+        sizeBurstly = 0;
+        sizeFtGame = 0;
+        sizeAdc = 0;
+        sizeTapJoy = 0;
+        sizeAdHub = 0;
+        sizeYoumiCache = 0;
+        sizeCb = 0;
+        sizeScoreloop = 0;
+        sizeApplifier = 0;
 
         isMillenialMedia = false;
         isThumbnail = false;
