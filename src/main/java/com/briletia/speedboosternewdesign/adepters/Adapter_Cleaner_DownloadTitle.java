@@ -61,16 +61,16 @@ public class Adapter_Cleaner_DownloadTitle extends RecyclerView.Adapter<Adapter_
     public void onClick(View v) {
         if (_constants.allowTouch()) {
 
-            // The size is taken once before the loop, so this loop clears the whole title list and
-            // decrements popBackStack once per title removed, whichever title was tapped.
+            // The view id is the tapped title's index. The loop drops the last title until the
+            // tapped one is the last, and decrements popBackStack once per title removed.
             int size = _constants.listTitleDownload.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = v.getId() + 1; i < size; i++) {
                 _constants.listTitleDownload.remove(_constants.listTitleDownload.size() - 1);
                 _constants.popBackStack--;
             }
             Download_Fragment fragment = Download_Fragment.getInstance();
             if (fragment != null) {
-                // Asks the fragment to reload its folder data after the titles are cleared;
+                // Asks the fragment to reload its folder data after the titles are trimmed;
                 // nothing is reloaded when the fragment instance is null.
                 fragment.loadFolderDataOnTitleTap();
 
@@ -130,7 +130,7 @@ public class Adapter_Cleaner_DownloadTitle extends RecyclerView.Adapter<Adapter_
             }
             txtHeader.setTextSize(14);
             // The id is the title index. Every title shares one click handler, and that handler
-            // does not read the id.
+            // reads the id to find the tapped level.
             txtHeader.setId(nCount);
             txtHeader.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_regular));
             txtHeader.setOnClickListener(this);
