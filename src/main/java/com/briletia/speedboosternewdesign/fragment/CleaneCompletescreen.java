@@ -94,12 +94,11 @@ public class CleaneCompletescreen extends Fragment implements View.OnClickListen
     private boolean isScreenEvenAdd = false;
 
     /**
-     * Creates the instance lazily on the first call only. Later calls return whatever the weak
-     * reference still holds, which can be null after garbage collection because the holder is
-     * never rebuilt.
+     * Creates the instance lazily, and again once the weakly held one has been garbage
+     * collected.
      */
     public static CleaneCompletescreen getInstance() {
-        if (cleaneCompletescreen == null) {
+        if (cleaneCompletescreen == null || cleaneCompletescreen.get() == null) {
             cleaneCompletescreen = new WeakReference<>(new CleaneCompletescreen());
         }
         return cleaneCompletescreen.get();

@@ -792,7 +792,7 @@ public class Cpu_Scan_Fragment extends Fragment implements View.OnClickListener 
      */
 
     public static Cpu_Scan_Fragment getInstance() {
-        if (_instance == null)
+        if (_instance == null || _instance.get() == null)
             _instance = new WeakReference<Cpu_Scan_Fragment>(new Cpu_Scan_Fragment());
         return _instance.get();
     }

@@ -112,11 +112,10 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
 
     /**
      * Lazily creates a new fragment when no reference is held. onDestroy clears _instance, so the
-     * next call builds a fresh one. The returned value can be null if the weakly held fragment has
-     * already been collected.
+     * next call builds a fresh one, as it does once the weakly held fragment has been collected.
      */
     public static Download_Fragment getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<>(new Download_Fragment());
         }
         return _instance.get();

@@ -238,12 +238,12 @@ public class FragmentOneTouchCleaner_Animation extends Fragment {
     }
 
     /**
-     * The WeakReference can be cleared by the collector, so this may return null even when
-     * _instance is not null; call_CleanCompletescreen and onDestroy reset _instance so that the
-     * next call builds a fresh fragment.
+     * The WeakReference can be cleared by the collector, and a fresh fragment is then built;
+     * call_CleanCompletescreen and onDestroy reset _instance so that the next call builds a fresh
+     * fragment too.
      */
     public static FragmentOneTouchCleaner_Animation getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<>(new FragmentOneTouchCleaner_Animation());
 
         }

@@ -278,12 +278,11 @@ public class FragmentOneTouchCleaner_Animation_only extends Fragment {
     }
 
     /**
-     * The instance is held only weakly. get() can return null once the fragment has been
-     * collected, so callers must handle null. onDestroyView clears the reference, so the next call
-     * creates a new fragment.
+     * The instance is held only weakly; once the fragment has been collected a new one is created.
+     * onDestroyView clears the reference, so the next call creates a new fragment.
      */
     public static FragmentOneTouchCleaner_Animation_only getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<>(new FragmentOneTouchCleaner_Animation_only());
         }
         return _instance.get();

@@ -87,10 +87,10 @@ public class IgnoreRamScreenUnselect_Fragment extends Fragment {
 
     /**
      * The shared instance is held through a WeakReference, so the static field does not keep the
-     * fragment alive. get() returns null once the fragment has been collected.
+     * fragment alive. Once the fragment has been collected, a new one is created.
      */
     public static IgnoreRamScreenUnselect_Fragment getInstance() {
-        if (_instance == null)
+        if (_instance == null || _instance.get() == null)
             _instance = new WeakReference<>(new IgnoreRamScreenUnselect_Fragment());
         return _instance.get();
     }

@@ -49,11 +49,10 @@ public class IgnoreRamScreen_Fragment extends Fragment {
 
     /**
      * Singleton held only through a WeakReference: once the fragment is collected, get() returns
-     * null and, because _instance itself stays non-null, no new fragment is created, so callers
-     * must handle a null result.
+     * null and a new fragment is created.
      */
     public static IgnoreRamScreen_Fragment getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<IgnoreRamScreen_Fragment>(new IgnoreRamScreen_Fragment());
         }
         return _instance.get();

@@ -77,11 +77,11 @@ public class NewFetureScreenFragment extends Fragment implements View.OnClickLis
     public long total_size_wp = 0;
 
     /**
-     * Creates the fragment only when no reference is held. Because the reference is weak, the
-     * result can be null after the fragment has been collected.
+     * Creates the fragment when no reference is held, or when the weakly held fragment has been
+     * collected.
      */
     public static NewFetureScreenFragment getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<>(new NewFetureScreenFragment());
         }
         return _instance.get();

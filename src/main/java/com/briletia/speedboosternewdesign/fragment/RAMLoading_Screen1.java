@@ -809,12 +809,11 @@ public class RAMLoading_Screen1 extends Fragment implements
     }
 
     /**
-     * The shared instance is held only weakly, so get() can return null once the fragment has been
-     * collected, even though _instance itself is not null. onDetach clears it so the next call
-     * builds a new fragment.
+     * The shared instance is held only weakly; once the fragment has been collected a new one is
+     * built. onDetach clears it so the next call builds a new fragment.
      */
     public static RAMLoading_Screen1 getInstance() {
-        if (_instance == null)
+        if (_instance == null || _instance.get() == null)
             _instance = new WeakReference<>(new RAMLoading_Screen1());
 
         return _instance.get();

@@ -100,11 +100,11 @@ public class RAMLoading_Screen_Oreo extends Fragment implements View.OnClickList
 
 	/**
 	 * This hands out a single instance held by a weak reference. Once that fragment is collected,
-	 * get() returns null and no new instance is made, because _instance itself is no longer null.
+	 * get() returns null and a new instance is made.
 	 */
 	public static RAMLoading_Screen_Oreo getInstance()
 	{
-		if (_instance == null)
+		if (_instance == null || _instance.get() == null)
 		{
 			_instance = new WeakReference<>(new RAMLoading_Screen_Oreo());
 		}

@@ -76,11 +76,10 @@ public class StartupFragment extends Fragment {
     }
 
     /**
-     * Creates an instance only when none was ever made; once the weak reference is cleared, get()
-     * returns null and no new instance is built.
+     * Creates an instance when none was made or the weak reference has been cleared.
      */
     public static StartupFragment getInstance(){
-        if (_instance == null){
+        if (_instance == null || _instance.get() == null){
             _instance = new WeakReference<>(new StartupFragment());
         }
         return _instance.get();

@@ -1092,11 +1092,10 @@ public class SettingDialog extends Fragment implements
     }
 
     /**
-     * The fragment is held only weakly, so get() can return null once it has been collected while
-     * the reference object itself is still set.
+     * The fragment is held only weakly; once it has been collected a new one is created.
      */
     public static SettingDialog getInstance() {
-        if (_instance == null) {
+        if (_instance == null || _instance.get() == null) {
             _instance = new WeakReference<>(new SettingDialog());
         }
         return _instance.get();
