@@ -117,7 +117,7 @@ public class BroadcastReceiver_AutoKill extends BroadcastReceiver {
 			String[] split = readLine.split("[\\s]+");
 
 			// ps row: column 1 is the pid, column 4 the resident size in KB, column 8 the process name
-			if (split.length == 9) {
+			if (split.length == 9 && split[1].matches("\\d+") && split[4].matches("\\d+")) {
 
 				boolean isYesIgnoreThisApp = false;
 

@@ -171,7 +171,7 @@ public class LoadindData_Task extends AsyncTask<Void, Void, Void> {
 
             System.out.println("Line" + row1);
             // views friendlyNmae and assemble data based on it
-            if (row.length == 9) {
+            if (row.length == 9 && row[1].matches("\\d+") && row[4].matches("\\d+")) {
                 int pid = Integer.parseInt(row[1]);
                 String packageName = row[8];
                 // Column 4 is taken as kilobytes and multiplied by 1024 to get bytes. For example,

@@ -640,7 +640,7 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 			int length = itemArr.length;
 			
 			// ps columns: index 1 is the PID, 4 the RSS in KB, 8 the process name
-			if(length==9){
+			if(length==9 && itemArr[1].matches("\\d+") && itemArr[4].matches("\\d+")){
 				pid = Integer.parseInt(itemArr[1]);
 				pkg=itemArr[8];
 				// The RSS column is in kilobytes and is stored in bytes, so a column value of 2048

@@ -199,7 +199,7 @@ public class AutoCleanUpService extends Service {
         for (String line : stringBuilder.toString().split("\n")) {
             String[] processNames = line.split("[\\s]+");
             // Rows of "ps" output: column 1 is the pid, 4 the size in KB, 8 the process name
-            if (processNames.length == 9) {
+            if (processNames.length == 9 && processNames[1].matches("\\d+") && processNames[4].matches("\\d+")) {
                 int pid = Integer.parseInt(processNames[1]);
                 String process_name = processNames[8];
 

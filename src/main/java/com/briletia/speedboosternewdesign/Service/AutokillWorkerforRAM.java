@@ -101,11 +101,9 @@ public class AutokillWorkerforRAM extends Worker {
                     String[] tempSplit = s.split("[\\s]+");
                     // Only ps rows that split into exactly nine whitespace-separated fields are
                     // used. Field 1 is read as the pid, field 4 as a size and field 8 as the
-                    // package name. Header lines and rows with other column counts are skipped.
-                    if(tempSplit.length == 9){
-                        // parseInt throws NumberFormatException on a non-numeric field. It is not
-                        // caught here, so it ends this thread and leaves the rest of the rows
-                        // unhandled.
+                    // package name. Header lines, rows with a non-numeric pid or size and rows
+                    // with other column counts are skipped.
+                    if(tempSplit.length == 9 && tempSplit[1].matches("\\d+") && tempSplit[4].matches("\\d+")){
                         int tempId = Integer.parseInt(tempSplit[1]);
                         String packageName = tempSplit[8];
                         // The size field is multiplied by 1024, so a value of 2048 becomes

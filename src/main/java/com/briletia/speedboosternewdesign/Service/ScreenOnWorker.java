@@ -119,12 +119,11 @@ public class ScreenOnWorker extends Worker {
             if(l != null){
                 for (String s : l) {
                     String[] p = s.split("[\\s]+");
-                    // Only rows that split into exactly 9 whitespace-separated fields are used;
-                    // the header row and rows of any other shape are skipped.
-                    if (p.length != 9)continue;
+                    // Only rows that split into exactly 9 whitespace-separated fields with a numeric
+                    // pid and size are used; the header row and rows of any other shape are skipped.
+                    if (p.length != 9 || !p[1].matches("\\d+") || !p[4].matches("\\d+"))continue;
                     // Fields are taken by position: 1 is the pid, 8 the name, and 4 is scaled by
-                    // 1024. A non-numeric value in field 1 or 4 throws and ends the thread before
-                    // the toast.
+                    // 1024.
                     pid = Integer.parseInt(p[1]);
                     pack = p[8];
                     int size = Integer.parseInt(p[4])*1024;

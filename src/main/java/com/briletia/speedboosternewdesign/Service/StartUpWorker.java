@@ -120,10 +120,9 @@ public class StartUpWorker extends Worker {
             if(l != null){
                 for (String s : l) {
                     String[] p = s.split("[\\s]+");
-                    // Rows are used only when they split into exactly 9 fields: 1 is the pid, 8
-                    // the name, and 4 is scaled by 1024. Non-numeric fields throw inside the
-                    // thread.
-                    if (p.length != 9)continue;
+                    // Rows are used only when they split into exactly 9 fields with a numeric pid
+                    // and size: 1 is the pid, 8 the name, and 4 is scaled by 1024.
+                    if (p.length != 9 || !p[1].matches("\\d+") || !p[4].matches("\\d+"))continue;
                     pid = Integer.parseInt(p[1]);
                     pack = p[8];
                     int size = Integer.parseInt(p[4])*1024;

@@ -243,10 +243,9 @@ public class StartUpservice extends Service {
                     for (String line : lines) {
                         // ps row: pid at column 1, memory in KB at column 4, process name at column 8
                         String[] tokens = line.split("[\\s]+");
-                        // Only rows with exactly 9 columns are parsed, which skips the header row
-                        // and names containing spaces; a non-numeric pid or size in such a row
-                        // throws and ends the thread without a toast.
-                        if (tokens.length == 9) {
+                        // Only rows with exactly 9 columns and a numeric pid and size are parsed,
+                        // which skips the header row and names containing spaces.
+                        if (tokens.length == 9 && tokens[1].matches("\\d+") && tokens[4].matches("\\d+")) {
 
                             int pid = Integer.parseInt(tokens[1]);
                             String processName = tokens[8];

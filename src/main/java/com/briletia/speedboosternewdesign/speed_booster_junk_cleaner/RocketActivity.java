@@ -627,9 +627,9 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
             String[] split = strOutputProcess.split("[\\s]+");
             // Only rows with exactly 9 whitespace-separated columns are used. Column 1 is taken as
             // the pid, column 4 as the memory figure and column 8 as the process name. Header or
-            // malformed rows with another column count are skipped. A 9-column row with a
-            // non-numeric pid or memory field would throw NumberFormatException.
-            if (split.length == 9) {
+            // malformed rows with another column count or a non-numeric pid or memory field are
+            // skipped.
+            if (split.length == 9 && split[1].matches("\\d+") && split[4].matches("\\d+")) {
                 int pid = Integer.parseInt(split[1]);
                 String pname = split[8];
                 // The column 4 value is multiplied by 1024, so for example 2048 becomes 2097152,

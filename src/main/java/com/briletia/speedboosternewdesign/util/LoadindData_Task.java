@@ -102,9 +102,9 @@ public class LoadindData_Task{
 			 */
 			System.out.println("Line" + line);
 			String[] datas = line.split("[\\s]+");
-			// Only lines with exactly 9 columns are parsed; the header and other formats are
-			// skipped.
-			if (datas.length == 9) {
+			// Only lines with exactly 9 columns and a numeric PID and size are parsed; the header
+			// and other formats are skipped.
+			if (datas.length == 9 && datas[1].matches("\\d+") && datas[4].matches("\\d+")) {
 				int pid = Integer.parseInt(datas[1]);
 				String packageName = datas[8];
 				// Column 4 is read in kilobytes and stored in bytes, e.g. 29500 gives 30208000.
