@@ -1150,7 +1150,7 @@ public class RAMLoading_Screen_Oreo extends Fragment implements View.OnClickList
 			inCompleteAnimation 					= false;
 			new Handler(Looper.getMainLooper()).postDelayed(this::showADandCleanerscreen, 800);
 		}
-
+		isOnStopCall 								= false;
 	}
 
 	@Override
