@@ -45,7 +45,7 @@ public class PhoneBoosterAdapter extends RecyclerView.Adapter<PhoneBoosterAdapte
         ram_screen = mainActivity;
     }
 
-    private static synchronized Picasso getPicasso(Context c) {
+    static synchronized Picasso getPicasso(Context c) {
         if (sPicasso == null) {
             Context app = c.getApplicationContext();
             Picasso.Builder builder = new Picasso.Builder(app);

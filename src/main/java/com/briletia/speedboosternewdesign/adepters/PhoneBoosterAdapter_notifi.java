@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.RamScreen_Notification;
 import com.briletia.speedboosternewdesign.template.Constants;
-import com.briletia.speedboosternewdesign.util.AppIconRequestHandler;
 import com.briletia.speedboosternewdesign.util.DetailProcess;
 import com.squareup.picasso.Picasso;
 
@@ -38,9 +37,7 @@ public class PhoneBoosterAdapter_notifi extends RecyclerView.Adapter<PhoneBooste
     private String suffix;
 
     public PhoneBoosterAdapter_notifi(Context c, RamScreen_Notification mainActivity) {
-        Picasso.Builder builder = new Picasso.Builder(c);
-        builder.addRequestHandler(new AppIconRequestHandler(c));
-        mPicasso = builder.build();
+        mPicasso = PhoneBoosterAdapter.getPicasso(c);
         ram_screen = mainActivity;
     }
 
