@@ -409,8 +409,7 @@ public class FragmentOneTouchClean extends Fragment implements View.OnClickListe
 
     /**
      * Shows the cached native ad without a network request. The caller makes sure nativeadfortips
-     * is not null. The placeholder is not cleared before addView, so each call adds one more ad
-     * view.
+     * is not null. The placeholder is cleared before addView, so it holds one ad view.
      */
     private void refreshAdload() {
         rel_static=(RelativeLayout)rootView.findViewById(R.id.rel_static);
@@ -422,6 +421,7 @@ public class FragmentOneTouchClean extends Fragment implements View.OnClickListe
                 .inflate(R.layout.ad_unifiednewfinal, null);
 
         populateUnifiedNativeAdView(Constants.nativeadfortips, adView);
+        frameLayout.removeAllViews();
         frameLayout.addView(adView);
 
     }

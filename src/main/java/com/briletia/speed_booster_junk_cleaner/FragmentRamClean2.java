@@ -320,8 +320,8 @@ public class FragmentRamClean2 extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Shows the cached native ad right away without a new request. It adds the ad view without
-     * clearing fl_adplaceholder first.
+     * Shows the cached native ad right away without a new request. It clears fl_adplaceholder
+     * before adding the ad view.
      */
     private void refreshAdload() {
         rel_static = (RelativeLayout) rootView.findViewById(R.id.rel_static);
@@ -329,6 +329,7 @@ public class FragmentRamClean2 extends Fragment implements View.OnClickListener 
         FrameLayout flparent = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unifiednewfinal, null);
         populateUnifiedNativeAdView(Constants.nativeadfortips, adView);
+        flparent.removeAllViews();
         flparent.addView(adView);
     }
 

@@ -205,6 +205,7 @@ public class FragmentStorageClean2 extends Fragment implements View.OnClickListe
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
 				.inflate(R.layout.ad_unifiednewfinal, null);
 		populateUnifiedNativeAdView(Constants.nativeadfortips, adView);
+		frameLayout.removeAllViews();
 		frameLayout.addView(adView);
 	}
 
