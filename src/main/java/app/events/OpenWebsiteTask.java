@@ -12,7 +12,7 @@ public final class OpenWebsiteTask implements Runnable {
     public final void run() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.studio.example"));
         // Sets FLAG_ACTIVITY_NEW_TASK so the browser opens in its own task.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 

@@ -14,9 +14,9 @@ public final class SplashNavigationTask implements Runnable {
         SplashScreen activity = this.activity;
         try {
             Intent intent = new Intent(activity, MainActivity.class);
-            // Flags are NEW_TASK plus CLEAR_TASK, so the main activity starts as the only activity
-            // in a fresh task.
-            intent.setFlags(335544320);
+            // Flags are NEW_TASK plus CLEAR_TOP, so the main activity starts in a new task and
+            // any activities above an existing main activity are closed.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // No transition animation is played while switching from the splash to the main
             // screen.
             activity.overridePendingTransition(0, 0);

@@ -275,7 +275,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
         _constants.isInstallFromApp = true;
         Intent intent = new Intent("android.intent.action.VIEW");
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority passed here must match the file provider declared for the app, or
             // getUriForFile throws.
             intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".com.briletia.speed_booster_junk_cleaner.fileProvider", new File(filePath)), "application/vnd.android.package-archive");
@@ -283,7 +283,7 @@ public class Download_Fragment extends Fragment implements View.OnClickListener,
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         }
 
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
