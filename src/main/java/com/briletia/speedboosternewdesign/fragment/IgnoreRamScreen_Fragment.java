@@ -30,7 +30,7 @@ import com.briletia.speedboosternewdesign.template.DatabaseHandler;
 import com.briletia.speedboosternewdesign.util.DetailProcess;
 import com.briletia.speedboosternewdesign.util.FirebaseUtils;
 
-import app.callbacks.ProcessTitleComparator2;
+import app.callbacks.IgnoredProcessTitleComparator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class IgnoreRamScreen_Fragment extends Fragment {
 
         // Sorting happens after deduplication so the adapter receives the final ordered list it
         // will display.
-        Collections.sort(alredyaddedapps, ProcessTitleComparator2.instance);
+        Collections.sort(alredyaddedapps, IgnoredProcessTitleComparator.instance);
         Adapter_Ignorelist_Remove adapter = new Adapter_Ignorelist_Remove(mContext, alredyaddedapps);
         recycle_ignorealist.setAdapter(adapter);
 

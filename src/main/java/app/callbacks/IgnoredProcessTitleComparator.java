@@ -10,8 +10,8 @@ import java.util.Comparator;
  * Orders DetailProcess entries by title, ignoring letter case, using one shared stateless
  * instance.
  */
-public final class ProcessTitleComparator2 implements Comparator {
-    public static final ProcessTitleComparator2 instance = new ProcessTitleComparator2();
+public final class IgnoredProcessTitleComparator implements Comparator {
+    public static final IgnoredProcessTitleComparator instance = new IgnoredProcessTitleComparator();
 
     @Override
     public final int compare(Object obj, Object obj2) {

@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 /**
  * Shared dismiss listener that only reads the screen's weak reference and changes no state.
  */
-public final class RamLoadingDismissListener2 implements DialogInterface.OnDismissListener {
-    public static final RamLoadingDismissListener2 instance = new RamLoadingDismissListener2();
+public final class RamLoadingScreen1DismissListener implements DialogInterface.OnDismissListener {
+    public static final RamLoadingScreen1DismissListener instance = new RamLoadingScreen1DismissListener();
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
