@@ -730,9 +730,9 @@ public class RamScreen_Notification extends c_2 implements View.OnClickListener{
 		} catch (PackageManager.NameNotFoundException e) {
 			app = null;
 		}
-		// The label is cast to String, so this expects getApplicationLabel to return a String.
+		// The label is read as text, whatever CharSequence getApplicationLabel returns.
 		if (app != null) {
-		text = (String)_constants.pm.getApplicationLabel(app);
+		text = _constants.pm.getApplicationLabel(app).toString();
 		}	
 		return (String) text;
 	}	

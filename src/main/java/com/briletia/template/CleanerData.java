@@ -632,7 +632,7 @@ public class CleanerData {
                                     this.packageInfo.applicationInfo.publicSourceDir = file.getPath();
                                     this.icon = this.packageInfo.applicationInfo.loadIcon(pm);
                                     if (this.packageInfo.applicationInfo != null) {
-                                        this.appName = (String) pm.getApplicationLabel(packageInfo.applicationInfo);
+                                        this.appName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                                     } else {
                                         this.appName = file.getName();
                                     }
@@ -755,7 +755,7 @@ public class CleanerData {
                                             this.packageInfo.applicationInfo.sourceDir = file.getPath();
                                             this.packageInfo.applicationInfo.publicSourceDir = file.getPath();
                                             drawable = this.packageInfo.applicationInfo.loadIcon(pm);
-                                            this.appName = (String) this.packageInfo.applicationInfo.loadLabel(pm);
+                                            this.appName = this.packageInfo.applicationInfo.loadLabel(pm).toString();
                                         } else {
                                             this.appName = file.getName();
                                         }
@@ -806,7 +806,7 @@ public class CleanerData {
                                         e.printStackTrace();
                                     }
                                     if (ai != null) {
-                                        appName = (String) ai.loadLabel(pm);
+                                        appName = ai.loadLabel(pm).toString();
                                     }
                                     // appName is a field that keeps its value from earlier files,
                                     // so this also checks ai. Only a label resolved for this file
@@ -1529,7 +1529,7 @@ public class CleanerData {
                                 this.packageInfo.applicationInfo.sourceDir = dir.getPath();
                                 this.packageInfo.applicationInfo.publicSourceDir = dir.getPath();
                                 drawable = this.packageInfo.applicationInfo.loadIcon(pm);
-                                name = (String) this.packageInfo.applicationInfo.loadLabel(pm);
+                                name = this.packageInfo.applicationInfo.loadLabel(pm).toString();
                             } else {
                                 name = dir.getName();
                             }
@@ -1677,7 +1677,7 @@ public class CleanerData {
                             if (this.packageInfo.applicationInfo != null) {
                                 this.packageInfo.applicationInfo.sourceDir = dir.getPath();
                                 this.packageInfo.applicationInfo.publicSourceDir = dir.getPath();
-                                appName = (String) this.packageInfo.applicationInfo.loadLabel(pm);
+                                appName = this.packageInfo.applicationInfo.loadLabel(pm).toString();
                                 // Both the label and the version name must be non-null for a
                                 // match. Comparison is exact and case-sensitive.
                                 if (appName != null && this.packageInfo.versionName != null)
@@ -1743,7 +1743,7 @@ public class CleanerData {
                         e.printStackTrace();
                     }
                     if (ai != null) {
-                        residualFileName = (String) ai.loadLabel(pm);
+                        residualFileName = ai.loadLabel(pm).toString();
                     }
                     return dir.getPath();
 

@@ -914,7 +914,7 @@ public class Constants {
                 packageInfo.applicationInfo.sourceDir = filePath;
                 packageInfo.applicationInfo.publicSourceDir = filePath;
 
-                Child_Backup child_backup = new Child_Backup((String) packageInfo.applicationInfo.loadLabel(pm), packageInfo, packageInfo.applicationInfo, packageInfo.packageName, tempString, packageInfo.applicationInfo.loadIcon(pm), false, listBackupFiles[i].getAbsolutePath());
+                Child_Backup child_backup = new Child_Backup(packageInfo.applicationInfo.loadLabel(pm).toString(), packageInfo, packageInfo.applicationInfo, packageInfo.packageName, tempString, packageInfo.applicationInfo.loadIcon(pm), false, listBackupFiles[i].getAbsolutePath());
                 if (fragment_backup != null) {
                     if (installedOrNot) {
                         fragment_backup.root.get(0).addChildrenItem(child_backup);
@@ -1510,7 +1510,7 @@ public class Constants {
                         Intent i = pm.getLaunchIntentForPackage(pack.packageName);
 
                         if (ai != null) {
-                            applicationName = (String) pm.getApplicationLabel(ai);
+                            applicationName = pm.getApplicationLabel(ai).toString();
                             getInstalledAppName.add(applicationName);
                             dp = new DetailProcess(mContext);
                             dp.title = applicationName;

@@ -88,7 +88,7 @@ public class GetAppListWorker extends Worker {
                                 info = pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                                 String appName = null;
                                 if (info != null) {
-                                    appName = (String) pm.getApplicationLabel(info);
+                                    appName = pm.getApplicationLabel(info).toString();
                                     constantsInstance.getInstalledAppName.add(appName);
 
                                     DetailProcess dp = new DetailProcess(mContext);

@@ -1469,7 +1469,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                     packageInfo.applicationInfo.publicSourceDir = pathOfFile;
 
 
-                    Child_Apps child_apps = new Child_Apps((String) packageInfo.applicationInfo.loadLabel(packageManager), packageInfo, packageInfo.applicationInfo, packageInfo.packageName, sizedisplay, packageInfo.applicationInfo.loadIcon(packageManager), false, file.getAbsolutePath());
+                    Child_Apps child_apps = new Child_Apps(packageInfo.applicationInfo.loadLabel(packageManager).toString(), packageInfo, packageInfo.applicationInfo, packageInfo.packageName, sizedisplay, packageInfo.applicationInfo.loadIcon(packageManager), false, file.getAbsolutePath());
                     if (isInstalled) {
                         Fragment_Backup.root.get(0).addChildrenItemApps(child_apps);
 
@@ -1539,7 +1539,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                                 //setting resolved records
                                 appsDataInfo.setAppPackage(applicationInfo.packageName); //setting app package here
-                                appsDataInfo.setAppName((String) packageManager.getApplicationLabel(applicationInfo)); //setting app name here
+                                appsDataInfo.setAppName(packageManager.getApplicationLabel(applicationInfo).toString()); //setting app name here
                                 appsDataInfo.setAppIcon(packageManager.getApplicationIcon(applicationInfo)); //setting icon here
                                 appsDataInfo.setAppVersion(packageManager.getPackageInfo(appsDataInfo.getAppPackage(), 0).versionName); //setting version here
                                 appsDataInfo.setAppPath(applicationInfo.publicSourceDir); //setting path here
@@ -1568,7 +1568,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                 //setting resolved records
                                 String packageName = applicationInfo.packageName;
                                 appsDataInfo.setAppPackage(packageName); //setting app package here
-                                appsDataInfo.setAppName((String) packageManager.getApplicationLabel(applicationInfo)); //setting app name here
+                                appsDataInfo.setAppName(packageManager.getApplicationLabel(applicationInfo).toString()); //setting app name here
                                 appsDataInfo.setAppIcon(packageManager.getApplicationIcon(applicationInfo)); //setting icon here
                                 String appVersion = packageManager.getPackageInfo(packageName, 0).versionName;
                                 appsDataInfo.setAppVersion(appVersion); //setting version here

@@ -625,7 +625,7 @@ public class CleanerData {
                                     packageInfo.applicationInfo.publicSourceDir = f.getPath();
                                     icon = packageInfo.applicationInfo.loadIcon(pm);
                                     if (packageInfo.applicationInfo != null) {
-                                        appName = (String) pm.getApplicationLabel(packageInfo.applicationInfo);
+                                        appName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                                     } else {
                                         appName = f.getName();
                                     }
@@ -734,7 +734,7 @@ public class CleanerData {
                                     if (packageInfo != null) {
                                         packageInfo.applicationInfo.sourceDir = f.getPath();
                                         packageInfo.applicationInfo.publicSourceDir = f.getPath();
-                                        appName = (String) packageInfo.applicationInfo.loadLabel(pm);
+                                        appName = packageInfo.applicationInfo.loadLabel(pm).toString();
                                     } else {
                                         appName = f.getName();
                                     }
@@ -786,7 +786,7 @@ public class CleanerData {
                                         e.printStackTrace();
                                     }
                                     if(ai!=null) {
-                                        appName = (String) ai.loadLabel(pm);
+                                        appName = ai.loadLabel(pm).toString();
                                     }
                                     // appName is a shared field, not a local variable. It is
                                     // cleared before the lookup, so if the package lookup fails
@@ -1636,7 +1636,7 @@ public class CleanerData {
 										 packageInfo.applicationInfo.sourceDir = f.getPath();
 										packageInfo.applicationInfo.publicSourceDir = f.getPath();
 										icon = packageInfo.applicationInfo.loadIcon(pm);
-										name = (String) packageInfo.applicationInfo.loadLabel(pm);
+										name = packageInfo.applicationInfo.loadLabel(pm).toString();
 									} else {
 										 name = f.getName();
 									 }
@@ -1770,7 +1770,7 @@ public class CleanerData {
     					if (packageInfo.applicationInfo != null) {
     					  packageInfo.applicationInfo.sourceDir = f.getPath();
     					  packageInfo.applicationInfo.publicSourceDir = f.getPath();
-    					  String newappName =  (String) packageInfo.applicationInfo.loadLabel(pm);
+    					  String newappName =  packageInfo.applicationInfo.loadLabel(pm).toString();
     					  appName = newappName;
     		              try {
     		                  // Both names and versions must match exactly. A null versionName or

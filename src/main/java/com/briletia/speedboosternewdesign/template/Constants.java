@@ -323,7 +323,7 @@ public class Constants {
 				pi.applicationInfo.sourceDir = absoluteFile;
 				pi.applicationInfo.publicSourceDir = absoluteFile;
 				Child_Apps childItem = new Child_Apps(
-						(String) pi.applicationInfo.loadLabel(pm),  pi, pi.applicationInfo,pi.packageName,
+						pi.applicationInfo.loadLabel(pm).toString(),  pi, pi.applicationInfo,pi.packageName,
 						version, pi.applicationInfo.loadIcon(pm), false, file2.getAbsolutePath());
 				if (isAppInstalledForOpen) {
 					Fragment_Backup.root.get(0).addChildrenItemApps(childItem);
@@ -721,7 +721,7 @@ public class Constants {
 								}
 
 								Child_Apps child_item = new Child_Apps(
-										(String) pm.getApplicationLabel(ai).toString(), ai.enabled, ai, packageInfo, packageInfo.packageName, version, bytes, null, false, false, file.length(), true);
+										pm.getApplicationLabel(ai).toString(), ai.enabled, ai, packageInfo, packageInfo.packageName, version, bytes, null, false, false, file.length(), true);
 								totalAppsCount++;
 
 								fragmentApps.root.get(0).addChildrenItemApps(child_item);
@@ -753,11 +753,11 @@ public class Constants {
 									int iAppAddedtoSpecificList = isAppMoveable(packageInfo, mContext);
 
 									Child_Apps child_item = new Child_Apps(
-											(String) pm.getApplicationLabel(ai).toString(), false, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, flag, flag, file.length(), false);
+											pm.getApplicationLabel(ai).toString(), false, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, flag, flag, file.length(), false);
 									fragmentApps.root.get(1).addChildrenItemApps(child_item);
 
 									childMovableApps = new Child_Apps(
-											(String) pm.getApplicationLabel(ai).toString(), false, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, flag, false, file.length(), false);
+											pm.getApplicationLabel(ai).toString(), false, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, flag, false, file.length(), false);
 									if (iAppAddedtoSpecificList == 1) {
 										listDataApp.add(childMovableApps);
 									} else if (iAppAddedtoSpecificList == 2) {
@@ -788,7 +788,7 @@ public class Constants {
 								}
 
 								Child_Apps child_item = new Child_Apps(
-										(String) pm.getApplicationLabel(ai).toString(), ai.enabled, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, false, false, file.length(), true);
+										pm.getApplicationLabel(ai).toString(), ai.enabled, ai, packageInfo, packageInfo.packageName, othertext, bytes, null, false, false, file.length(), true);
 
 								if (isSystemPackage(packageInfo)) {
 									totalAppsCount++;

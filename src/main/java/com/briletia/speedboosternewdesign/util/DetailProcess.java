@@ -217,7 +217,7 @@ public class DetailProcess {
      */
     public String getApplicationName() {
         if (pm != null && appinfo != null) {
-            return (String) pm.getApplicationLabel(appinfo);
+            return pm.getApplicationLabel(appinfo).toString();
         }
         return null;
     }

@@ -58,7 +58,7 @@ public class LoadindData_Task{
 		} catch (Exception ignored) {
 		}
 		if (appInfo != null) {
-			Appname = (String) _constants.pm.getApplicationLabel(appInfo);
+			Appname = _constants.pm.getApplicationLabel(appInfo).toString();
 		}
 		return Appname;
 	}
