@@ -197,6 +197,7 @@ public class AppmanagerAdapter extends Rec_expandable_ViewAdapter <GenreViewHold
         // Empty groups get no click handler and show a count of 0.
         if (groupobj.getChildrenCount() == 0) {
             holder.rel_Main.setOnClickListener(null);
+            holder.relativeChkbox.setOnClickListener(null);
             holder.chkBox.setChecked(false);
             holder.txtSize.setText("0");
 

@@ -134,6 +134,7 @@ public class Storage_NotificationList_adapter extends Rec_expandable_ViewAdapter
 
         if(ag.getChildrenCount()==0){
             holder.rel_Main.setOnClickListener(null);
+            holder.relativeChkbox.setOnClickListener(null);
             holder.chkBox.setChecked(false);
             holder.txtSize.setText("0.00 B");
 
