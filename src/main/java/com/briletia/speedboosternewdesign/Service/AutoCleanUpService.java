@@ -1,7 +1,6 @@
 package com.briletia.speedboosternewdesign.Service;
 
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -72,7 +71,7 @@ public class AutoCleanUpService extends Service {
                 // FLAG_IMMUTABLE is used there. Earlier versions use 0.
                 builder.setContentIntent(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
                                 PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE));
-                startForeground(1, new Notification.Builder(getApplicationContext(), "channel-01").build());
+                startForeground(1, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,7 +107,7 @@ public class AutoCleanUpService extends Service {
                 builder.setCustomBigContentView(remoteView);
                 builder.setContentIntent(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, 0) :
                                 PendingIntent.getActivity(getApplicationContext(), 0, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE));
-                startForeground(1, new Notification.Builder(getApplicationContext(), "channel-01").build());
+                startForeground(1, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

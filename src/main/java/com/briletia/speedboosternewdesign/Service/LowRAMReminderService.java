@@ -78,7 +78,7 @@ public class LowRAMReminderService extends Service {
                     pendingintentMain = PendingIntent.getActivity(getApplicationContext(), 0, notificationInent, 0);
                 }
                 notificationBuilder.setContentIntent(pendingintentMain);
-                startForeground(1, new Notification.Builder(getApplicationContext(), CHANNEL_ID).build());
+                startForeground(1, notificationBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public class LowRAMReminderService extends Service {
                     pendingintentMain = PendingIntent.getActivity(getApplicationContext(), 0, notificationInent, 0);
                 }
                 notificationBuilder.setContentIntent(pendingintentMain);
-                startForeground(1, new Notification.Builder(getApplicationContext(), CHANNEL_ID).build());
+                startForeground(1, notificationBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

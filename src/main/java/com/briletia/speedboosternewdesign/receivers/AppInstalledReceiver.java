@@ -181,10 +181,7 @@ public class AppInstalledReceiver extends BroadcastReceiver{
                     pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notifyIntent, 0);
                 }
                 builder.setContentIntent(pendingIntent);
-                // The notification posted is built fresh with only the channel, so the custom view
-                // and intent set on builder are not shown.
-                Notification mNotification = new Notification.Builder(getApplicationContext(), id)
-                        .build();
+                Notification mNotification = builder.build();
                 try {
                     startForeground(1, mNotification);
                 } catch (Exception ignored) {
