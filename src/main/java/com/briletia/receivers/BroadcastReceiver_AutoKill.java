@@ -77,13 +77,10 @@ public class BroadcastReceiver_AutoKill extends BroadcastReceiver {
 		try {
 
 			process = Runtime.getRuntime().exec("ps");
-			// The process is waited for before its output is read. If exec throws, process stays
-			// null and the method returns.
-			process.waitFor();
+			// The output is read to its end without waiting for the process first. If exec
+			// throws, process stays null and the method returns.
 
 		} catch (IOException e1) {
-			e1.printStackTrace();
-		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
 

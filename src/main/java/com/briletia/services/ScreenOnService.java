@@ -178,12 +178,9 @@ public class ScreenOnService extends Service {
                 Process serviceProcess = null;
                 try {
                     serviceProcess = Runtime.getRuntime().exec("ps");
-                    // waitFor is called before the output is read. If ps fills its output pipe
-                    // first, this call may block until the process ends.
-                    serviceProcess.waitFor();
+                    // The output is read to its end without waiting for ps first, so a full output
+                    // pipe cannot block it.
                 } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 if(serviceProcess==null){

@@ -167,14 +167,10 @@ public class AutoCleanUpService extends Service {
     private void killRamData_AboveLolipop() {
         Process process = null;
         try {
-            // The output is read only after ps exits. If the call is interrupted, the process is
-            // still read.
+            // The output is read to its end without waiting for ps to exit first.
             process = Runtime.getRuntime().exec("ps");
-            process.waitFor();
 
         } catch (IOException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
             e.printStackTrace();
         }
         if (process == null) {

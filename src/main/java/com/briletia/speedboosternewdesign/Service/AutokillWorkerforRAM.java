@@ -74,12 +74,9 @@ public class AutokillWorkerforRAM extends Worker {
             Process process = null;
             try {
                 process = Runtime.getRuntime().exec("ps");
-                // The worker waits for ps to exit before reading its output. Process stays null
-                // only if exec itself failed.
-                process.waitFor();
+                // The worker reads the output of ps to its end without waiting for it to exit
+                // first. Process stays null only if exec itself failed.
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 

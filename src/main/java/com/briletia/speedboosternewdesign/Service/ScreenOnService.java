@@ -126,12 +126,9 @@ public class ScreenOnService extends Service {
 			Process process = null;
 			try {
 				process = Runtime.getRuntime().exec("ps");
-				// Output is read only after waitFor returns, so a large output could fill the pipe
-				// and block the process.
-				process.waitFor();
+				// The output is read to its end below without waiting for the process first, so a
+				// large output cannot fill the pipe and block it.
 			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			if (process != null) {

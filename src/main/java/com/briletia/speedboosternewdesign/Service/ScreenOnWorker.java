@@ -78,12 +78,9 @@ public class ScreenOnWorker extends Worker {
             Process process = null;
             try {
                 process = Runtime.getRuntime().exec("ps");
-                // Waiting for the process to exit before reading assumes the "ps" output fits in
-                // the pipe buffer.
-                process.waitFor();
+                // The output is read to its end below without waiting for the process first, so
+                // a listing larger than the pipe buffer cannot block it.
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             // Only a failed exec leaves process null, and then no toast is posted.

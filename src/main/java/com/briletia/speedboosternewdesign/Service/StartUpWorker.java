@@ -83,10 +83,7 @@ public class StartUpWorker extends Worker {
             Process process = null;
             try {
                 process = Runtime.getRuntime().exec("ps");
-                process.waitFor();
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             if (process == null)

@@ -201,18 +201,14 @@ public class StartUpservice extends Service {
             Process localProcess = null;
 
             try {
-                // waitFor runs before the output is read; if the output fills the pipe buffer the
-                // child can block and this thread waits with it.
+                // The output is read to its end without waiting for the process first, so a full
+                // pipe buffer cannot block it.
                 localProcess = Runtime.getRuntime().exec("ps");
-                localProcess.waitFor();
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
 
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
             }
-            // If exec failed, localProcess stays null and no toast is shown; if only waitFor was
-            // interrupted, parsing still goes ahead.
+            // If exec failed, localProcess stays null and no toast is shown.
             if (localProcess != null) {
                 StringBuilder localStringBuilder = new StringBuilder();
                 InputStreamReader localStreamReader = new InputStreamReader(localProcess.getInputStream());

@@ -595,10 +595,7 @@ public class RocketActivity extends Activity implements Animation.AnimationListe
         Process process = null;
         try {
             process = Runtime.getRuntime().exec("ps");
-            process.waitFor();
         } catch (IOException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
             e.printStackTrace();
         }
         if (process == null) {
