@@ -674,8 +674,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 }
                 FirebaseUtils.crashlyticsLog("MainScreen_CleanTrace_Clk");
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -717,8 +717,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
                 FirebaseUtils.crashlyticsLog("MainScreen_StorageButton_Clk");
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         FirebaseUtils.crashlyticsLog("Main_");
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
@@ -759,8 +759,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
                 FirebaseUtils.crashlyticsLog("MainScreen_RamButton_Clk");
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -805,8 +805,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 buttonAnimation(v);
 
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(500)) {
+                        constants.isClickableView = false;
 
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
@@ -873,8 +873,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 FirebaseUtils.crashlyticsLog("MainScreen_AppManager_Clk");
 
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(500)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -912,8 +912,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 FirebaseAnalytics.getInstance(mContext).logEvent("Main_BatterySave_Click", bundle2);
                 FirebaseUtils.crashlyticsLog("MainScreen_BatterySaver_Clk");
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -952,8 +952,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 FirebaseUtils.crashlyticsLog("MainScreen_RareUsedApp_Clk");
 
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch()) {
+                        constants.isClickableView = false;
 
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -992,8 +992,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 FirebaseUtils.crashlyticsLog("MainScreen_WhatsAppClean_Clk");
                 FirebaseAnalytics.getInstance(mContext).logEvent("Main_Whatsup_Click", new Bundle()); // Firebase Analytic
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1030,8 +1030,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
 
                 FirebaseUtils.crashlyticsLog("MainScreen_BoostSpeed_Clk");
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1063,8 +1063,8 @@ public class MainScreen_Fragment extends Fragment implements View.OnClickListene
                 FirebaseUtils.crashlyticsLog("MainScreen_BigFile_Clk");
                 FirebaseAnalytics.getInstance(mContext).logEvent("MainScr_BigFiles_Click", new Bundle()); // Firebase Analytic
                 if (constants.isClickableView) {
-                    constants.isClickableView = false;
                     if (constants.allowTouch(750)) {
+                        constants.isClickableView = false;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             constants.countExitMainScreen = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -10,12 +10,14 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import com.briletia.speed_booster_junk_cleaner.R;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.AppStart;
 import com.briletia.speedboosternewdesign.speed_booster_junk_cleaner.MainActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,14 @@ public class PermissionDialogTest {
         AppStart.settle();
         assertFalse(ask.isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("trash_f"));
+
+        screen.findViewById(R.id.tracecleanlyt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tracecleanlyt).performClick();   // closed at once: the tap falls in the tile's 750 ms block
+        AppStart.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         screen.findViewById(R.id.tracecleanlyt).performClick();   // the tile answers again after closing
         AppStart.settle();
