@@ -111,6 +111,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.execSQL(deleteQuery);
 	}
 
+	// Removes the alarm rows of one task; the other alarms are kept.
+	public void removeAlarmTask(String task) {
+		if (db == null) {
+			db = getWritableDatabase();
+		} else {
+			if (!db.isOpen()) {
+				db = getWritableDatabase();
+			}
+		}
+		db.delete(TABLE_NAME, KEY_Task + " = ?", new String[] { task });
+	}
+
 	/**
 	 * Adding a alarm data to database
 	 * 
