@@ -1486,13 +1486,11 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                 isExecutorServiceRunning = true;
                 boolean isInternet = Constants.getInstance().checkInternetConnection();
                 adapterListExecutorService.execute(() -> {
+                    // The lists are filled here and handed to the shared static lists on the UI
+                    // thread, so the attached adapters see them change only with a notify.
+                    ArrayList<AppsDataInfo> systemAppsLoaded = new ArrayList<>(), installedAppsLoaded = new ArrayList<>();
+                    ArrayList<AppsDataInfo> installedPendingAppsLoaded = new ArrayList<>(), selectedItemsLoaded = new ArrayList<>();
                     try {
-                        // The shared static lists are cleared at the start, so the adapters
-                        // briefly see empty data until the final notify.
-                        systemApps.clear();
-                        installedApps.clear();
-                        installedPendingApps.clear();
-                        selectedItems.clear();
                         if (Fragment_Backup.root != null) {
                             Fragment_Backup.root.clear();
                             Fragment_Backup.root = null;
@@ -1551,14 +1549,14 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                 appsDataInfo.setAppSizeText(sizedisplay); //setting size text here
                                 appsDataInfo.setChecked(false); //setting cheacked here
                                 appsDataInfo.setBackuped(false); //setting backuped here
-                                systemApps.add(appsDataInfo);
+                                systemAppsLoaded.add(appsDataInfo);
                                 duplicates.add(applicationInfo.packageName);
                                 systemAppAdsCount++;
                                 // After every 6 apps, one null is inserted as an ad slot. For
                                 // example, 13 system apps give 2 nulls at positions 6 and 13.
                                 if (systemAppAdsCount == 6) {
                                     if (removedAds && isInternet) {
-                                        systemApps.add(null);
+                                        systemAppsLoaded.add(null);
                                     }
                                     systemAppAdsCount = 0;
                                 }
@@ -1589,23 +1587,23 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                                 // Only the first 16 entries, including nulls, are shown at once.
                                 // The rest wait in installedPendingApps and are paged in 15 at a
                                 // time on scroll.
-                                if (installedApps.size() < 16) {
-                                    installedApps.add(appsDataInfo);
+                                if (installedAppsLoaded.size() < 16) {
+                                    installedAppsLoaded.add(appsDataInfo);
                                 } else {
-                                    installedPendingApps.add(appsDataInfo);
+                                    installedPendingAppsLoaded.add(appsDataInfo);
                                 }
 
                                 if (backStatus) {
-                                    selectedItems.add(appsDataInfo);
+                                    selectedItemsLoaded.add(appsDataInfo);
                                 }
                                 duplicates.add(packageName);
                                 installedAdsCount++;
                                 if (installedAdsCount == 6) {
                                     if (removedAds && isInternet) {
-                                        if (installedApps.size() < 16) {
-                                            installedApps.add(null);
+                                        if (installedAppsLoaded.size() < 16) {
+                                            installedAppsLoaded.add(null);
                                         } else {
-                                            installedPendingApps.add(null);
+                                            installedPendingAppsLoaded.add(null);
                                         }
                                     }
                                     installedAdsCount = 0;
@@ -1616,6 +1614,14 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                         ex.printStackTrace();
                     }
                     new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                        systemApps.clear();
+                        systemApps.addAll(systemAppsLoaded);
+                        installedApps.clear();
+                        installedApps.addAll(installedAppsLoaded);
+                        installedPendingApps.clear();
+                        installedPendingApps.addAll(installedPendingAppsLoaded);
+                        selectedItems.clear();
+                        selectedItems.addAll(selectedItemsLoaded);
                         if (installedNewAppManagerAdapter != null) {
                             installedNewAppManagerAdapter.notifyDataSetChanged();
                         }
@@ -1624,7 +1630,7 @@ public class AppManagerNew extends Fragment implements View.OnClickListener {
                         // Waits until the adapter has bound rows up to the last visible index
                         // before hiding the wait dialog. If that never happens, this loop does not
                         // end.
-                        while (installedNewAppManagerAdapter.maxCount < installedApps.size() - 1) {
+                        while (installedNewAppManagerAdapter.maxCount < installedAppsLoaded.size() - 1) {
                             try {
                                 Thread.sleep(500);
                             } catch (Exception e) {
