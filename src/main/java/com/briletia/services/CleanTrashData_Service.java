@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * One-shot cleaner. All work runs inside onCreate on the main thread, then stopSelf is called.
+ * One-shot cleaner. onCreate starts all work on a worker thread, which then calls stopSelf.
  * Entries in listOtherInfo are removed as they are cleaned.
  */
 public class CleanTrashData_Service extends Service {
@@ -76,11 +76,14 @@ public class CleanTrashData_Service extends Service {
 		_constants=Constants.getInstance();
 		resources=_constants.getResources();
 		
-		// Order is fixed: system cache first, then other junk, then external caches.
-		cleanerData_Instance.cleanSystemCache(false);
-		cleanOtherData();
-		cleanExternalCacheData();
-		stopSelf();
+		// Order is fixed: system cache first, then other junk, then external caches. The deletes
+		// run on a worker thread, so onCreate returns at once.
+		new Thread(() -> {
+			cleanerData_Instance.cleanSystemCache(false);
+			cleanOtherData();
+			cleanExternalCacheData();
+			stopSelf();
+		}).start();
 	}
 	
 	/**
