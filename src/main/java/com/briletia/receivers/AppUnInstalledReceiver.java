@@ -56,8 +56,8 @@ public class AppUnInstalledReceiver extends BroadcastReceiver {
             AppManagerFragment fragmentApp = AppManagerFragment.getInstance();
 
             if (fragmentApp != null && fragmentApp.root != null && fragmentApp.root.size() == 2) {
-                // The Child_Apps entry is not removed here; only listThirdPartyApps and the total
-                // count change, once for each match.
+                // Each matching Child_Apps entry is removed with its listThirdPartyApps entry and
+                // one off the total count; i steps back so the entry moved into its place is checked.
                 for (int i = 0; i < fragmentApp.root.get(1).getChildrenCount(); i++) {
 
                     if ((fragmentApp.root.get(1).getChildItem(i) instanceof Child_Apps) && (((Child_Apps) fragmentApp.root.get(1).getChildItem(i)).packageName.equals(packageName))) {
@@ -65,6 +65,7 @@ public class AppUnInstalledReceiver extends BroadcastReceiver {
                         if (fragmentApp.listThirdPartyApps != null && fragmentApp.listThirdPartyApps.indexOf(packageName) != -1) {
                             fragmentApp.listThirdPartyApps.remove(packageName);
                         }
+                        fragmentApp.root.get(1).removeChildrenItem(i--);
                         _constants.totalAppsCount -= 1;
                         if (fragmentApp.listAdapter != null) {
                             fragmentApp.listAdapter.notifyDataSetChanged();
