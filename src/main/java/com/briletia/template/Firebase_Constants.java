@@ -47,11 +47,11 @@ public class Firebase_Constants {
                     public void onComplete(Task<Void> task) {
 
                         // Values are copied only when the fetch succeeded and a network is active
-                        // at completion.
+                        // at completion; the fetched values are activated before they are read.
                         if (task.b()) {
                             if (checkInternetConnection(context)) {
-                                displaysuccess(context);
                                 mFirebaseRemoteConfig.b();
+                                displaysuccess(context);
                             }
                         }
                     }
