@@ -2843,6 +2843,7 @@ public class Constants {
         PackageManager pm;
         int countDisableuser = 0;
         int countEnabledUser = 0;
+        List<Group_Apps> loadedRoot;
 
         @Override
         protected void onProgressUpdate(Void... values) {
@@ -2892,11 +2893,13 @@ public class Constants {
             getDataBackup();
             totalAppsCount = 0;
             fragmentApps = AppManagerFragment.getInstance();
-            fragmentApps.root = new ArrayList<>();
+            // The groups are filled here and handed to the fragment in onPostExecute, on the UI
+            // thread, so its list never reads them while they grow.
+            loadedRoot = new ArrayList<>();
             Group_Apps preinstalledGroup = new Group_Apps(resources.getStringArray(R.array.preintall)[0], 0, null, false);
-            fragmentApps.root.add(preinstalledGroup);
+            loadedRoot.add(preinstalledGroup);
             Group_Apps thirdPartyGroup = new Group_Apps(resources.getStringArray(R.array.thirdparty)[0], 0, null, false);
-            fragmentApps.root.add(thirdPartyGroup);
+            loadedRoot.add(thirdPartyGroup);
             sysappcount = 0;
             for (PackageInfo info : packageList) {
                 intent = pm.getLaunchIntentForPackage(info.packageName);
@@ -2924,7 +2927,7 @@ public class Constants {
                                     : null;
                             Child_Apps child = new Child_Apps(pm.getApplicationLabel(ai).toString(), ai.enabled, ai, info, info.packageName, versionSize, length, null, false, false, 0, file.length());
                             totalAppsCount++;
-                            fragmentApps.root.get(0).addChildrenItemApps(child);
+                            loadedRoot.get(0).addChildrenItemApps(child);
                             tempchildcount++;
                             listPreinstalledApps.add(info.packageName);
                             publishProgress();
@@ -2947,7 +2950,7 @@ public class Constants {
                             boolean backupStat = getBackupStat(info.packageName, info.versionName);
                             int appMoveable = isAppMoveable(info, mContext);
                             Child_Apps child = new Child_Apps(pm.getApplicationLabel(ai).toString(), false, ai, info, info.packageName, versionSize, length, null, backupStat, backupStat, appMoveable, file.length());
-                            fragmentApps.root.get(1).addChildrenItemApps(child);
+                            loadedRoot.get(1).addChildrenItemApps(child);
                             testchildcountthird++;
                             childMovableApps = new Child_Apps(pm.getApplicationLabel(ai).toString(), false, ai, info, info.packageName, versionSize, length, null, backupStat, false, appMoveable, file.length());
                             // Movable apps are split by location code: 1 means internal storage, 2
@@ -2974,7 +2977,7 @@ public class Constants {
                     Child_Apps child = new Child_Apps(pm.getApplicationLabel(ai).toString(), ai.enabled, ai, info, info.packageName, versionSize, length, null, false, false, 0, file.length());
                     if (isSystemPackage(info)) {
                         totalAppsCount++;
-                        fragmentApps.root.get(0).addChildrenItemApps(child);
+                        loadedRoot.get(0).addChildrenItemApps(child);
                         listPreinstalledApps.add(info.packageName);
                         tempchildcount++;
                     }
@@ -2987,6 +2990,7 @@ public class Constants {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fragmentApps.root = loadedRoot;
             isAppManagerDataLoading = false;
             setCheckBoxHeader();
             if (dataLoaded != null) {
